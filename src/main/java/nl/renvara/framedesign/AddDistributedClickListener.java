@@ -1,0 +1,24 @@
+package nl.renvara.framedesign;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+final class AddDistributedClickListener implements View.OnClickListener {
+    final AMainbuttonsForces activity;
+    AddDistributedClickListener(final AMainbuttonsForces activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        // Clears the selection and sets the force mode to ftDistributed. The hint depends on
+        // op_showHints, which defaults to true. The menu then closes.
+        FrameHelper.view.clearSelection();
+        FrameHelper.view.forceType = ForceType.ftDistributed;
+        if( PreferenceManager.getDefaultSharedPreferences( this.activity.getApplicationContext())
+                .getBoolean("op_showHints", true) ) {
+            Toast.makeText(this.activity.getApplicationContext(), R.string.hint_AddDistributed, Toast.LENGTH_SHORT).show();
+        }
+        this.activity.finish();
+    }
+}

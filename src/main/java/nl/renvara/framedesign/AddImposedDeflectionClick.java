@@ -1,0 +1,25 @@
+package nl.renvara.framedesign;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Toast;
+
+final class AddImposedDeflectionClick implements View.OnClickListener {
+	final AMainbuttonsConstruction constructionButtons;
+	
+	AddImposedDeflectionClick(AMainbuttonsConstruction constructionButtons) {
+		this.constructionButtons = constructionButtons;
+	}
+
+	public final void onClick(View view) {
+		// The tool is reset first, then imposed deflection is chosen for the next placement. The
+		// hint follows the op_showHints preference.
+		DesignState.view.resetTool();
+        DesignState.view.newSupportType = SupportType.stImposedDeflection;
+		
+    	if ((PreferenceManager.getDefaultSharedPreferences(constructionButtons.getApplicationContext())).getBoolean("op_showHints", true))
+    		Toast.makeText(constructionButtons.getApplicationContext(), R.string.hint_AddImposedDeflection, Toast.LENGTH_SHORT).show();
+		
+		constructionButtons.finish();
+	}
+}

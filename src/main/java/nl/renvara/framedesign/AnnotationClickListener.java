@@ -1,0 +1,38 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+
+/**
+ * Annotation cycling event.
+ * 
+ */
+final class AnnotationClickListener implements View.OnClickListener {
+	final AChangeAnnotation owner;
+
+	/**
+	 * Create listener.
+	 * 
+	 * @param owner A change annotation dialog to be updated if a different annotation applies.
+	 */
+	AnnotationClickListener(final AChangeAnnotation owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Move to next annotation and update dialog.
+	 * 
+	 */
+	@Override
+	public final void onClick(final View v) {
+		// Nothing happens without a current annotation. If next() returns null, selectedAnnotation
+		// becomes null but the dialog keeps its annotation and inputs.
+		if (owner.annotation != null) {
+			DesignState.view.selectedAnnotation = owner.annotation.next();
+			if (DesignState.view.selectedAnnotation != null) {
+				AChangeAnnotation.resetInputs(owner);
+				owner.annotation = DesignState.view.selectedAnnotation;
+				owner.loadAnnotation();
+			}
+		}
+	}
+}

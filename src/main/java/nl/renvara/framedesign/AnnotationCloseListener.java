@@ -1,0 +1,23 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+
+/**
+ * Close button of the annotation screen.
+ */
+final class AnnotationCloseListener implements View.OnClickListener {
+    final AChangeAnnotation activity;
+
+    AnnotationCloseListener(AChangeAnnotation aChangeAnnotation) {
+        super();
+        this.activity = aChangeAnnotation;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        this.activity.loadAnnotation();
+        // lengthFactor is null after closing, so later readers must handle null.
+        FrameHelper.view.lengthFactor = null;
+        this.activity.finish();
+    }
+}

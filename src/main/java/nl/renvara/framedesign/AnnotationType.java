@@ -1,0 +1,10 @@
+package nl.renvara.framedesign;
+
+/**
+ * Annotation kinds; ordinal() follows declaration order.
+ */
+public enum AnnotationType
+{
+  atText,
+  atFormula
+}

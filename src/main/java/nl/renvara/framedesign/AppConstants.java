@@ -1,0 +1,5 @@
+package nl.renvara.framedesign;
+
+public final class AppConstants
+{
+}

@@ -1,0 +1,466 @@
+package nl.renvara.framedesign;
+
+import android.graphics.PointF;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Asynchronous task for calculations.
+ * 
+ */
+public final class CalculationTask extends AsyncTask {
+	/**
+	 * Last percentage passed to publishProgress; calculate publishes 0 to 80 in steps of 10.
+	 */
+	int progress = 0;
+
+	b.a.d.b_2 solution = null;
+
+	/**
+	 * Calculate the frame.
+	 * 
+	 * @return true for successfully completed calculation, false otherwise.
+	 */
+	@SuppressWarnings("unchecked")
+	private Boolean calculate() {
+		// lengthUnit is cleared here and later carries the error text ("Singular Matrix" or
+		// "Calculation error: ..."), so an empty value means no error was recorded.
+		DesignState.document.busy = true;
+		DesignState.document.calculated = false;
+		DesignState.document.lengthUnit = "";
+		final LoadCase lc = DesignState.document.activeLoadCase;
+
+		publishProgress(new Integer[] { 0 });
+
+		// With self weight on, every load of this case is detached from its member and dropped
+		// before new loads are generated, so user loads do not survive.
+		if (lc.checkSelfWeight()) {
+			for (final nl.renvara.framedesign.MemberLoad l : lc.loads) {
+				l.member.loads.remove(l);
+				l.member = null;
+			}
+			lc.loads.clear();
+			for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+				// One distributed load per beam over its full length (location 0, length 1),
+				// pointing at global 90 degrees, with start and end size both set to the section
+				// weight.
+				final nl.renvara.framedesign.MemberLoad l = new nl.renvara.framedesign.MemberLoad(b, lc);
+				l.loadCase = lc;
+				lc.type_save = LoadCaseType.lcPermanent;
+				l.type_save = ForceType.ftDistributed;
+				l.rotation_save = 1.5707963267948966d;
+				l.rotationGlobal_save = true;
+				l.location_save = 0.0d;
+				l.length_save = 1.0d;
+				l.size_save = b.section.Weight_dim_kNpm_save;
+				l.size2_save = b.section.Weight_dim_kNpm_save;
+			}
+		}
+
+		try {
+
+			// Beams whose two ends coincide are deleted before splitting and assembly.
+			for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+				if (DesignState.isSamePoint(b.startNode, b.endNode)) {
+					b.delete();
+				}
+			}
+
+			// Flags are reset every run, so stale duplicate marks vanish even when the warning
+			// preference is off.
+			for (final nl.renvara.framedesign.MemberLoad l : lc.loads
+					.toArray(new nl.renvara.framedesign.MemberLoad[0])) {
+				l.duplicate = false;
+			}
+
+			if (PreferenceManager.getDefaultSharedPreferences(DesignState.view.getContext()).getBoolean(
+					"op_warnOnDuplicateModelInfo", true)) {
+				// Each pair of loads is compared once (j > i), and only the later one is marked,
+				// so the first occurrence stays unmarked. Doubles are compared for exact equality.
+				for (int i = lc.loads.size() - 1; i >= 0; i--) {
+					final nl.renvara.framedesign.MemberLoad l1 = lc.loads.get(i);
+					for (int j = lc.loads.size() - 1; j > i; j--) {
+						final nl.renvara.framedesign.MemberLoad l2 = lc.loads.get(j);
+						if (l1 != l2) {
+							if (l1.member == l2.member
+									&& l1.location_save == l2.location_save
+									&& l1.type_save == l2.type_save
+									&& l1.size_save == l2.size_save
+									&& l1.size2_save == l2.size2_save
+									&& l1.length_save == l2.length_save
+									&& l1.rotationGlobal_save == l2.rotationGlobal_save && l1.rotation_save == l2.rotation_save) {
+								l2.duplicate = true;
+							}
+						}
+					}
+				}
+			}
+
+			// A node lies on a beam when it is within 1e-6 of the line and strictly between the
+			// ends (0 < ratio < 1). If several beams match, the last one wins; nodes with no match
+			// get position 0 and no member.
+			for (final nl.renvara.framedesign.TNode n : DesignState.document.nodes) {
+				boolean found = false;
+				for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+					if ((n != b.startNode) && (n != b.endNode)) {
+						final double d = DesignState.distanceToLine(b.startNode, b.endNode, n);
+						if (d < 1e-6d) {
+							final double rp = DesignState.projectionRatio(b.startNode, b.endNode, n);
+							if ((rp > 0) && (rp < 1d)) {
+								n.position = rp;
+								n.member = b;
+								found = true;
+							}
+						}
+					}
+				}
+				if (!found) {
+					n.position = 0d;
+					n.member = null;
+				}
+			}
+
+			// Bars and nodes are rebuilt from scratch on every run.
+			lc.bars.clear();
+			lc.nodes.clear();
+			for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+				if (isCancelled())
+					return false;
+				lc.bars.addAll(b.split(DesignState.document.activeLoadCase));
+			}
+			publishProgress(new Integer[] { 10 });
+
+			for (final nl.renvara.framedesign.BeamSegment bs : lc.bars) {
+				if (isCancelled())
+					return false;
+				lc.nodes.add(bs.startNode);
+				lc.nodes.add(bs.endNode);
+			}
+			lc.mergeNodes();
+			publishProgress(new Integer[] { 20 });
+
+			// Three degrees of freedom per node, ordered x, z, rotation; node k owns indices 3k to
+			// 3k+2. Example: 4 nodes give a 12 x 12 system.
+			final int dim = lc.nodes.size() * 3;
+			final b.a.d.b_2 stiffness = new b.a.d.b_2(dim, dim);
+			for (final nl.renvara.framedesign.BeamSegment bs : lc.bars) {
+				if (isCancelled())
+					return false;
+				final nl.renvara.framedesign.Matrix3 tm = bs.getTransformMatrix();
+				// global stiffness: T^T * K * T
+				final double[][] m = tm.transpose().multiply(bs.getStiffnessMatrix()).multiply(tm).values;
+				// Segment end nodes must be present in lc.nodes after mergeNodes, because their
+				// indices place the element blocks.
+				final int si = lc.nodes.indexOf(bs.startNode);
+				final int ei = lc.nodes.indexOf(bs.endNode);
+				// The 6 x 6 element matrix is split into four 3 x 3 blocks: rows and columns 0-2
+				// belong to the start node, 3-5 to the end node. Each block is added into the
+				// global matrix.
+				for (int r = 0; r < 3; r++) {
+					for (int c = 0; c < 3; c++) {
+						stiffness.a((si * 3) + r, (si * 3) + c,
+								stiffness.b((si * 3) + r, (si * 3) + c) + m[r][c]);
+						stiffness.a((si * 3) + r, (ei * 3) + c,
+								stiffness.b((si * 3) + r, (ei * 3) + c) + m[r][c + 3]);
+						stiffness.a((ei * 3) + r, (si * 3) + c,
+								stiffness.b((ei * 3) + r, (si * 3) + c) + m[r + 3][c]);
+						stiffness.a((ei * 3) + r, (ei * 3) + c,
+								stiffness.b((ei * 3) + r, (ei * 3) + c) + m[r + 3][c + 3]);
+					}
+				}
+			}
+			publishProgress(new Integer[] { 30 });
+
+			// nodeLoadX holds applied loads per degree of freedom. nodeLoadY holds a prescribed
+			// displacement, with 100000 meaning free. Both arrays are overwritten later with
+			// results.
+			lc.nodeLoadX = new double[lc.nodes.size() * 3];
+			lc.nodeLoadY = new double[lc.nodes.size() * 3];
+			int i = -1;
+			for (final Iterator<nl.renvara.framedesign.TNode> iterator = lc.nodes.iterator(); iterator.hasNext();) {
+				final nl.renvara.framedesign.TNode n = iterator.next();
+				i++;
+				if (isCancelled())
+					return false;
+				lc.nodeLoadX[(i * 3) + 0] = 0d;
+				lc.nodeLoadX[(i * 3) + 1] = 0d;
+				lc.nodeLoadX[(i * 3) + 2] = 0d;
+				lc.nodeLoadY[(i * 3) + 0] = 100000d;
+				lc.nodeLoadY[(i * 3) + 1] = 100000d;
+				lc.nodeLoadY[(i * 3) + 2] = 100000d;
+				final ArrayList<nl.renvara.framedesign.Support> supports = DesignState.document
+						.getAllConnections();
+				final PointF p = lc.nodes.get(i);
+				for (final nl.renvara.framedesign.Support s : supports) {
+					if (isCancelled())
+						return false;
+					// Internal hinges and extra FEM locations do not constrain a node. Only the
+					// first support found at the node's position applies, because of the break.
+					if ((s.type_save != SupportType.stInternalHinge) && (s.type_save != SupportType.stExtraFemLoc)) {
+						if (DesignState.isSamePoint(p, s.getPosition())) {
+							// A spring adds its stiffness on the diagonal and leaves the degree of
+							// freedom free.
+							if (s.type_save == SupportType.stSpring) {
+								stiffness.a((i * 3) + 0, (i * 3) + 0, stiffness.b((i * 3) + 0, (i * 3) + 0)
+										+ s.springStiffnessX_save);
+								stiffness.a((i * 3) + 1, (i * 3) + 1, stiffness.b((i * 3) + 1, (i * 3) + 1)
+										+ s.springStiffnessZ_save);
+								stiffness.a((i * 3) + 2, (i * 3) + 2, stiffness.b((i * 3) + 2, (i * 3) + 2)
+										+ s.springStiffnessPhi_save);
+								lc.nodeLoadY[(i * 3) + 0] = 100000d;
+								lc.nodeLoadY[(i * 3) + 1] = 100000d;
+								lc.nodeLoadY[(i * 3) + 2] = 100000d;
+							} else if (s.type_save == SupportType.stImposedDeflection) {
+								lc.nodeLoadY[(i * 3) + 0] = s.imposedDeflectionTranslateX_save;
+								lc.nodeLoadY[(i * 3) + 1] = s.imposedDeflectionTranslateZ_save;
+								lc.nodeLoadY[(i * 3) + 2] = s.imposedDeflectionRotate_save;
+							} else if (s.type_save == SupportType.stHinge) {
+								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
+								lc.nodeLoadY[(i * 3) + 1] = 0.0d;
+								lc.nodeLoadY[(i * 3) + 2] = 100000.0d;
+							} else if (s.type_save == SupportType.stHingeRoller) {
+								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
+								lc.nodeLoadY[(i * 3) + 1] = 100000.0d;
+								lc.nodeLoadY[(i * 3) + 2] = 100000.0d;
+							} else if (s.type_save == SupportType.stFixedRoller) {
+								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
+								lc.nodeLoadY[(i * 3) + 1] = 100000.0d;
+								lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+							} else if (s.type_save == SupportType.stFixed) {
+								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
+								lc.nodeLoadY[(i * 3) + 1] = 0.0d;
+								lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+							}
+							break;
+						}
+					}
+				}
+				// A fixed node gets zero rotation, overriding any support found above.
+				if (n.fixed) {
+					lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+				}
+				// The spare2..spare7 values are summed as node loads: 2+5 for x, 3+6 for z, 4+7
+				// for rotation.
+				lc.nodeLoadX[(i * 3) + 0] += n.spare2 + n.spare5;
+				lc.nodeLoadX[(i * 3) + 1] += n.spare3 + n.spare6;
+				lc.nodeLoadX[(i * 3) + 2] += n.spare4 + n.spare7;
+			}
+
+			if (isCancelled())
+				return false;
+			publishProgress(new Integer[] { 40 });
+
+			// stiffness must stay intact, because the reaction step below reads it after solution
+			// has been modified.
+			solution = (b.a.d.b_2) stiffness.a();
+
+			publishProgress(new Integer[] { 50 });
+
+			// For each prescribed value d, d times its column is moved to the right-hand side, the
+			// row and column are zeroed, and 1 goes on the diagonal with d as the load. Symmetry
+			// is kept. Example: d = 0 only zeros; d = 0.01 subtracts K[r][c]*0.01 from each load
+			// r.
+			for (int c = dim - 1; c >= 0; c--) {
+				final double bouw = lc.nodeLoadY[c];
+				if (bouw != 100000.0d) {
+					for (int r = 0; r < dim; r++) {
+						lc.nodeLoadX[r] -= solution.b(r, c) * bouw;
+						solution.a(r, c, 0.0d);
+						solution.a(c, r, 0.0d);
+					}
+					solution.a(c, c, 1.0d);
+					lc.nodeLoadX[c] = bouw;
+				}
+				if (isCancelled())
+					return false;
+			}
+
+			publishProgress(new Integer[] { 60 });
+
+			final b.a.d.b_2 nlmatrix = new b.a.d.b_2(lc.nodeLoadX.length, 1);
+			for (int c = 0; c < dim; c++) {
+				nlmatrix.a(c, lc.nodeLoadX[c]);
+			}
+			// On the caught exception the message is recorded and the task cancels itself, so the
+			// isCancelled check below returns false.
+			try {
+				final b.a.d.b_2 mn = (b.a.d.b_2) solution.a(nlmatrix);
+				lc.nodeLoadY = new double[dim];
+				for (int c = 0; c < dim; c++) {
+					lc.nodeLoadY[c] = mn.a(c);
+				}
+			} catch (final b.a.a.b.a.e ex) {
+				DesignState.document.lengthUnit = "Singular Matrix";
+				cancel(true);
+			}
+
+			publishProgress(new Integer[] { 70 });
+			if (isCancelled())
+				return false;
+
+			// These three fields hold the largest absolute value of K*u minus applied load for x,
+			// z and rotation. That difference is the support reaction where a value was
+			// prescribed.
+			lc.offsetY = 0.0d;
+			lc.scaleX = 0.0d;
+			lc.offsetX = 0.0d;
+			nl.renvara.framedesign.TNode searchnode = null;
+			int sf = 0;
+			for (int r = 0; r < dim; r++) {
+				double pf = 0.0d;
+				for (int c = 0; c < dim; c++) {
+					pf += stiffness.b(r, c) * lc.nodeLoadY[c];
+				}
+				// sf cycles 0, 1, 2 with r, so searchnode is set at each node's x row. Example: r
+				// = 7 gives node 2, component z.
+				switch (sf) {
+				case 0:
+					searchnode = lc.nodes.get(r / 3);
+					pf -= searchnode.spare2 + searchnode.spare5;
+					lc.offsetX = Math.max(Math.abs(pf), lc.offsetX);
+					break;
+				case 1:
+					pf -= searchnode.spare3 + searchnode.spare6;
+					lc.scaleX = Math.max(Math.abs(pf), lc.scaleX);
+					break;
+				case 2:
+					pf -= searchnode.spare7 + searchnode.spare4;
+					lc.offsetY = Math.max(Math.abs(pf), lc.offsetY);
+					searchnode = null;
+					break;
+				default:
+					break;
+				}
+				lc.nodeLoadX[r] = pf;
+				if (++sf > 2) {
+					sf = 0;
+				}
+			}
+
+			publishProgress(new Integer[] { 80 });
+			if (isCancelled())
+				return false;
+
+			lc.scaleY = 0.0d;
+			lc.rotationOffset = 0.0d;
+			for (final nl.renvara.framedesign.BeamSegment bs : lc.bars) {
+				final int si = lc.nodes.indexOf(bs.startNode);
+				final int ei = lc.nodes.indexOf(bs.endNode);
+				final double[][] Tm = bs.getTransformMatrix().values;
+				// forces receives T*u, the segment's local end displacements. Columns 0-2 take the
+				// start node's values, 3-5 the end node's.
+				for (int r = 0; r < bs.forces.length; r++) {
+					bs.forces[r] = 0.0d;
+					for (int c = 0; c < Tm[0].length; c++) {
+						if (c < 3) {
+							bs.forces[r] += Tm[r][c] * lc.nodeLoadY[(si * 3) + c];
+						} else {
+							bs.forces[r] += Tm[r][c] * lc.nodeLoadY[c - ((c < 3) ? 0 : 3) + (ei * 3)];
+						}
+					}
+				}
+				if (isCancelled())
+					return false;
+				final double[][] Km = bs.getStiffnessMatrix().values;
+				// displacements receives K times forces. Entry 0 adds (size + size2) * length / 4,
+				// entry 1 adds startMoment and entry 2 subtracts endMoment. Example: sizes 2 and 4
+				// on length 3 add 4.5.
+				for (int r = 0; r < bs.displacements.length; r++) {
+					bs.displacements[r] = 0.0d;
+					switch (r) {
+					case 0:
+						bs.displacements[r] += (bs.normalLoad.size_save + bs.normalLoad.size2_save) * bs.getLength()
+								/ 4.0d;
+						break;
+					case 1:
+						bs.displacements[r] += bs.startMoment;
+						break;
+					case 2:
+						bs.displacements[r] -= bs.endMoment;
+						break;
+					default:
+						break;
+					}
+					for (int c = 0; c < Km.length; c++) {
+						bs.displacements[r] += Km[r][c] * bs.forces[c];
+					}
+				}
+			}
+
+			final a.a.a.e ev = new a.a.a.e();
+			// Named load sizes and beam lengths are substituted into each formula text. Empty
+			// names are skipped so bare ".size" is never replaced. A failed evaluation puts its
+			// message in result; other errors go to lengthUnit and the loop continues.
+			for (final nl.renvara.framedesign.TFormula fm : DesignState.document.formulas) {
+				try {
+					fm.result = "?";
+					fm.note = fm.text_save;
+					for (final nl.renvara.framedesign.MemberLoad l : lc.loads) {
+						if (!"".equals(l.name_save)) {
+							// ".size2" first, so that ".size" does not consume its prefix
+							fm.note = fm.note.replace(l.name_save + ".size2", Double.toString(l.size2_save));
+							fm.note = fm.note.replace(l.name_save + ".size", Double.toString(l.size_save));
+						}
+					}
+					for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+						if (!"".equals(b.name_save)) {
+							fm.note = fm.note.replace(b.name_save + ".length", Double.toString(b.getLength()));
+						}
+					}
+					try {
+						fm.result = ev.a(fm.note, true);
+					} catch (final Exception ex) {
+						fm.result = ex.getMessage() + " (" + fm.note + ")";
+					}
+				} catch (final Exception exception) {
+					DesignState.document.lengthUnit = "Calculation error: " + exception.getMessage();
+				}
+			}
+		} catch (final Exception ex) {
+			DesignState.document.lengthUnit = "Calculation error: " + ex.getMessage();
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * @see android.os.AsyncTask#doInBackground(Params[])
+	 */
+	@Override
+	protected final Object doInBackground(final Object... arg0) {
+		return calculate();
+	}
+
+	/**
+	 * @see android.os.AsyncTask#onCancelled()
+	 */
+	@Override
+	protected final void onCancelled() {
+		super.onCancelled();
+	}
+
+	/**
+	 * @see android.os.AsyncTask#onPostExecute(Result)
+	 */
+	@Override
+	protected final void onPostExecute(final Object arg0) {
+		// AsyncTask calls this on the UI thread only when the task was not cancelled.
+		DesignState.document.busy = false;
+		DesignState.document.calculated = false;
+		DesignState.view.invalidate();
+	}
+
+	/**
+	 * @see android.os.AsyncTask#onProgressUpdate(Values[])
+	 */
+	@Override
+	protected final void onProgressUpdate(final Object... values) {
+		// The cast holds because every publishProgress call passes an Integer[] as the varargs
+		// array.
+		progress = ((Integer[]) values)[0];
+		DesignState.view.invalidate();
+	}
+}

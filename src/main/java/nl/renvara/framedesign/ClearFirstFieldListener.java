@@ -1,0 +1,19 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+
+final class ClearFirstFieldListener implements View.OnClickListener {
+
+	final AChangeSupport support;
+
+	ClearFirstFieldListener(AChangeSupport the_support) {
+		support = the_support;
+	}
+
+	// Clear content of the first box
+	@Override
+	public final void onClick(View arg0) {
+		// Only the X deflection box is emptied; the other boxes keep their text.
+		support.imposedDeflectionXInput.setText("");
+	}
+}

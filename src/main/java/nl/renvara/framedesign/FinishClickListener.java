@@ -1,0 +1,22 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+
+/**
+ * Closes the wizard screen on click, with no other action.
+ */
+final class FinishClickListener implements View.OnClickListener
+{
+	final AWizard wizard;
+	
+	FinishClickListener(AWizard sstructure)
+	{
+		wizard = sstructure;
+	}
+
+	@Override
+	public final void onClick(View v)
+    {
+    	wizard.finish();
+    }
+}

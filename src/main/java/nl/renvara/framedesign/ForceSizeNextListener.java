@@ -1,0 +1,17 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+
+final class ForceSizeNextListener implements View.OnClickListener {
+
+	final AChangeForceSize forceSize;
+	ForceSizeNextListener(AChangeForceSize the_forceSize) {forceSize = the_forceSize;}
+	@Override public final void onClick(View v) {
+		// With no current entry or no next entry, the click does nothing and nothing is saved.
+		if (FrameHelper.view.stressUnit != null && FrameHelper.view.stressUnit.nextForceSize() != null){
+			forceSize.saveInput();
+			FrameHelper.view.stressUnit = FrameHelper.view.stressUnit.nextForceSize();
+			forceSize.loadForce();
+		}
+	}
+}

@@ -1,0 +1,151 @@
+package nl.renvara.framedesign;
+
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * loads is filled by the MemberLoad constructor, so it holds MemberLoad entries only.
+ */
+public final class LoadCase
+{
+	public String name_save = "LC";
+	public LoadCaseType type_save = LoadCaseType.lcVariable;
+	public boolean isSelfWeight_save = false;
+	
+	public ArrayList loads = new ArrayList();
+	public ArrayList bars = new ArrayList();
+
+	double[] nodeLoadY;
+	double[] nodeLoadX;
+	double offsetX = 0;
+	double offsetY = 0;
+	double scaleX = 0;
+	double scaleY = 0;
+	double rotationOffset = 0;
+	double loadScale =0;
+	ArrayList<TNode> nodes;
+	private FrameModel frame = null;
+	
+	
+	/**
+	 * Temporary load cases are not added to the frame's loadCases.
+	 */
+	public LoadCase(FrameModel _frame, boolean temporary)
+	{
+		nodes = new ArrayList<TNode>();
+		
+		frame = _frame;
+		if (!temporary) frame.loadCases.add(this);
+	}
+	
+	/**
+	 * Largest absolute start or end size over all loads; returns 0 when the case has no loads.
+	 */
+	public final double getMaxSize()
+	{
+		double result = 0;
+		for(Object l : loads)
+		{
+			MemberLoad m = (MemberLoad)l;
+			if (Math.abs(m.size_save) > result) result = Math.abs(m.size_save);
+			if (Math.abs(m.size2_save) > result) result = Math.abs(m.size2_save);
+		}
+		return result;
+	}
+	
+	/**
+	 * Returns the first load in list order that is hit, and always null while forces or
+	 * construction are hidden.
+	 */
+	public final MemberLoad findForceAt(PointF pos, double scaleFactor)
+	{
+		if (!frame.showForces_save || !frame.showConstruction_save) return null;
+		
+		for(Object iLoad : this.loads)
+		{
+			MemberLoad ld = (MemberLoad)iLoad;
+			PointF curPoint = ld.member.pointAt(ld.location_save);
+			if (ld.hitTest(pos) || FrameHelper.distance(curPoint,pos) * scaleFactor <= 20.0 *FrameHelper.scale)
+				return ld;
+		}
+		return null;
+	}
+	
+	public final boolean checkSelfWeight()
+	{
+		// Once set, the self-weight flag stays true, and it forces the case to permanent.
+		isSelfWeight_save = isSelfWeight_save || this.name_save.equals(FrameHelper.view.getResources().getString(R.string.loadcase_Selfweight));
+		if (isSelfWeight_save) this.type_save = LoadCaseType.lcPermanent;
+		return isSelfWeight_save;
+	}
+	
+	
+	/**
+	 * Scans from the end, and removes only indices above i, so the outer index stays valid.
+	 * Coincident nodes are merged into the lower index: spare2–spare7 are summed, fixed stays only
+	 * if both were fixed, and bar ends are repointed.
+	 */
+	public final void mergeNodes()
+	{
+		//Verwijder nodes op dezelfde plek
+		
+		//Support types that are not attached to a node here
+		List excludedTypes = new ArrayList();
+		excludedTypes.add(SupportType.stExtraFemLoc);
+		excludedTypes.add(SupportType.stImposedDeflection);
+		excludedTypes.add(SupportType.stInternalHinge);
+		
+		for (int i = this.nodes.size()-1; i>=0 ;i--)
+		{
+			TNode iNode = this.nodes.get(i);
+			for(int j = this.nodes.size()-1; j>i ;j--)
+			{
+				TNode jNode = this.nodes.get(j);
+				// The same node instance listed twice is dropped without summing its values.
+				if (iNode == jNode)
+				{
+				
+					this.nodes.remove(jNode);
+				}
+				else if (FrameHelper.isSamePoint(iNode, jNode))
+				{
+					iNode.spare2 += jNode.spare2;
+					iNode.spare3 += jNode.spare3;
+					iNode.spare4 += jNode.spare4;
+					iNode.spare5 += jNode.spare5;
+					iNode.spare6 += jNode.spare6;
+					iNode.spare7 += jNode.spare7;
+					iNode.fixed &= jNode.fixed;
+					
+					for(BeamSegment seg : (ArrayList<BeamSegment>) this.bars)
+					{
+						if (seg.startNode == jNode)
+						{
+							seg.startNode = iNode;
+						}
+						else if (seg.endNode == jNode)
+						{
+							seg.endNode = iNode;
+						}
+					}
+					this.nodes.remove(jNode);
+				}
+			}
+			
+			//Add supports
+			for(Support s : (ArrayList<Support>) this.frame.getAllConnections())
+			{
+				// The excluded support types are not bound to a node here.
+				if (!excludedTypes.contains(s.type_save) && FrameHelper.isSamePoint(s.getPosition(), iNode))
+				{
+					s.node = iNode;
+					iNode.spare1 = s.rotation_save;
+				}
+			}
+			
+		}
+	}
+	
+}

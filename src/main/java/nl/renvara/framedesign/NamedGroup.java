@@ -1,0 +1,16 @@
+package nl.renvara.framedesign;
+
+import java.util.ArrayList;
+
+/**
+ * A name with an untyped list of items.
+ */
+public final class NamedGroup
+{
+	public String name_save;
+	public ArrayList items = new ArrayList();
+
+	public NamedGroup()
+	{
+	}	
+}

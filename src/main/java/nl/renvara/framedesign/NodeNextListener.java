@@ -1,0 +1,21 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+
+final class NodeNextListener implements View.OnClickListener {
+
+	final AChangeNode node;
+	NodeNextListener(AChangeNode the_node) {node = the_node;}
+	@Override public final void onClick(View v) {
+		if (node.node != null){
+			FrameHelper.view.distributedLoadUnit = node.node.nextNode();
+			// At the last node this is null, so nothing is saved and the shown node stays.
+			if (FrameHelper.view.distributedLoadUnit != null){
+				node.saveInput();
+				node.node = FrameHelper.view.distributedLoadUnit;
+				node.loadNode();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,182 @@
+package nl.renvara.framedesign;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * Action-mode callback for a selected force, support, node, annotation or formula.
+ */
+public final class OtherContextCallback implements ActionMode.Callback {
+		
+	final AMain mainActivity;
+	
+	public OtherContextCallback(AMain mainActivity) {
+		super();
+		this.mainActivity = mainActivity;
+	}
+
+	@Override
+	public final boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.contextMenu_Edit:
+			// Only the first non-null selection in this order is edited: force, support, node,
+			// annotation, formula.
+			if (DesignState.view.selectedForce != null) {
+				DesignState.view.selectedForce.edit();				
+			} else if (DesignState.view.selectedSupport != null) {
+				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeSupport.class), 3);
+			} else if (DesignState.view.selectedNode != null) {
+				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeNode.class), 3);
+			} else if (DesignState.view.selectedAnnotation != null) {
+				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeAnnotation.class), 3);
+			} else if (DesignState.view.selectedFormula != null) {
+				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeFormula.class), 3);
+			}
+
+			break;
+		case R.id.contextMenu_Delete:
+			if (DesignState.view.selectedForce != null) {
+				// The force is removed from both its load case and its beam so that neither list
+				// keeps it.
+				DesignState.view.selectedForce.loadCase.forces.remove(DesignState.view.selectedForce);
+				DesignState.view.selectedForce.beam.forces.remove(DesignState.view.selectedForce);
+				DesignState.view.selectedForce = null;
+            } else if (DesignState.view.selectedSupport != null) {
+            	// The support is taken out of its beam's hinges and its beam link is cleared, so
+            	// it is fully detached.
+            	DesignState.view.selectedSupport.beam.hinges.remove(DesignState.view.selectedSupport);
+            	DesignState.view.selectedSupport.beam = null;
+            	DesignState.view.selectedSupport = null;
+			}
+		
+			// Annotation and formula deletion are separate checks, so they also run after a force
+			// or support was deleted.
+			if (DesignState.view.selectedAnnotation != null) {
+                DesignState.document.annotations.remove(DesignState.view.selectedAnnotation);
+                DesignState.view.selectedAnnotation = null;
+			}
+			
+			if (DesignState.view.selectedFormula != null) {
+                DesignState.document.formulas.remove(DesignState.view.selectedFormula);
+                DesignState.view.selectedFormula = null;
+			}
+			
+			DesignState.saveDocument(false, false);
+			
+			break;
+		case R.id.contextMenu_ForcesCopyToBeam:
+            DesignState.view.copyDestination = CopyDestination.COPY_TO_BEAM;
+			if ((PreferenceManager.getDefaultSharedPreferences(mainActivity.getApplicationContext())).getBoolean("op_showHints", true))
+				Toast.makeText(mainActivity.getApplicationContext(), R.string.hint_copyAdditionalInfo, Toast.LENGTH_SHORT).show();
+		case R.id.contextMenu_ExportConcreteDesign:
+	    	// The selected support is read and cleared first, so the selection is dropped whether
+	    	// or not it qualifies for export.
+	    	final Support support3 = DesignState.view.selectedSupport;
+	    	DesignState.view.selectedSupport = null;
+		    if ((support3 != null) && (support3.type_save == SupportType.stExtraFemLoc)) {
+		    	Bundle mBundle = new Bundle();
+		    	// Only stExtraFemLoc supports are exported. extraOffsetX is sent as Moment and
+		    	// extraOffsetZ as Shear.
+		    	mBundle.putDouble("Moment", support3.extraOffsetX);
+		    	mBundle.putDouble("Shear", support3.extraOffsetZ);
+
+		    	String beamProfileDescription = support3.beam.section.name_save;
+		    	// Width and Height are sent only for section names that start with 'R' and contain
+		    	// an 'x' after the first character. Other names send no dimensions.
+		    	if ((beamProfileDescription.indexOf('R') == 0) && (beamProfileDescription.indexOf('x') > 0)) {
+		    		double b = Double.valueOf(beamProfileDescription.substring(1, beamProfileDescription.indexOf('x') - 1));
+		    		double h = Double.valueOf(beamProfileDescription.substring(beamProfileDescription.indexOf('x') + 1, beamProfileDescription.length() - 1));
+		    		mBundle.putDouble("Width", b);
+		    		mBundle.putDouble("Height", h);
+		    	}
+
+		    	Intent mIntentEX = new Intent(Intent.ACTION_MAIN);
+		    	mIntentEX.setComponent(new ComponentName("concrete.dakosoftware.nl", "concrete.dakosoftware.nl.AMain"));
+		    	mIntentEX.putExtras(mBundle);
+		    	
+		    	// If the external app is not installed, the start throws. The user then gets an
+		    	// error toast and is sent to install it.
+		    	try {
+		    		mainActivity.startActivity(mIntentEX);
+		    	} catch (Exception Ex) {
+		    		Toast.makeText(mainActivity.getApplicationContext(), R.string.error_InstallConcreteDesign, Toast.LENGTH_LONG).show();
+		    		mainActivity.startActivity(IntentFactory.installIntent("concrete.dakosoftware.nl"));
+		    	}
+			}
+	
+	    	break;	
+		case R.id.contextMenu_ExportSteelDesign:
+	    	final Support support2 = DesignState.view.selectedSupport;
+	    	DesignState.view.selectedSupport = null;
+		    if ((support2 != null) && (support2.type_save == SupportType.stExtraFemLoc)) {
+		    	Bundle mBundle = new Bundle();
+		    	mBundle.putString("Filename", support2.beam.section.filename_save);
+		    	mBundle.putString("Name", support2.beam.section.name_save + "_cutom");
+		    	// extraOffsetX is sent as Myd, extraOffsetZ as Vzd and extraOffsetPhi as Nd. Mzd
+		    	// and Vyd are always zero, and Avyel and Wzel are a fixed 0.1.
+		    	mBundle.putDouble("Myd", support2.extraOffsetX);
+		    	mBundle.putDouble("Mzd", 0D);
+		    	mBundle.putDouble("Vyd", 0D);
+		    	mBundle.putDouble("Vzd", support2.extraOffsetZ);
+		    	mBundle.putDouble("Nd", support2.extraOffsetPhi);
+		    	mBundle.putDouble("An", support2.beam.section.A_dim_mm2_save);
+	    		mBundle.putDouble("Avyel", 0.1D);
+		    	mBundle.putDouble("Avzel", support2.beam.section.Avzel_dim_mm2_save);
+		    	mBundle.putDouble("Wyel", support2.beam.section.Wyel_dim_mm3_save);
+		    	mBundle.putDouble("Wzel", 0.1D);
+	
+		    	Intent mIntentEX = new Intent(Intent.ACTION_MAIN);
+		    	mIntentEX.setComponent(new ComponentName("steel.dakosoftware.nl", "steel.dakosoftware.nl.AMain"));
+		    	mIntentEX.putExtras(mBundle);
+		    	
+		    	try {
+		    		mainActivity.startActivity(mIntentEX);
+		    	} catch (Exception Ex) {
+		    		Toast.makeText(mainActivity.getApplicationContext(), R.string.error_InstallSteelDesign, Toast.LENGTH_LONG).show();
+		    		mainActivity.startActivity(IntentFactory.installIntent("steel.dakosoftware.nl"));
+		    	}
+			}
+	
+	    	break;
+		}
+		
+		// Runs for every item, including unmatched ones: save, mark calculated, redraw, then close
+		// the action mode.
+		DesignState.saveDocument(false, false);
+        DesignState.document.calculated = true;
+        DesignState.view.invalidate();
+		actionMode.finish();
+		return true;
+	}
+
+	@Override
+	public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        MenuInflater inflater = mainActivity.getSupportMenuInflater();
+        inflater.inflate(R.menu.menu_editotherstuff, menu);
+        return true;
+	}
+
+	@Override
+	public final void onDestroyActionMode(ActionMode actionMode) {
+	}
+
+	@Override
+	public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+        // Copy-to-beam needs a selected force. Both export items need a selected support of type
+        // stExtraFemLoc, the same check the click handler makes.
+        menu.findItem(R.id.contextMenu_ForcesCopyToBeam).setVisible(DesignState.view.selectedForce != null);
+        menu.findItem(R.id.contextMenu_ExportConcreteDesign).setVisible((DesignState.view.selectedSupport != null) && (DesignState.view.selectedSupport.type_save == SupportType.stExtraFemLoc));
+        menu.findItem(R.id.contextMenu_ExportSteelDesign).setVisible((DesignState.view.selectedSupport != null) && (DesignState.view.selectedSupport.type_save == SupportType.stExtraFemLoc));
+
+        return false;
+	}
+
+}

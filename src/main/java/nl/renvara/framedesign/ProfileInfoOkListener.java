@@ -1,0 +1,24 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+
+/**
+ * OK button of the profile info screen.
+ */
+final class ProfileInfoOkListener implements View.OnClickListener {
+    final AProfileInfo activity;
+
+    ProfileInfoOkListener(AProfileInfo aProfileInfo) {
+        super();
+        this.activity = aProfileInfo;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Saves before setResult and finish, so the caller already sees the saved profile when
+        // RESULT_OK (-1) arrives.
+        this.activity.saveProfile();
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+
+/**
+ * Long press handler that does nothing.
+ */
+final class ProfileLongClickListener implements View.OnLongClickListener {
+    final AProfiles activity;
+
+    ProfileLongClickListener(AProfiles profiles) {
+        super();
+        this.activity = profiles;
+    }
+
+    @Override
+    public final boolean onLongClick(final View view) {
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+final class ShowUxToggleListener implements View.OnClickListener {
+    final AMainbuttonsResults activity;
+    ShowUxToggleListener(final AMainbuttonsResults activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The cast needs a ToggleButton. Its state goes to showux_save, then the results are
+        // refreshed.
+        ToggleButton tb = (ToggleButton) view;
+        FrameHelper.document.showux_save = tb.isChecked();
+        activity.refreshResults();
+    }
+}

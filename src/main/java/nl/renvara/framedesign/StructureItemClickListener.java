@@ -1,0 +1,25 @@
+package nl.renvara.framedesign;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Loads the tapped structure as the current document and closes the list.
+ */
+final class StructureItemClickListener implements AdapterView.OnItemClickListener {
+    final ASave_Structures activity;
+
+    StructureItemClickListener(ASave_Structures aSave_Structures) {
+        super();
+        this.activity = aSave_Structures;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
+        final ProjectFiles projectFiles = (ProjectFiles) adapterView.getItemAtPosition(n);
+        FrameHelper.loadDocument(projectFiles.getDataFilePath());
+        // RESULT_OK (-1) tells the caller a document was loaded.
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

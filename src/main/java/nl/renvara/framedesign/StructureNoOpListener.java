@@ -1,0 +1,19 @@
+package nl.renvara.framedesign;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that leaves the structure unchanged.
+ */
+final class StructureNoOpListener implements DialogInterface.OnClickListener {
+    final ASave_Structures parent;
+
+    StructureNoOpListener(ASave_Structures parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    }
+}
