@@ -21,7 +21,7 @@ public class ABaseActivity extends SherlockActivity {
 
     final void bindDimension(LL_LabelInputAndDimension p, Double value) {
         p.setValue(value, true);
-        p.setCalculatorListener(new CalculatorLauncher(this, p));
+        p.setListener(new CalculatorLauncher(this, p));
     }
 
     @Override

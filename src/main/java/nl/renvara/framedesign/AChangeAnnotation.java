@@ -59,7 +59,7 @@ public class AChangeAnnotation extends SherlockActivity {
 	}
 
 	// Writes the input fields back to the selected annotation.
-	private void saveAnnotation() {
+	void saveAnnotation() {
 		try {
 			// If any field fails to parse, the fields assigned before it keep their new values and
 			// the screen closes.
@@ -78,7 +78,7 @@ public class AChangeAnnotation extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changeannotation);
 		
-		annotation = FrameHelper.view.selectedAnnotation;
+		annotation = FrameHelper.view.draggedAnnotation;
 		loadAnnotation();
 		if (annotation==null) {finish();return;}
 
@@ -103,7 +103,7 @@ public class AChangeAnnotation extends SherlockActivity {
 					}
 				}
 				// Keep the view's selection on the annotation being shown so the drawing marks it.
-				FrameHelper.view.selectedAnnotation = annotation;		
+				FrameHelper.view.draggedAnnotation = annotation;		
 				loadAnnotation();
 				FrameHelper.view.invalidate();
 			}
@@ -115,7 +115,7 @@ public class AChangeAnnotation extends SherlockActivity {
 				annotation = (TAnnotation)annotation.previous();
 				// Before the first annotation, wrap to the last.
 				if(annotation==null) annotation = (TAnnotation)FrameHelper.document.annotations.get(FrameHelper.document.annotations.size()-1);
-				FrameHelper.view.selectedAnnotation = annotation;		
+				FrameHelper.view.draggedAnnotation = annotation;		
 				loadAnnotation();
 				FrameHelper.view.invalidate();
 			}

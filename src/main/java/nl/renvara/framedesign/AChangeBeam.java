@@ -69,7 +69,7 @@ public class AChangeBeam extends SherlockActivity {
 	}
 
 	// Writes the input fields back to the selected beam; node numbers are 1-based in the UI.
-	private void saveBeam() {
+	void saveBeam() {
 		try {
 			beam.name_save = nameInput.getText().toString();
 			// Convert to 0-based: an entry of 3 selects index 2.
@@ -89,7 +89,7 @@ public class AChangeBeam extends SherlockActivity {
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		} finally {
-			FrameHelper.document.dirty = true;
+			FrameHelper.document.calculated = true;
 			FrameHelper.view.invalidate();
 		}
 	}
@@ -104,7 +104,7 @@ public class AChangeBeam extends SherlockActivity {
 	    // Request 1 is a node picker. This runs whatever the result code is: it clears the node
 	    // selection, merges coincident nodes, then reloads.
 	    if (requestCode==1) {
-	    	FrameHelper.view.selectedNode=null;
+	    	FrameHelper.view.dragNode=null;
 	    	FrameHelper.document.mergeCoincidentNodes();
 	    	loadBeam();
 	    	FrameHelper.view.invalidate();
@@ -120,7 +120,7 @@ public class AChangeBeam extends SherlockActivity {
 		Button profileButton = (Button) findViewById(R.id.btn_selectProfile);
 		profileButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent beamProfileIntent = new Intent(AChangeBeam.this, AChangeProfile.class);
+				Intent beamProfileIntent = new Intent(AChangeBeam.this, AProfiles.class);
 				// Request codes here and below must match those handled in onActivityResult.
 				startActivityForResult(beamProfileIntent, 2);
 			}
@@ -129,7 +129,8 @@ public class AChangeBeam extends SherlockActivity {
 		final ImageButton pickNodePi = (ImageButton) findViewById(R.id.ibEditPi);
 		pickNodePi.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-			    Intent nodePickerIntent = new Intent(AChangeBeam.this, APickNode.class);
+			    FrameHelper.view.dragNode = beam.startNode;
+			    Intent nodePickerIntent = new Intent(AChangeBeam.this, AChangeNode.class);
 			    // Tells the picker which end of the beam to change.
 			    nodePickerIntent.putExtra("fieldToChange", "startNode");
 			    startActivityForResult(nodePickerIntent, 1);
@@ -139,7 +140,8 @@ public class AChangeBeam extends SherlockActivity {
 		final ImageButton pickNodePj = (ImageButton) findViewById(R.id.ibEditPj);
 		pickNodePj.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-			    Intent nodePickerIntent = new Intent(AChangeBeam.this, APickNode.class);
+			    FrameHelper.view.dragNode = beam.endNode;
+			    Intent nodePickerIntent = new Intent(AChangeBeam.this, AChangeNode.class);
 			    nodePickerIntent.putExtra("fieldToChange", "endNode");
 			    startActivityForResult(nodePickerIntent, 1);
 			}
@@ -163,7 +165,7 @@ public class AChangeBeam extends SherlockActivity {
 		    	 Beam temp = beam;
 		         do { 
 		        	 beam = (Beam) beam.getNext();
-		        	 if (beam==null) beam=FrameHelper.document.getFirstBeam();
+		        	 if (beam==null) beam=(Beam) FrameHelper.document.beams.get(0);
 		         } while (beam!= temp && !beam.amIActive_save);
 		    	 loadBeam();
 			}
@@ -177,7 +179,7 @@ public class AChangeBeam extends SherlockActivity {
 		    	 Beam temp = beam;
 		    	 do { 
 			    	 beam = (Beam) beam.getPrevious();
-			    	 if (beam==null) beam=FrameHelper.document.getLastBeam();
+			    	 if (beam==null) beam=(Beam) FrameHelper.document.beams.get(FrameHelper.document.beams.size() - 1);
 			     } while (beam!= temp && !beam.amIActive_save);
 		         
 		    	 loadBeam();

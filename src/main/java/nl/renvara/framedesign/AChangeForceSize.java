@@ -11,7 +11,7 @@ import android.widget.TableRow;
 import android.widget.Toast;
 
 /**
- * Edits FrameHelper.view.selectedForce in place; stepping moves the view's selection itself.
+ * Edits FrameHelper.view.draggedForce in place; stepping moves the view's selection itself.
  */
 public class AChangeForceSize extends ABaseActivity {
 	EditText nameInput;
@@ -26,7 +26,7 @@ public class AChangeForceSize extends ABaseActivity {
 	final void loadForce() {
 		try {
 			nameInput = (EditText) findViewById(R.id.ed_forceName);
-			nameInput.setText(FrameHelper.view.selectedForce.name_save);
+			nameInput.setText(FrameHelper.view.draggedForce.name_save);
 	
 			 sizeInput = (LL_LabelInputAndDimension) findViewById(R.id.ForceSize);
 			 size2Input = (LL_LabelInputAndDimension) findViewById(R.id.ForceSize2);
@@ -34,13 +34,13 @@ public class AChangeForceSize extends ABaseActivity {
 			 lengthInput = (LL_LabelInputAndDimension) findViewById(R.id.ForceLength);
 			 rotationInput = (LL_LabelInputAndDimension) findViewById(R.id.ForceRotation);
 
-			 bindDimension(sizeInput, FrameHelper.view.selectedForce.size_save);
-			 bindDimension(size2Input, FrameHelper.view.selectedForce.size2_save);
+			 bindDimension(sizeInput, FrameHelper.view.draggedForce.size_save);
+			 bindDimension(size2Input, FrameHelper.view.draggedForce.size2_save);
 			 // Location and length are stored as fractions of the beam length and shown as
 			 // distances: 0.25 on an 8 m beam shows 2.
-			 bindDimension(locationInput, FrameHelper.view.selectedForce.location_save*FrameHelper.view.selectedForce.beam.getLength());
-			 bindDimension(lengthInput, FrameHelper.view.selectedForce.length_save*FrameHelper.view.selectedForce.beam.getLength());
-			 bindDimension(rotationInput, FrameHelper.view.selectedForce.rotation_save);
+			 bindDimension(locationInput, FrameHelper.view.draggedForce.location_save*FrameHelper.view.draggedForce.member.getLength());
+			 bindDimension(lengthInput, FrameHelper.view.draggedForce.length_save*FrameHelper.view.draggedForce.member.getLength());
+			 bindDimension(rotationInput, FrameHelper.view.draggedForce.rotation_save);
 	
 			 rotationGlobalCheckBox = (CheckBox) findViewById(R.id.cb_forceRotationGlobal);
 			 TableRow rotationGlobalTableRow = (TableRow) findViewById(R.id.TableRowForceRotationGlobal);
@@ -52,29 +52,29 @@ public class AChangeForceSize extends ABaseActivity {
 		     rotationInput.setVisibility(View.VISIBLE); 
 		     rotationGlobalTableRow.setVisibility(View.VISIBLE);
 		     
-			 rotationGlobalCheckBox.setChecked(FrameHelper.view.selectedForce.rotationGlobal_save);
+			 rotationGlobalCheckBox.setChecked(FrameHelper.view.draggedForce.rotationGlobal_save);
 			 
-			switch (FrameHelper.view.selectedForce.type_save) {
+			switch (FrameHelper.view.draggedForce.type_save) {
 				case ftForce:
-					sizeInput.setUnit("[kN]");
-					sizeInput.setValue(FrameHelper.view.selectedForce.size_save, true);
+					sizeInput.setDimension("[kN]");
+					sizeInput.setValue(FrameHelper.view.draggedForce.size_save, true);
 					break;
 				case ftMoment:
-					sizeInput.setUnit("[kNm]");
-					sizeInput.setValue(FrameHelper.view.selectedForce.size_save, true);
+					sizeInput.setDimension("[kNm]");
+					sizeInput.setValue(FrameHelper.view.draggedForce.size_save, true);
 					rotationInput.setVisibility(View.GONE); // Not used on moment
 					rotationGlobalTableRow.setVisibility(View.GONE); // Not used on moment
 					break;
 				case ftDistributed:
-					sizeInput.setUnit("[kN/m]"); 
-					size2Input.setUnit("[kN/m]"); 
+					sizeInput.setDimension("[kN/m]"); 
+					size2Input.setDimension("[kN/m]"); 
 					
-					sizeInput.setValue(FrameHelper.view.selectedForce.size_save, true);
-					size2Input.setValue(FrameHelper.view.selectedForce.size2_save, true);
+					sizeInput.setValue(FrameHelper.view.draggedForce.size_save, true);
+					size2Input.setValue(FrameHelper.view.draggedForce.size2_save, true);
 
 					// The tag records whether both ends are equal. While they are,
 					// onActivityResult keeps size2 following size.
-					sizeInput.setTag(FrameHelper.view.selectedForce.size_save == FrameHelper.view.selectedForce.size2_save);
+					sizeInput.setTag(FrameHelper.view.draggedForce.size_save == FrameHelper.view.draggedForce.size2_save);
 					
 					lengthInput.setVisibility(View.VISIBLE);
 					size2Input.setVisibility(View.VISIBLE);
@@ -87,11 +87,11 @@ public class AChangeForceSize extends ABaseActivity {
          
 			ImageButton nextbtn = (ImageButton) findViewById(R.id.btnNext);
 			nextbtn.setVisibility(View.VISIBLE);
-			if (FrameHelper.view.selectedForce.next()==null) nextbtn.setVisibility(View.INVISIBLE);
+			if (FrameHelper.view.draggedForce.getNext()==null) nextbtn.setVisibility(View.INVISIBLE);
 			
 			ImageButton prevbtn = (ImageButton) findViewById(R.id.btnPrev);
 			prevbtn.setVisibility(View.VISIBLE);
-			if (FrameHelper.view.selectedForce.previous()==null) prevbtn.setVisibility(View.INVISIBLE);
+			if (FrameHelper.view.draggedForce.getPrevious()==null) prevbtn.setVisibility(View.INVISIBLE);
 
 		}
 		catch (Exception e) {
@@ -103,40 +103,40 @@ public class AChangeForceSize extends ABaseActivity {
 	}
 
 	// Writes the input fields back to the selected force.
-	private void saveForce() {
+	void saveForce() {
 		try {
-			FrameHelper.view.selectedForce.name_save = nameInput.getText().toString();
-			FrameHelper.view.selectedForce.size_save = sizeInput.getValue(true, false);
-			FrameHelper.view.selectedForce.rotation_save = rotationInput.getValue(true, false);
-			FrameHelper.view.selectedForce.rotationGlobal_save = rotationGlobalCheckBox.isChecked();
+			FrameHelper.view.draggedForce.name_save = nameInput.getText().toString();
+			FrameHelper.view.draggedForce.size_save = sizeInput.getValue(true, false);
+			FrameHelper.view.draggedForce.rotation_save = rotationInput.getValue(true, false);
+			FrameHelper.view.draggedForce.rotationGlobal_save = rotationGlobalCheckBox.isChecked();
 			try {
 				// If size2 cannot be read, fall back to size, giving a uniform load.
-				FrameHelper.view.selectedForce.size2_save = size2Input.getValue(true, false);
+				FrameHelper.view.draggedForce.size2_save = size2Input.getValue(true, false);
 			} catch (Exception e) {
-				FrameHelper.view.selectedForce.size2_save = FrameHelper.view.selectedForce.size_save;
+				FrameHelper.view.draggedForce.size2_save = FrameHelper.view.draggedForce.size_save;
 			}
-			double newSize2 = FrameHelper.view.selectedForce.size2_save;
-			double newSize = FrameHelper.view.selectedForce.size_save;
+			double newSize2 = FrameHelper.view.draggedForce.size2_save;
+			double newSize = FrameHelper.view.draggedForce.size_save;
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			// finish() does not return here, so the location and size writes below still run.
 			finish();
 		}
 		// Convert to a fraction and cap at 1: 10 on an 8 m beam gives 1.0.
-		FrameHelper.view.selectedForce.location_save = Math.min(locationInput.getValue(true, false) / FrameHelper.view.selectedForce.beam.getLength(), 1.0);
-		if (FrameHelper.view.selectedForce.type_save == ForceType.ftDistributed) {
+		FrameHelper.view.draggedForce.location_save = Math.min(locationInput.getValue(true, false) / FrameHelper.view.draggedForce.member.getLength(), 1.0);
+		if (FrameHelper.view.draggedForce.type_save == ForceType.ftDistributed) {
 			try {
 				// With location 0.75, a length of 0.5 is cut to 0.25.
-				FrameHelper.view.selectedForce.length_save = lengthInput.getValue(true, false) / FrameHelper.view.selectedForce.beam.getLength();
+				FrameHelper.view.draggedForce.length_save = lengthInput.getValue(true, false) / FrameHelper.view.draggedForce.member.getLength();
 				// the load may not extend past the end of the beam
-				FrameHelper.view.selectedForce.length_save = Math.min(FrameHelper.view.selectedForce.length_save, 1.0 - FrameHelper.view.selectedForce.location_save);
+				FrameHelper.view.draggedForce.length_save = Math.min(FrameHelper.view.draggedForce.length_save, 1.0 - FrameHelper.view.draggedForce.location_save);
 			} catch (Exception e) {
 				finish();
 			}
 		}
-		FrameHelper.view.selectedForce.size_save = sizeInput.getValue(true, false);
-		FrameHelper.view.selectedForce.size2_save = size2Input.getValue(true, false);
-		FrameHelper.document.dirty = true;
+		FrameHelper.view.draggedForce.size_save = sizeInput.getValue(true, false);
+		FrameHelper.view.draggedForce.size2_save = size2Input.getValue(true, false);
+		FrameHelper.document.calculated = true;
 		FrameHelper.view.invalidate();
 	}
 	
@@ -148,7 +148,7 @@ public class AChangeForceSize extends ABaseActivity {
 			return;
 		switch (requestCode) {
 		case 0:
-			if (FrameHelper.view.selectedForce.type_save==ForceType.ftDistributed) {
+			if (FrameHelper.view.draggedForce.type_save==ForceType.ftDistributed) {
 			// Request 0 with currentInput equal to sizeInput means the size was just edited.
 			if (currentInput==sizeInput && (Boolean)sizeInput.getTag()) //adjust size2 if that was the case.
 				size2Input.setValue(sizeInput.getValue(false,false), false);
@@ -169,7 +169,7 @@ public class AChangeForceSize extends ABaseActivity {
 		setContentView(R.layout.changeforce);
 
 		loadForce();
-		if (FrameHelper.view.selectedForce==null) {finish();return;}
+		if (FrameHelper.view.draggedForce==null) {finish();return;}
 
 		Button okButton = (Button) findViewById(R.id.btnOK);
 		okButton.setOnClickListener(new View.OnClickListener() {
@@ -185,11 +185,11 @@ public class AChangeForceSize extends ABaseActivity {
 			public void onClick(View v) {
 		    	 // Step to the next force whose beam is active, wrapping to the first. The loop
 		    	 // stops back at the start if there is none.
-		    	 Force temp = FrameHelper.view.selectedForce;
+		    	 MemberLoad temp = FrameHelper.view.draggedForce;
 		         do { 
-		        	 FrameHelper.view.selectedForce = (Force) FrameHelper.view.selectedForce.next();
-		        	 if (FrameHelper.view.selectedForce==null) FrameHelper.view.selectedForce=FrameHelper.document.getFirstForce();
-		         } while (FrameHelper.view.selectedForce!= temp && !FrameHelper.view.selectedForce.beam.amIActive_save);
+		        	 FrameHelper.view.draggedForce = FrameHelper.view.draggedForce.getNext();
+		        	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=(MemberLoad) temp.loadCase.loads.get(0);
+		         } while (FrameHelper.view.draggedForce!= temp && !FrameHelper.view.draggedForce.member.amIActive_save);
 		         loadForce();
 	 			 FrameHelper.view.invalidate();
 			}
@@ -200,11 +200,11 @@ public class AChangeForceSize extends ABaseActivity {
 			@Override
 			public void onClick(View v) {
 		    	 // Same as Next, in reverse, wrapping to the last force.
-		    	 Force temp = FrameHelper.view.selectedForce;
+		    	 MemberLoad temp = FrameHelper.view.draggedForce;
 		    	 do { 
-			    	 FrameHelper.view.selectedForce = (Force) (FrameHelper.view.selectedForce).previous();
-			    	 if (FrameHelper.view.selectedForce==null) FrameHelper.view.selectedForce=FrameHelper.document.getLastForce();
-			     } while (FrameHelper.view.selectedForce!= temp && !FrameHelper.view.selectedForce.beam.amIActive_save);
+			    	 FrameHelper.view.draggedForce = (FrameHelper.view.draggedForce).getPrevious();
+			    	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=(MemberLoad) temp.loadCase.loads.get(temp.loadCase.loads.size() - 1);
+			     } while (FrameHelper.view.draggedForce!= temp && !FrameHelper.view.draggedForce.member.amIActive_save);
 		         loadForce();
 	 			 FrameHelper.view.invalidate();
 			}

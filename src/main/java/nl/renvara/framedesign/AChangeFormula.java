@@ -55,7 +55,7 @@ public class AChangeFormula extends SherlockActivity {
 	}
 
 	// Writes the input fields back to the selected formula.
-	private void saveFormula() {
+	void saveFormula() {
 		try {
 			// If any field fails to parse, the fields assigned before it keep their new values and
 			// the screen closes.
@@ -75,7 +75,7 @@ public class AChangeFormula extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changeformula);
 		
-		formula = FrameHelper.view.selectedFormula;
+		formula = FrameHelper.view.draggedFormula;
 		loadFormula();
 		if (formula==null) {finish();return;}
 
@@ -100,7 +100,7 @@ public class AChangeFormula extends SherlockActivity {
 					}
 				}
 				// Keep the view's selection on the formula being shown.
-				FrameHelper.view.selectedFormula = formula;		
+				FrameHelper.view.draggedFormula = formula;		
 				loadFormula();
 				FrameHelper.view.invalidate();
 			}
@@ -112,7 +112,7 @@ public class AChangeFormula extends SherlockActivity {
 				formula = (TFormula)formula.previous();
 				// Before the first formula, wrap to the last.
 				if(formula==null) formula = (TFormula)FrameHelper.document.formulas.get(FrameHelper.document.formulas.size()-1);
-				FrameHelper.view.selectedFormula = formula;		
+				FrameHelper.view.draggedFormula = formula;		
 				loadFormula();
 				FrameHelper.view.invalidate();
 			}

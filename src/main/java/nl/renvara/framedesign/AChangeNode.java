@@ -25,8 +25,8 @@ public class AChangeNode extends ABaseActivity {
         
 		locationInput = (LL_LabelInputAndDimension) findViewById(R.id.cc_locationOnBeam);
 
-		bindDimension(xInput, node.x);
-		bindDimension(yInput, node.y);
+		bindDimension(xInput, (double) node.x);
+		bindDimension(yInput, (double) node.y);
 		if(node.member!= null) {
 		// Position is a fraction of the member's length, shown as a distance: 0.5 on a 6 m beam
 		// shows 3.
@@ -59,7 +59,7 @@ public class AChangeNode extends ABaseActivity {
 	}
 
 	// Writes the input fields back to the selected node; the location on a beam is clamped to 0..1.
-	private void saveNode() {
+	void saveNode() {
 		try {
 			// x and y are saved even for a node on a beam, from their hidden fields.
 			node.x = (float) (xInput.getValue(true, false) * 1.0);
@@ -70,7 +70,7 @@ public class AChangeNode extends ABaseActivity {
 				node.position = Math.min(node.position, 1.0);
 				node.position = Math.max(node.position, 0.0);
 				// Called after clamping, so it sees the final position.
-				node.updatePosition(null);
+				node.snapTo(null);
 			}
 		} catch (Exception e) {
 			finish();
@@ -83,7 +83,7 @@ public class AChangeNode extends ABaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changenode);
 
-		node = FrameHelper.view.selectedNode;
+		node = FrameHelper.view.dragNode;
 		loadNode();
 		if (node == null) {finish(); return;}
 
@@ -107,7 +107,7 @@ public class AChangeNode extends ABaseActivity {
 					}
 				}
 				// Keep the view's selection on the node being shown.
-				FrameHelper.view.selectedNode = node;
+				FrameHelper.view.dragNode = node;
 				loadNode();
 				FrameHelper.view.invalidate();
 			}
@@ -121,7 +121,7 @@ public class AChangeNode extends ABaseActivity {
 				if (node == null)
 					node = (TNode) FrameHelper.document.nodes
 							.get(FrameHelper.document.nodes.size() - 1);
-				FrameHelper.view.selectedNode = node;
+				FrameHelper.view.dragNode = node;
 				loadNode();
 				FrameHelper.view.invalidate();
 			}

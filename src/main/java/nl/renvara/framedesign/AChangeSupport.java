@@ -277,7 +277,7 @@ public void onCreate(Bundle savedInstanceState) {
 		new int[]{R.id.supportItemName, R.id.supportItemImage});
 	supportSpinner.setAdapter(sAdapter);
 
-	this.supportData = FrameHelper.view.selectedSupport;
+	this.supportData = FrameHelper.view.draggedSupport;
 
 	// Without a selected support there is nothing to edit, so the screen closes before any field
 	// or listener is set up.
@@ -293,10 +293,10 @@ public void onCreate(Bundle savedInstanceState) {
 		findViewById(R.id.ibImposedDeflectionPhiClear).setOnClickListener(new ClearThirdFieldListener(this));
 	
 		ImageButton btn = (ImageButton) findViewById(R.id.btnNext);
-		btn.setOnClickListener(new PreviousSupportListener(this));
+		btn.setOnClickListener(new NextSupportListener(this));
 
 		btn = (ImageButton) findViewById(R.id.btnPrev);
-		btn.setOnClickListener(new NextSupportListener(this));
+		btn.setOnClickListener(new PreviousSupportListener(this));
 	}
 }
 }

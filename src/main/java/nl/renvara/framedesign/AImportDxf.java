@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +23,6 @@ public class AImportDxf extends SherlockActivity {
 	public final void importDxfFile(String filename){
 		//import dxf file
 		List<String> data = FileUtils.readLines(filename); 
-		char locale = DecimalFormatSymbols.getInstance().getDecimalSeparator();
 		int status = 0;
 		int modus = 0; 
 		Beam newBeam = null;
@@ -49,11 +47,11 @@ public class AImportDxf extends SherlockActivity {
 			status += (modus!=0) ? 1 : 0;
 			switch (status) {
 			case 2:
-				if (layer.enabled) {
+				if (layer.visible) {
 					newBeam = new Beam();
 					newBeam.section = layer.section;
 					// Coordinates are divided by 1000, so 2500 in the file becomes 2.5.
-					newBeam.startNode.x = Float.valueOf(line.replace('.', locale))/1000;
+					newBeam.startNode.x = Float.valueOf(line)/1000;
 					// This break is reached only for an enabled layer. Otherwise the reset below
 					// skips the rest of this line entity.
 					break;
@@ -62,13 +60,13 @@ public class AImportDxf extends SherlockActivity {
 				modus = 0;
 				break;
 			case 4:
-				newBeam.startNode.y = Float.valueOf(line.replace('.', locale))/1000;
+				newBeam.startNode.y = Float.valueOf(line)/1000;
 				break;
 			case 8:
-				newBeam.endNode.x = Float.valueOf(line.replace('.', locale))/1000;
+				newBeam.endNode.x = Float.valueOf(line)/1000;
 				break;
 			case 10:
-				newBeam.endNode.y = Float.valueOf(line.replace('.', locale))/1000;
+				newBeam.endNode.y = Float.valueOf(line)/1000;
 				break;
 			}
 			// Stops counting after the end y value until the next marker.

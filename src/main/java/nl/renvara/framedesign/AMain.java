@@ -171,8 +171,8 @@ public class AMain extends SherlockActivity {
 		FrameHelper.dimensionsVisible  = sharedPrefs.getBoolean("op_showAxes",true);
 
 		try{
-			FrameHelper.anglePrecision = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionDisplay","2"));
-	    } catch (Exception e) { FrameHelper.anglePrecision  = 0; }		
+			FrameHelper.decimalPlaces = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionDisplay","2"));
+	    } catch (Exception e) { FrameHelper.decimalPlaces  = 0; }		
 		FrameHelper.decimalPlaces = Math.max(FrameHelper.decimalPlaces, 0); 
 		FrameHelper.decimalPlaces = Math.min(FrameHelper.decimalPlaces, 5); 
 		
@@ -196,9 +196,19 @@ public class AMain extends SherlockActivity {
 		
 		FrameHelper.unitsEnabled = sharedPrefs.getBoolean("op_showFileName",true);
 		
-		FrameHelper.view.snapPointsCount = PreferenceManager.getDefaultSharedPreferences(this).getInt("SNAPPOINTS_COUNT",0);
+		FrameHelper.view.snapSteps = PreferenceManager.getDefaultSharedPreferences(this).getInt("SNAPPOINTS_COUNT",0);
 	  }	
 		
+	/**
+	 * Called once startup has put the canvas in the layout: the unit labels and factors in
+	 * FrameHelper and the colours in ColorSettings read the canvas's context, so they are set here.
+	 */
+	final void initializeStatics(){
+		FrameHelper.resetUnits();
+		ColorSettings.loadColors();
+		FrameHelper.view.invalidate();
+	}
+
 	ActionMode editActionMode = null;
 	ActionMode selectionActionMode = null;
 	
@@ -260,10 +270,10 @@ public class AMain extends SherlockActivity {
     	}
     	
     	//*2/3 because of margin
-    	FrameHelper.view.zoomFactor = Math.max(Math.min(FrameHelper.view.getWidth()/Math.max(w,1),FrameHelper.view.getHeight()/Math.max(h,1))*2/3,0);
+    	FrameHelper.view.scale = Math.max(Math.min(FrameHelper.view.getWidth()/Math.max(w,1),FrameHelper.view.getHeight()/Math.max(h,1))*2/3,0);
     	//shift the origin to the center so we can zoom to that point
-       	FrameHelper.view.centerX = w/2+ext.min.x;
-    	FrameHelper.view.centerY = h/2+ext.min.y;
+       	FrameHelper.view.originX = w/2+ext.min.x;
+    	FrameHelper.view.originY = h/2+ext.min.y;
 
     	
     	FrameHelper.view.invalidate();
@@ -323,7 +333,7 @@ public class AMain extends SherlockActivity {
         case R.id.mainMenu_Select:{
         	FrameHelper.view.selectionRect = new RectF(); //Reset and prepare rect to cancels any previous selection
         	if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("op_showHints",true)) Toast.makeText(getApplicationContext(), R.string.hint_SelectMultipleItems, Toast.LENGTH_SHORT).show();
-        	FrameHelper.view.selectionMode = SectionType.SM_RECTANGLE;
+        	FrameHelper.view.toolMode = SectionType.SM_RECTANGLE;
         	break;}
         case R.id.menuItemPreferences:{
 	        Intent settingsActivity = new Intent(getApplicationContext(),

@@ -13,7 +13,7 @@ import java.io.File;
 public class AMainbuttonsCloudConstruct extends AMainbuttonsBase {
 
 	public final void shareScreenshot(){
-		FrameHelper.view.updateScreenshot(); //make sure the screenshot is up to date
+		FrameHelper.view.saveScreenshot(); //make sure the screenshot is up to date
 		//Send intent to Android system
         Intent mainIntent = new Intent(android.content.Intent.ACTION_SEND);
 	    mainIntent.setType("image/png");
@@ -51,7 +51,7 @@ public class AMainbuttonsCloudConstruct extends AMainbuttonsBase {
 	}
 	
     public final void exportHtml(){
-        FrameHelper.view.updateScreenshot(); //make sure the screenshot is up to date
+        FrameHelper.view.saveScreenshot(); //make sure the screenshot is up to date
      	//Save HTML Report
 		File reportFile = ExportFile.createHtmlReport();
         //Send intent to Android system

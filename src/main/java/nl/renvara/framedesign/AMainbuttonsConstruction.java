@@ -41,7 +41,7 @@ public class AMainbuttonsConstruction extends AMainbuttonsBase {
 				options.inSampleSize = 4;
 		    	   String filename = FileUtils.getAppDirectory() + "Screenshot.png";
 				   Bitmap texture = BitmapFactory.decodeFile(filename, options);
-				   FrameHelper.view.backgroundBitmap = texture;
+				   FrameHelper.view.bitmap = texture;
 				   FrameHelper.view.invalidate();
 				   new File(filename).delete();//remove the temp screenshot 
 			      finish();	   

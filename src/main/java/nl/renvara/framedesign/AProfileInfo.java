@@ -82,6 +82,6 @@ public class AProfileInfo extends ABaseActivity {
 		bindDimension(ll, profile.Wyel_dim_mm3_save);
 
 		Button btnOK = (Button) findViewById(R.id.btnOK);
-		btnOK.setOnClickListener(new SaveProfileClickListener(this));
+		btnOK.setOnClickListener(new ProfileInfoOkListener(this));
 	}
 }

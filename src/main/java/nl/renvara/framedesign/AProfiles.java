@@ -150,7 +150,7 @@ public class AProfiles extends SherlockActivity {
 
 					Toast.makeText(this.getApplicationContext(), R.string.error_InstallProfiles, Toast.LENGTH_LONG).show();
 					getApplicationContext();
-					startActivityForResult(IntentFactory.createInstallIntent("dakoprofiles.dakosoftware.nl"), 1);
+					startActivityForResult(IntentFactory.createPlayStoreIntent("dakoprofiles.dakosoftware.nl"), 1);
 				}
 		}
 		// Returns true for every item, including ones with no case.

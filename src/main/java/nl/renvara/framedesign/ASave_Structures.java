@@ -155,7 +155,7 @@ public class ASave_Structures extends SherlockActivity
 		this.setContentView(R.layout.save_structures);
 
 		// Save previous structure to a possible file
-		FrameModel document = FrameHelper.model;
+		FrameModel document = FrameHelper.document;
 		// The current model is saved and its screenshot moved before loadStructures, so those
 		// files are already on disk when the folder is listed.
 		FrameHelper.saveDocument(false, false);
@@ -231,7 +231,7 @@ public class ASave_Structures extends SherlockActivity
 	protected void onStop()
 	{
 		// Remember the current working file.
-		FrameHelper.model.forceUnit = FileUtils.getWorkingFilePath();
+		FrameHelper.document.forceUnit = FileUtils.getWorkingFilePath();
 		super.onStop();
 	}
 }

@@ -13,7 +13,7 @@ final class AboutClickListener
     public final void onClick(View v) {
         activity.getApplicationContext();
         // Starts whatever intent IntentFactory builds for an empty string argument.
-        activity.startActivity(IntentFactory.createIntent(""));
+        activity.startActivity(IntentFactory.createPlayStoreIntent(""));
     }
 
 

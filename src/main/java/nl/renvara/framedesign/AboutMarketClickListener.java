@@ -17,6 +17,6 @@ final class AboutMarketClickListener implements View.OnClickListener {
   public void onClick(View v) {
     this.activity.getApplicationContext();
     // Opens the store listing for this app's own package.
-    this.activity.startActivity(IntentFactory.marketIntent("nl.renvara.framedesign"));
+    this.activity.startActivity(IntentFactory.createPlayStoreIntent("nl.renvara.framedesign"));
   }
 }

@@ -14,7 +14,7 @@ final class AddAnnotationClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Sets text as the type for the next annotation, shows the hint if op_showHints allows,
 		// then closes this screen.
-		DesignState.view.newAnnotationType = AnnotationType.atText;
+		FrameHelper.view.pendingAnnotationType = AnnotationType.atText;
 		
     	if ((PreferenceManager.getDefaultSharedPreferences(constructionButtons.getApplicationContext())).getBoolean("op_showHints", true))
     		Toast.makeText(constructionButtons.getApplicationContext(), R.string.hint_AddAnnotation, Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ final class AddDistributedClickListener implements View.OnClickListener {
         // Clears the selection and sets the force mode to ftDistributed. The hint depends on
         // op_showHints, which defaults to true. The menu then closes.
         FrameHelper.view.clearSelection();
-        FrameHelper.view.forceType = ForceType.ftDistributed;
+        FrameHelper.view.pendingForceType = ForceType.ftDistributed;
         if( PreferenceManager.getDefaultSharedPreferences( this.activity.getApplicationContext())
                 .getBoolean("op_showHints", true) ) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.hint_AddDistributed, Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ final class AddFemLocClickListener implements View.OnClickListener {
         // Clears the selection and sets the support mode to stExtraFemLoc. The hint depends on
         // op_showHints, default true. The menu then closes.
         FrameHelper.view.clearSelection();
-        FrameHelper.view.supportType = SupportType.stExtraFemLoc;
+        FrameHelper.view.pendingSupportType = SupportType.stExtraFemLoc;
         if (PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext())
                 .getBoolean("op_showHints", true) ) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.hint_AddFemLoc, Toast.LENGTH_SHORT).show();

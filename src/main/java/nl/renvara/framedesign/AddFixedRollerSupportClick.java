@@ -12,10 +12,10 @@ final class AddFixedRollerSupportClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		DesignState.view.resetTool();
+		FrameHelper.view.action_EscapeOperation();
         // The tool is reset first, then fixed roller supports are chosen for the next placement.
         // The hint follows the op_showHints preference.
-        DesignState.view.newSupportType = SupportType.stFixedRoller;
+        FrameHelper.view.pendingSupportType = SupportType.stFixedRoller;
     	if ((PreferenceManager.getDefaultSharedPreferences(constructionButtons.getApplicationContext())).getBoolean("op_showHints", true))
     		Toast.makeText(constructionButtons.getApplicationContext(), R.string.hint_AddSupportFixedRoller, Toast.LENGTH_SHORT).show();
 		constructionButtons.finish();

@@ -14,8 +14,8 @@ final class AddFixedSupportClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The current tool is reset before the support type for the next placement is set. The
 		// hint shows unless op_showHints is false.
-		DesignState.view.resetTool();
-        DesignState.view.newSupportType = SupportType.stFixed;
+		FrameHelper.view.action_EscapeOperation();
+        FrameHelper.view.pendingSupportType = SupportType.stFixed;
 		
     	if ((PreferenceManager.getDefaultSharedPreferences(constructionButtons.getApplicationContext())).getBoolean("op_showHints", true))
     		Toast.makeText(constructionButtons.getApplicationContext(), R.string.hint_AddSupportFixed, Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ final class AddForceClickListener implements View.OnClickListener {
         // Clears the selection and sets the force mode to ftForce. The hint depends on
         // op_showHints, which defaults to true. The menu then closes.
         FrameHelper.view.clearSelection();
-        FrameHelper.view.forceType = ForceType.ftForce;
+        FrameHelper.view.pendingForceType = ForceType.ftForce;
         if( PreferenceManager.getDefaultSharedPreferences( this.activity.getApplicationContext())
                 .getBoolean("op_showHints", true) ) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.hint_AddForce, Toast.LENGTH_SHORT).show();

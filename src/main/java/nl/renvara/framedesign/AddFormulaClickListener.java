@@ -16,7 +16,7 @@ final class AddFormulaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FrameHelper.view.annotationType = AnnotationType.atFormula;
+        FrameHelper.view.pendingAnnotationType = AnnotationType.atFormula;
         if (PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext())
                 .getBoolean("op_showHints", true) ) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.hint_AddFormula, Toast.LENGTH_SHORT).show();

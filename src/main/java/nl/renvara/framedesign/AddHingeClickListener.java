@@ -14,7 +14,7 @@ final class AddHingeClickListener implements View.OnClickListener {
         // Clears the selection and sets the support mode to stHinge. The hint depends on
         // op_showHints, which defaults to true. The menu then closes.
         FrameHelper.view.clearSelection();
-        FrameHelper.view.supportType = SupportType.stHinge;
+        FrameHelper.view.pendingSupportType = SupportType.stHinge;
         if (PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext())
                 .getBoolean("op_showHints", true)) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.hint_AddSupportHinge, Toast.LENGTH_SHORT).show();

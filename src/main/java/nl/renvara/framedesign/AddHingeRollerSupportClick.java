@@ -14,7 +14,7 @@ final class AddHingeRollerSupportClick implements View.OnClickListener {
 	public final void onClick(View view) {
         // Sets hinge roller as the support type for the next placement, shows the hint if
         // op_showHints allows, then closes.
-        DesignState.view.newSupportType = SupportType.stHingeRoller;
+        FrameHelper.view.pendingSupportType = SupportType.stHingeRoller;
 		
     	if ((PreferenceManager.getDefaultSharedPreferences(constructionButtons.getApplicationContext())).getBoolean("op_showHints", true))
     		Toast.makeText(constructionButtons.getApplicationContext(), R.string.hint_AddSupportHingeRoller, Toast.LENGTH_SHORT).show();

@@ -14,8 +14,8 @@ final class AddImposedDeflectionClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The tool is reset first, then imposed deflection is chosen for the next placement. The
 		// hint follows the op_showHints preference.
-		DesignState.view.resetTool();
-        DesignState.view.newSupportType = SupportType.stImposedDeflection;
+		FrameHelper.view.action_EscapeOperation();
+        FrameHelper.view.pendingSupportType = SupportType.stImposedDeflection;
 		
     	if ((PreferenceManager.getDefaultSharedPreferences(constructionButtons.getApplicationContext())).getBoolean("op_showHints", true))
     		Toast.makeText(constructionButtons.getApplicationContext(), R.string.hint_AddImposedDeflection, Toast.LENGTH_SHORT).show();

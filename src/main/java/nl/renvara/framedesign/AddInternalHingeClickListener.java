@@ -14,7 +14,7 @@ final class AddInternalHingeClickListener implements View.OnClickListener {
         // Clears the selection and sets the support mode to stInternalHinge. The hint depends on
         // op_showHints, which defaults to true. The menu then closes.
         FrameHelper.view.clearSelection();
-        FrameHelper.view.supportType = SupportType.stInternalHinge;
+        FrameHelper.view.pendingSupportType = SupportType.stInternalHinge;
         if (PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext())
                 .getBoolean("op_showHints", true)) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.hint_AddSupportInternalHinge, Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ final class AddMomentClickListener implements View.OnClickListener {
         // Clears the selection and sets the force mode to ftMoment. The hint depends on
         // op_showHints, which defaults to true. The menu then closes.
         FrameHelper.view.clearSelection();
-        FrameHelper.view.forceType = ForceType.ftMoment;
+        FrameHelper.view.pendingForceType = ForceType.ftMoment;
         if( PreferenceManager.getDefaultSharedPreferences( this.activity.getApplicationContext())
                 .getBoolean("op_showHints", true) ) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.hint_AddMoment, Toast.LENGTH_SHORT).show();

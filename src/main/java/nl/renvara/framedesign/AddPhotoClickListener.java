@@ -23,8 +23,8 @@ final class AddPhotoClickListener implements View.OnClickListener {
 
         // The old background is cleared and redrawn first, so it is gone even if the capture is
         // cancelled.
-        if (FrameHelper.view.backgroundImage != null) {
-            FrameHelper.view.backgroundImage = null;
+        if (FrameHelper.view.bitmap != null) {
+            FrameHelper.view.bitmap = null;
             FrameHelper.view.invalidate();
         }
 

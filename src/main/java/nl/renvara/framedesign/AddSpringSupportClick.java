@@ -14,11 +14,11 @@ final class AddSpringSupportClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The tool is reset first, then spring supports are chosen for the next placement. The
 		// hint follows the op_showHints preference.
-		DesignState.view.resetTool();
-        DesignState.view.newSupportType = SupportType.stSpring;
+		FrameHelper.view.action_EscapeOperation();
+        FrameHelper.view.pendingSupportType = SupportType.stSpring;
 		
     	if ((PreferenceManager.getDefaultSharedPreferences(constructionButtons.getApplicationContext())).getBoolean("op_showHints", true))
-    		Toast.makeText(constructionButtons.getApplicationContext(), R.string.hint_AddSupportFixedRoller, Toast.LENGTH_SHORT).show();
+    		Toast.makeText(constructionButtons.getApplicationContext(), R.string.hint_AddSupportSpring, Toast.LENGTH_SHORT).show();
 		
 		constructionButtons.finish();
 	}

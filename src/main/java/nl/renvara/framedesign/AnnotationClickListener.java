@@ -24,13 +24,13 @@ final class AnnotationClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		// Nothing happens without a current annotation. If next() returns null, selectedAnnotation
+		// Nothing happens without a current annotation. If next() returns null, draggedAnnotation
 		// becomes null but the dialog keeps its annotation and inputs.
 		if (owner.annotation != null) {
-			DesignState.view.selectedAnnotation = owner.annotation.next();
-			if (DesignState.view.selectedAnnotation != null) {
-				AChangeAnnotation.resetInputs(owner);
-				owner.annotation = DesignState.view.selectedAnnotation;
+			FrameHelper.view.draggedAnnotation = owner.annotation.next();
+			if (FrameHelper.view.draggedAnnotation != null) {
+				owner.saveAnnotation();
+				owner.annotation = FrameHelper.view.draggedAnnotation;
 				owner.loadAnnotation();
 			}
 		}

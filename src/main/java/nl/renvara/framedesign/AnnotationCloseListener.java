@@ -16,8 +16,8 @@ final class AnnotationCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         this.activity.loadAnnotation();
-        // lengthFactor is null after closing, so later readers must handle null.
-        FrameHelper.view.lengthFactor = null;
+        // draggedAnnotation is null after closing, so later readers must handle null.
+        FrameHelper.view.draggedAnnotation = null;
         this.activity.finish();
     }
 }

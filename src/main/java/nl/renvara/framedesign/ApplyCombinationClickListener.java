@@ -13,8 +13,8 @@ final class ApplyCombinationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Makes the given combination the active load case, marks the document modified, and
         // rebuilds the load case buttons before closing.
-        FrameHelper.document.loadCase = this.combination;
-        FrameHelper.document.modified = true;
+        FrameHelper.document.activeLoadCase = this.combination;
+        FrameHelper.document.calculated = true;
         FrameHelper.view.invalidate();
         this.activity.loadLoadcaseButtons();
         this.activity.finish();

@@ -14,8 +14,8 @@ import static java.lang.Math.sin;
  * It holds its hinges, its member loads and the section it uses.
  */
 public class Beam {
-    public ArrayList hinges;
-    public ArrayList loads;
+    public ArrayList<Support> hinges;
+    public ArrayList<MemberLoad> loads;
     public String name_save;
     boolean amIActive_save;
     boolean enabled; // when false, distanceFrom always reports a far distance
@@ -26,8 +26,8 @@ public class Beam {
 
     // constructor
     public Beam() {
-        this.hinges = new ArrayList();
-        this.loads = new ArrayList();
+        this.hinges = new ArrayList<Support>();
+        this.loads = new ArrayList<MemberLoad>();
         this.amIActive_save = true;
         this.name_save = "";
         this.enabled = true;
@@ -56,7 +56,7 @@ public class Beam {
                 double distance2 = FrameHelper.distance(endNode, point);
                 // substract the length of this beam
                 double distance = distance1 + distance2 - getLength();
-                result = distance * ((double) FrameHelper.view.pixelScale); // in pixels
+                result = distance * ((double) FrameHelper.view.scale); // in pixels
             } catch (Exception ignored) {
             }
         }
@@ -356,7 +356,7 @@ public class Beam {
             double angle;
             // The offset is in model units: the drawing space plus 10 pixels converted through
             // pixelScale and scale.
-            double offset = FrameHelper.document.drawingSpace_save + (10.0 / (double) FrameHelper.view.pixelScale) * FrameHelper.scale;
+            double offset = FrameHelper.document.drawingSpace_save + (10.0 / (double) FrameHelper.view.scale) * FrameHelper.scale;
             int n = 0;
             ////split beam into segments and add dimesions to the segments
             for (Object aSlice : split(FrameHelper.document.activeLoadCase)) {
@@ -370,7 +370,7 @@ public class Beam {
             if (n > 1) {
                 double length = getLength();
                 angle = getAngle();
-                offset += FrameHelper.gridSize * 1.5F / FrameHelper.view.pixelScale;
+                offset += FrameHelper.gridSize * 1.5F / FrameHelper.view.scale;
                 FrameHelper.view.drawDimension(startNode, length, angle, offset);
             }
         }

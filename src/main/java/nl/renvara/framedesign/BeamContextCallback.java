@@ -11,7 +11,7 @@ import com.actionbarsherlock.view.MenuItem;
 
 /**
  * Action-mode callback for the beam context menu. Every item acts on
- * DesignState.view.selectedBeams.
+ * FrameHelper.view.selectedBeams.
  */
 public final class BeamContextCallback implements ActionMode.Callback {
 	
@@ -31,40 +31,40 @@ public final class BeamContextCallback implements ActionMode.Callback {
 			
 			switch (item.getItemId()) {
 			case R.id.contextMenu_beamCopy:
-	            DesignState.view.transferMode = TransferMode.COPY;
+	            FrameHelper.view.editMode = TransferMode.COPY;
                 hintId = R.string.hint_copyBeam;
 				break;
 			case R.id.contextMenu_beamMultiCopy:
 				mainActivity.startActivity(new Intent(mainActivity, AMultiCopyBeam.class));
 				break;
 			case R.id.contextMenu_beamCopyAdditionalInfo:
-	            DesignState.view.transferMode = TransferMode.COPY_ADDITIONAL_INFO;
+	            FrameHelper.view.editMode = TransferMode.COPY_ADDITIONAL_INFO;
                 hintId = R.string.hint_copyAdditionalInfo;
 				break;
 			case R.id.contextMenu_beamMove:
-	            DesignState.view.transferMode = TransferMode.MOVE;
+	            FrameHelper.view.editMode = TransferMode.MOVE;
                 hintId = R.string.hint_moveBeam;
 				break;
 			case R.id.contextMenu_beamMoveLoose:
-	            DesignState.view.transferMode = TransferMode.MOVE_LOOSE;
+	            FrameHelper.view.editMode = TransferMode.MOVE_LOOSE;
                 hintId = R.string.hint_moveBeamLoose;
 				break;
 			case R.id.contextMenu_beamSelectSections:
 				mainActivity.startActivityForResult(new Intent(mainActivity, AProfiles.class), 1);
 				break;
 			case R.id.contextMenu_beamTrim:
-	            DesignState.view.transferMode = TransferMode.TRIM;
-				DesignState.view.invalidate();
+	            FrameHelper.view.editMode = TransferMode.TRIM;
+				FrameHelper.view.invalidate();
                 hintId = R.string.hint_trimBeam;
 				break;
 			case R.id.contextMenu_Delete:
 				// Sections are merged only after every selected beam is deleted. The selection is
 				// cleared before saving so that no deleted beam stays selected.
-				for (final Beam beam : DesignState.view.selectedBeams)
+				for (final Beam beam : FrameHelper.view.selectedBeams)
 					beam.delete();
-				DesignState.document.mergeDuplicateSections();
-				DesignState.view.selectedBeams.clear();
-				DesignState.saveDocument(false, false);
+				FrameHelper.document.mergeDuplicateSections();
+				FrameHelper.view.selectedBeams.clear();
+				FrameHelper.saveDocument(false, false);
 				break;
 			case R.id.contextMenu_Edit:
 				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeBeam.class), 3);				
@@ -73,17 +73,17 @@ public final class BeamContextCallback implements ActionMode.Callback {
 				// With exactly one beam selected, the selection moves to its start node and the
 				// edit action mode opens on it. With several beams selected, the beam selection is
 				// left as it is.
-				if (DesignState.view.selectedBeams.size() == 1) {
-					DesignState.view.selectedNode = DesignState.view.selectedBeams.get(0).startNode;
-					DesignState.view.selectedBeams.clear();
+				if (FrameHelper.view.selectedBeams.size() == 1) {
+					FrameHelper.view.dragNode = FrameHelper.view.selectedBeams.get(0).startNode;
+					FrameHelper.view.selectedBeams.clear();
 				}
 				actionMode.finish();
 				mainActivity.startEditActionMode();
 				break;
 			case R.id.contextMenu_beamEditPj:
-				if (DesignState.view.selectedBeams.size() == 1) {
-					DesignState.view.selectedNode = DesignState.view.selectedBeams.get(0).endNode;
-					DesignState.view.selectedBeams.clear();
+				if (FrameHelper.view.selectedBeams.size() == 1) {
+					FrameHelper.view.dragNode = FrameHelper.view.selectedBeams.get(0).endNode;
+					FrameHelper.view.selectedBeams.clear();
 				}
 				actionMode.finish();
 				mainActivity.startEditActionMode();
@@ -103,8 +103,8 @@ public final class BeamContextCallback implements ActionMode.Callback {
 
         // Every handled item ends here: the document is marked calculated, the view redrawn and
         // the action mode closed.
-        DesignState.document.calculated = true;
-        DesignState.view.invalidate();
+        FrameHelper.document.calculated = true;
+        FrameHelper.view.invalidate();
         actionMode.finish();
 		return true;
 	}
@@ -124,8 +124,8 @@ public final class BeamContextCallback implements ActionMode.Callback {
 	public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
 		// Items that need a single beam are hidden when more than one beam is selected. With none
 		// selected, the menu stays as inflated.
-		if (DesignState.view.selectedBeams.size() > 0) {
-			Boolean multipleBeamsSelected = (DesignState.view.selectedBeams.size() > 1);
+		if (FrameHelper.view.selectedBeams.size() > 0) {
+			Boolean multipleBeamsSelected = (FrameHelper.view.selectedBeams.size() > 1);
 			
 			menu.findItem(R.id.contextMenu_beamEditPi).setVisible(!multipleBeamsSelected);
 			menu.findItem(R.id.contextMenu_beamEditPj).setVisible(!multipleBeamsSelected);

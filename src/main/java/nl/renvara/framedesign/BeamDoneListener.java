@@ -10,7 +10,7 @@ final class BeamDoneListener implements View.OnClickListener {
 	@Override public final void onClick(View v) {
 
 		// Saves before finishing so this beam's edits are kept.
-		beam.saveInput();
+		beam.saveBeam();
 		beam.finish();
 	}
 }

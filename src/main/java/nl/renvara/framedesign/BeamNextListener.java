@@ -10,9 +10,9 @@ final class BeamNextListener implements View.OnClickListener {
 	@Override public final void onClick(View v) {
 		
 		// At the last beam nothing happens, and input is saved only when moving on.
-		if (beam.beam.nextBeam() != null){
-			beam.saveInput();
-			beam.beam = beam.beam.nextBeam();
+		if (beam.beam.getNext() != null){
+			beam.saveBeam();
+			beam.beam = beam.beam.getNext();
 			beam.loadBeam();
 		}
 	}

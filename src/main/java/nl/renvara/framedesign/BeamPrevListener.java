@@ -10,9 +10,9 @@ final class BeamPrevListener implements View.OnClickListener {
 	@Override public final void onClick(View v) {
 		
 		// At the first beam nothing happens, and saving comes before the current beam is replaced.
-		if (beam.beam.previousBeam() != null){
-			beam.saveInput();
-			beam.beam = beam.beam.previousBeam();
+		if (beam.beam.getPrevious() != null){
+			beam.saveBeam();
+			beam.beam = beam.beam.getPrevious();
 			beam.loadBeam();
 		}
 	}

@@ -110,11 +110,12 @@ public final class BeamSegment extends Beam {
         Support hinge;
         for (Object item : parentBeam.hinges) {
             hinge = (Support) item;
-            // Matched by exact coordinate equality with the end node; hinges at location 0 are
+            // Matched with the end node within a thousandth of the segment length (split rounds
+            // joint locations to 7 decimals and coordinates are floats); hinges at location 0 are
             // left to findStartHinge.
             if (hinge.type_save == SupportType.stInternalHinge &&
                     ((hinge.loconBeam_save > 0)) &&
-                    (hinge.getPosition().equals(this.endNode.x, this.endNode.y))) {
+                    (FrameHelper.distance(hinge.getPosition(), this.endNode) < 0.001 * getLength())) {
                 return hinge;
             }
         }

@@ -28,10 +28,10 @@ public final class CalculationTask extends AsyncTask {
 	private Boolean calculate() {
 		// lengthUnit is cleared here and later carries the error text ("Singular Matrix" or
 		// "Calculation error: ..."), so an empty value means no error was recorded.
-		DesignState.document.busy = true;
-		DesignState.document.calculated = false;
-		DesignState.document.lengthUnit = "";
-		final LoadCase lc = DesignState.document.activeLoadCase;
+		FrameHelper.document.busy = true;
+		FrameHelper.document.calculated = false;
+		FrameHelper.document.lengthUnit = "";
+		final LoadCase lc = FrameHelper.document.activeLoadCase;
 
 		publishProgress(new Integer[] { 0 });
 
@@ -43,7 +43,7 @@ public final class CalculationTask extends AsyncTask {
 				l.member = null;
 			}
 			lc.loads.clear();
-			for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+			for (final nl.renvara.framedesign.Beam b : FrameHelper.document.beams) {
 				// One distributed load per beam over its full length (location 0, length 1),
 				// pointing at global 90 degrees, with start and end size both set to the section
 				// weight.
@@ -62,9 +62,11 @@ public final class CalculationTask extends AsyncTask {
 
 		try {
 
-			// Beams whose two ends coincide are deleted before splitting and assembly.
-			for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
-				if (DesignState.isSamePoint(b.startNode, b.endNode)) {
+			// Beams whose two ends coincide are deleted before splitting and assembly (from a copy of
+			// the list, because delete removes the beam from document.beams).
+			for (final nl.renvara.framedesign.Beam b : FrameHelper.document.beams
+					.toArray(new nl.renvara.framedesign.Beam[0])) {
+				if (FrameHelper.isSamePoint(b.startNode, b.endNode)) {
 					b.delete();
 				}
 			}
@@ -76,7 +78,7 @@ public final class CalculationTask extends AsyncTask {
 				l.duplicate = false;
 			}
 
-			if (PreferenceManager.getDefaultSharedPreferences(DesignState.view.getContext()).getBoolean(
+			if (PreferenceManager.getDefaultSharedPreferences(FrameHelper.view.getContext()).getBoolean(
 					"op_warnOnDuplicateModelInfo", true)) {
 				// Each pair of loads is compared once (j > i), and only the later one is marked,
 				// so the first occurrence stays unmarked. Doubles are compared for exact equality.
@@ -102,13 +104,13 @@ public final class CalculationTask extends AsyncTask {
 			// A node lies on a beam when it is within 1e-6 of the line and strictly between the
 			// ends (0 < ratio < 1). If several beams match, the last one wins; nodes with no match
 			// get position 0 and no member.
-			for (final nl.renvara.framedesign.TNode n : DesignState.document.nodes) {
+			for (final nl.renvara.framedesign.TNode n : FrameHelper.document.nodes) {
 				boolean found = false;
-				for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+				for (final nl.renvara.framedesign.Beam b : FrameHelper.document.beams) {
 					if ((n != b.startNode) && (n != b.endNode)) {
-						final double d = DesignState.distanceToLine(b.startNode, b.endNode, n);
+						final double d = FrameHelper.distanceToLine(b.startNode, b.endNode, n);
 						if (d < 1e-6d) {
-							final double rp = DesignState.projectionRatio(b.startNode, b.endNode, n);
+							final double rp = FrameHelper.projectionRatio(b.startNode, b.endNode, n);
 							if ((rp > 0) && (rp < 1d)) {
 								n.position = rp;
 								n.member = b;
@@ -126,10 +128,10 @@ public final class CalculationTask extends AsyncTask {
 			// Bars and nodes are rebuilt from scratch on every run.
 			lc.bars.clear();
 			lc.nodes.clear();
-			for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+			for (final nl.renvara.framedesign.Beam b : FrameHelper.document.beams) {
 				if (isCancelled())
 					return false;
-				lc.bars.addAll(b.split(DesignState.document.activeLoadCase));
+				lc.bars.addAll(b.split(FrameHelper.document.activeLoadCase));
 			}
 			publishProgress(new Integer[] { 10 });
 
@@ -191,7 +193,7 @@ public final class CalculationTask extends AsyncTask {
 				lc.nodeLoadY[(i * 3) + 0] = 100000d;
 				lc.nodeLoadY[(i * 3) + 1] = 100000d;
 				lc.nodeLoadY[(i * 3) + 2] = 100000d;
-				final ArrayList<nl.renvara.framedesign.Support> supports = DesignState.document
+				final ArrayList<nl.renvara.framedesign.Support> supports = FrameHelper.document
 						.getAllConnections();
 				final PointF p = lc.nodes.get(i);
 				for (final nl.renvara.framedesign.Support s : supports) {
@@ -200,7 +202,7 @@ public final class CalculationTask extends AsyncTask {
 					// Internal hinges and extra FEM locations do not constrain a node. Only the
 					// first support found at the node's position applies, because of the break.
 					if ((s.type_save != SupportType.stInternalHinge) && (s.type_save != SupportType.stExtraFemLoc)) {
-						if (DesignState.isSamePoint(p, s.getPosition())) {
+						if (FrameHelper.isSamePoint(p, s.getPosition())) {
 							// A spring adds its stiffness on the diagonal and leaves the degree of
 							// freedom free.
 							if (s.type_save == SupportType.stSpring) {
@@ -256,6 +258,8 @@ public final class CalculationTask extends AsyncTask {
 			// stiffness must stay intact, because the reaction step below reads it after solution
 			// has been modified.
 			solution = (b.a.d.b_2) stiffness.a();
+			// kept for the matrix view (MatrixHtmlTask)
+			FrameHelper.document.stiffness = stiffness;
 
 			publishProgress(new Integer[] { 50 });
 
@@ -284,8 +288,8 @@ public final class CalculationTask extends AsyncTask {
 			for (int c = 0; c < dim; c++) {
 				nlmatrix.a(c, lc.nodeLoadX[c]);
 			}
-			// On the caught exception the message is recorded and the task cancels itself, so the
-			// isCancelled check below returns false.
+			// On the caught exception the message is recorded and the calculation returns false, so
+			// onPostExecute still resets busy and the message is shown.
 			try {
 				final b.a.d.b_2 mn = (b.a.d.b_2) solution.a(nlmatrix);
 				lc.nodeLoadY = new double[dim];
@@ -293,8 +297,8 @@ public final class CalculationTask extends AsyncTask {
 					lc.nodeLoadY[c] = mn.a(c);
 				}
 			} catch (final b.a.a.b.a.e ex) {
-				DesignState.document.lengthUnit = "Singular Matrix";
-				cancel(true);
+				FrameHelper.document.lengthUnit = "Singular Matrix";
+				return false;
 			}
 
 			publishProgress(new Integer[] { 70 });
@@ -394,7 +398,7 @@ public final class CalculationTask extends AsyncTask {
 			// Named load sizes and beam lengths are substituted into each formula text. Empty
 			// names are skipped so bare ".size" is never replaced. A failed evaluation puts its
 			// message in result; other errors go to lengthUnit and the loop continues.
-			for (final nl.renvara.framedesign.TFormula fm : DesignState.document.formulas) {
+			for (final nl.renvara.framedesign.TFormula fm : FrameHelper.document.formulas) {
 				try {
 					fm.result = "?";
 					fm.note = fm.text_save;
@@ -405,7 +409,7 @@ public final class CalculationTask extends AsyncTask {
 							fm.note = fm.note.replace(l.name_save + ".size", Double.toString(l.size_save));
 						}
 					}
-					for (final nl.renvara.framedesign.Beam b : DesignState.document.beams) {
+					for (final nl.renvara.framedesign.Beam b : FrameHelper.document.beams) {
 						if (!"".equals(b.name_save)) {
 							fm.note = fm.note.replace(b.name_save + ".length", Double.toString(b.getLength()));
 						}
@@ -416,11 +420,11 @@ public final class CalculationTask extends AsyncTask {
 						fm.result = ex.getMessage() + " (" + fm.note + ")";
 					}
 				} catch (final Exception exception) {
-					DesignState.document.lengthUnit = "Calculation error: " + exception.getMessage();
+					FrameHelper.document.lengthUnit = "Calculation error: " + exception.getMessage();
 				}
 			}
 		} catch (final Exception ex) {
-			DesignState.document.lengthUnit = "Calculation error: " + ex.getMessage();
+			FrameHelper.document.lengthUnit = "Calculation error: " + ex.getMessage();
 			return false;
 		}
 		return true;
@@ -448,9 +452,9 @@ public final class CalculationTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(final Object arg0) {
 		// AsyncTask calls this on the UI thread only when the task was not cancelled.
-		DesignState.document.busy = false;
-		DesignState.document.calculated = false;
-		DesignState.view.invalidate();
+		FrameHelper.document.busy = false;
+		FrameHelper.document.calculated = false;
+		FrameHelper.view.invalidate();
 	}
 
 	/**
@@ -461,6 +465,6 @@ public final class CalculationTask extends AsyncTask {
 		// The cast holds because every publishProgress call passes an Integer[] as the varargs
 		// array.
 		progress = ((Integer[]) values)[0];
-		DesignState.view.invalidate();
+		FrameHelper.view.invalidate();
 	}
 }

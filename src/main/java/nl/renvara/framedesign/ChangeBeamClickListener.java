@@ -15,7 +15,7 @@ final class ChangeBeamClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		FrameHelper.view.distributedLoadUnit = this.activity.beam.startNode;
+		FrameHelper.view.dragNode = this.activity.beam.startNode;
 
 		Intent intent = new Intent(this.activity, AChangeNode.class);
 		// Request code 1 identifies this result when AChangeNode returns.

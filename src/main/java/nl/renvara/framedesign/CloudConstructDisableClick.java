@@ -13,6 +13,6 @@ final class CloudConstructDisableClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Sends the document's CloudConstructID_save with false. The enable button sends the same
 		// ID with true.
-		cloudButtons.sendToCloudConstruct(DesignState.document.CloudConstructID_save, false);
+		cloudButtons.sendToCloudConstruct(FrameHelper.document.CloudConstructID_save, false);
 	}
 }

@@ -13,6 +13,6 @@ final class CloudConstructEnableClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Sends the document's CloudConstructID_save with true. The disable button sends the same
 		// ID with false.
-		cloudButtons.sendToCloudConstruct(DesignState.document.CloudConstructID_save, true);
+		cloudButtons.sendToCloudConstruct(FrameHelper.document.CloudConstructID_save, true);
 	}
 }

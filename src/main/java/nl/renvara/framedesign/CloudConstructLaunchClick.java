@@ -26,7 +26,7 @@ final class CloudConstructLaunchClick implements View.OnClickListener {
 			String modelXml = FileUtils.readFileToString(FileUtils.getWorkingFilePath());
 			
 			mBundle.putString("FrameDesignxmlStructure", modelXml);
-			mBundle.putString("CloudConstructID", DesignState.document.CloudConstructID_save);
+			mBundle.putString("CloudConstructID", FrameHelper.document.CloudConstructID_save);
 			
 			mIntentEX.putExtras(mBundle);
 
@@ -37,7 +37,7 @@ final class CloudConstructLaunchClick implements View.OnClickListener {
 			} catch (Exception Ex) {
 				Toast.makeText(cloudButtons.getApplicationContext(), R.string.error_InstallCloudConstruct, Toast.LENGTH_SHORT).show();
 				
-				Intent mIntent = IntentFactory.installIntent("nl.renvara.cloudconstruct");
+				Intent mIntent = IntentFactory.createPlayStoreIntent("nl.renvara.cloudconstruct");
 				
 				cloudButtons.startActivity(mIntent);
 			}

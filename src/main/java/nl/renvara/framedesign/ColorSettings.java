@@ -44,8 +44,8 @@ public final class ColorSettings {
     public static void loadColors() {
         // Nothing is loaded without a view, because the preferences need its context. The fields
         // then keep their previous values.
-        if (DesignState.view != null) {
-            Context c = DesignState.view.getContext();
+        if (FrameHelper.view != null) {
+            Context c = FrameHelper.view.getContext();
             colorGrid = PreferenceManager.getDefaultSharedPreferences(c).getInt("op_colorGrid", Color.rgb(50, 50, 50));
             colorBackground = PreferenceManager.getDefaultSharedPreferences(c).getInt("op_colorBackground", Color.BLACK);
             colorProfile = PreferenceManager.getDefaultSharedPreferences(c).getInt("op_colorProfile", Color.BLUE);
@@ -75,17 +75,17 @@ public final class ColorSettings {
     }
 
     /**
-     * This requires DesignState.view to be non-null, unlike loadColors, which checks for it.
+     * This requires FrameHelper.view to be non-null, unlike loadColors, which checks for it.
      * commit writes synchronously.
      */
     private static void removePreference(String key) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(DesignState.view.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FrameHelper.view.getContext()).edit();
         editor.remove(key);
         editor.commit();
     }
 
     public static void putPreferenceInt(String key, int value) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(DesignState.view.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FrameHelper.view.getContext()).edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -99,7 +99,7 @@ public final class ColorSettings {
         ColorSettings.clearColorPreferences();
         ColorSettings.putPreferenceInt("op_colorGrid", Color.LTGRAY);
         ColorSettings.putPreferenceInt("op_colorBackground", Color.WHITE);
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(DesignState.view.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(FrameHelper.view.getContext()).edit();
         editor.putString("op_clResultsFillAlpha", "50");
         editor.commit();
         // This runs again after the puts, so the fields pick up the new grid, background and alpha
@@ -132,8 +132,8 @@ public final class ColorSettings {
         removePreference("op_colorResultsRz");
         removePreference("op_colorResultsRmx");
         removePreference("op_clResultsFillAlpha");
-        removePreference("op_clAnnotations");
-        removePreference("op_clFormulas");
+        removePreference("op_colorAnnotations");
+        removePreference("op_colorFormulas");
         loadColors();
     }
 }

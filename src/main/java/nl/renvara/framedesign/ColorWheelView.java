@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -101,7 +100,7 @@ final class ColorWheelView extends View {
     final float y = event.getY() - 100;
 
     // 32 matches centerRadius in onDraw, so the hit area matches the drawn disc.
-    final boolean inCenter = FloatMath.sqrt((x * x) + (y * y)) <= 32;
+    final boolean inCenter = Math.sqrt((x * x) + (y * y)) <= 32;
 
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:

@@ -30,9 +30,10 @@ final class CombinationNameDialogListener implements DialogInterface.OnClickList
     String nameValue = nameInput.getText().toString();
     boolean exist = false;
     // The new name is checked against project load cases, not combinations. The match is exact and
-    // case-sensitive.
+    // case-sensitive. The load case being edited may keep its own name.
+    LoadCase edited = (loadEntry != null) ? loadEntry.loadCase : this.combination;
     for (LoadCase combo : this.activity.project.loadCases) {
-      if (nameValue.equals(combo.name_save)) {
+      if (nameValue.equals(combo.name_save) && combo != edited) {
         exist = true;
       }
     }

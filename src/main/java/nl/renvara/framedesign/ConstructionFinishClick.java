@@ -10,8 +10,8 @@ final class ConstructionFinishClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// The active tool is finished before this button screen closes.
-		DesignState.view.tool.finish();
+		// The whole structure is fitted to the view before this button screen closes.
+		FrameHelper.view.mainActivity.zoomToFit();
 		constructionButtons.finish();
 	}
 }

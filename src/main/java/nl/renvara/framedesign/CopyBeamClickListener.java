@@ -26,12 +26,12 @@ final class CopyBeamClickListener implements View.OnClickListener {
 
             double _deltax = 0;
             if (ed_x.getText().toString().length() != 0) {
-                _deltax = activity.numberFormat.parse(ed_x.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
+                _deltax = activity.format.parse(ed_x.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
             }
 
             double _deltay = 0;
             if (ed_y.getText().toString().length() != 0) {
-                _deltay = activity.numberFormat.parse(ed_y.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
+                _deltay = activity.format.parse(ed_y.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
             }
 
             // Copies are made only when the count is non-zero and dx plus dy is non-zero, so dx 1
@@ -39,14 +39,14 @@ final class CopyBeamClickListener implements View.OnClickListener {
             if ((_deltax + _deltay != 0) && (_n != 0)) {
                 for (int n = 0; n < _n; n++) {
 
-                    for (final Beam beam : FrameHelper.view.beams) {
-                        final Beam newToken = beam.copy(cbCopyForces.isChecked(), cbCopySupports.isChecked());
+                    for (final Beam beam : FrameHelper.view.selectedBeams) {
+                        final Beam newToken = beam.copy(cbCopySupports.isChecked(), cbCopyForces.isChecked());
                         // Copy n+1 is shifted by (n+1) times the offset. With a count of 3 and dx
                         // 2, the copies land at 2, 4 and 6.
                         newToken.moveTo(newToken.startNode, newToken.endNode, (n+1) * _deltax, (n+1) * _deltay);
                     }
                 }
-                FrameHelper.document.modified = true;
+                FrameHelper.document.calculated = true;
                 FrameHelper.view.clearSelection();
                 this.activity.finish();
             }

@@ -17,9 +17,9 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         // The in-use status is checked again, so a profile that beams still reference is never
         // removed. The list is then reloaded.
-        if (!parent.activity.selectedProfile.isInUse()) {
-            FrameHelper.document.profiles.remove(parent.activity.selectedProfile);
-            parent.activity.loadProfiles();
+        if (!parent.activity.profile.isInUse()) {
+            FrameHelper.document.sections.remove(parent.activity.profile);
+            parent.activity.refreshProfileList();
         }
     }
 }

@@ -27,9 +27,9 @@ final class DeleteStructureListener implements DialogInterface.OnClickListener {
             isCurrent = true;
         }
         // Only delete folders that exist and lie inside the app's own directory
-        final File file = new File(this.structure.getStructurePath());
-        // The && order means deleteRecursively runs only when both checks pass.
-        if (file.exists() && file.getAbsolutePath().contains(FileUtils.getBaseDirectory()) && FileUtils.deleteRecursively(file)) {
+        final File file = new File(this.structure.getFolderPath());
+        // The && order means deleteRecursive runs only when both checks pass.
+        if (file.exists() && file.getAbsolutePath().contains(FileUtils.getAppDirectory()) && FileUtils.deleteRecursive(file)) {
             this.parent.loadStructures();
             if (isCurrent) {
                 // The working file is reset so it no longer refers to the deleted data.

@@ -23,7 +23,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 	public SectionType	toolMode							= SectionType.NOTHING;
 	TSnapPoint			snapPoint						= null;
 	Integer					snapSteps						= 0;
-	List			selectedBeams					= new ArrayList();
+	List<Beam>			selectedBeams					= new ArrayList<Beam>();
 	TNode						dragNode							= null;
 	Support					draggedSupport				= null;
 	MemberLoad			draggedForce					= null;
@@ -131,6 +131,47 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 	  invalidate();
 	}
 
+	/**
+	 * True while a beam is being inserted: its two nodes are dragged out of one point, so they
+	 * must not be merged yet.
+	 */
+	public boolean isDragging()
+	{
+	  return (FrameHelper.document.selectedBeam != null) && ((this.insertMode == InsertBeamPoint.insertBeamP1) || (this.insertMode == InsertBeamPoint.insertBeamP2));
+	}
+
+	/**
+	 * True when an operation waits for a touch: a half-drawn beam, a pending support, load or
+	 * annotation, an edit or copy mode, the rectangle tool, or a selection.
+	 */
+	public boolean isWaitingForInput()
+	{
+	  return (FrameHelper.document.selectedBeam != null) || (this.pendingSupportType != null) || (this.pendingForceType != null) || (this.pendingAnnotationType != null)
+	      || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING) || (this.toolMode != SectionType.NOTHING) || hasSelection();
+	}
+
+	/**
+	 * Cancels the pending operation: the half-drawn beam is deleted, the pending types and modes
+	 * are reset and the selection is cleared.
+	 */
+	public void action_EscapeOperation()
+	{
+	  if (FrameHelper.document.selectedBeam != null) {
+	    FrameHelper.document.selectedBeam.delete();
+	    FrameHelper.document.selectedBeam = null;
+	  }
+	  this.insertMode = InsertBeamPoint.nothing;
+	  this.pendingSupportType = null;
+	  this.pendingForceType = null;
+	  this.pendingAnnotationType = null;
+	  this.editMode = TransferMode.NOTHING;
+	  this.additionalInfoMode = CopyDestination.NOTHING;
+	  this.toolMode = SectionType.NOTHING;
+	  this.snapPoint = null;
+	  clearSelection();
+	  this.mainActivity.finishActionModes();
+	}
+
 	
 	@Override
 	protected final void onDraw(Canvas canvas)
@@ -158,9 +199,9 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
       // Text size grows with drawingSpace and zoom and is capped at textSize dp. Example: textSize
       // 12, density 2, drawingSpace 1, scale 30 gives 12 × 2 × 1 × (30/60) = 12, under the cap of
       // 24.
-      FrameHelper.gridSize = (float)(FrameHelper.textSize.doubleValue() * FrameHelper.scale * model.drawingSpace_save
+      FrameHelper.gridSize = (float)(FrameHelper.defaultLineWidth.doubleValue() * FrameHelper.scale * model.drawingSpace_save
           * (FrameHelper.view.scale / (30.0D * FrameHelper.scale)));
-      FrameHelper.gridSize = ((float)Math.min(FrameHelper.gridSize, FrameHelper.textSize.doubleValue() * FrameHelper.scale));
+      FrameHelper.gridSize = ((float)Math.min(FrameHelper.gridSize, FrameHelper.defaultLineWidth.doubleValue() * FrameHelper.scale));
       try {
 					if (model.showConstruction_save) {
 						for (Beam beam : (ArrayList<Beam>) model.beams) {
@@ -205,7 +246,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
                 }
                 else
                 {
-                  paint.setColor(beam.section.color);
+                  paint.setColor(beam.section.colorIndex);
                 }
                 paint.setStrokeWidth(2.0F * FrameHelper.scale);
                 
@@ -216,7 +257,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
                   outlinePaint.setColor(ColorSettings.colorBackground);
                   FrameHelper.view.drawSegmentBetween(beam.startNode, beam.endNode, outlinePaint);
                   
-                  outlinePaint.setColor(selected ? ColorSettings.colorSelection : beam.section.color);
+                  outlinePaint.setColor(selected ? ColorSettings.colorSelection : beam.section.colorIndex);
                   
                   float[] dashPattern = {15.0F, 5.0F};
                   outlinePaint.setPathEffect(new DashPathEffect(dashPattern, 1.0F));
@@ -259,7 +300,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
                     }
                   }
                 }
-                paint.setColor(beam.section.color);
+                paint.setColor(beam.section.colorIndex);
                 
                 DesignCanvasView canvasView = FrameHelper.view;
                 String namePrefix;
@@ -335,7 +376,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
               if (FrameHelper.view.selectedBeams.size() == 1){
                 // For a single beam, the marker sits at the end chosen by dimensionOffset and
                 // points a quarter turn from the beam.
-                model.offset = ((Beam) FrameHelper.view.selectedBeams.get(0)).getAngle() + 1.5707963267948966D;
+                model.rotationAngle = ((Beam) FrameHelper.view.selectedBeams.get(0)).getAngle() + 1.5707963267948966D;
 							  if (((Beam) FrameHelper.view.selectedBeams.get(0)).dimensionOffset < 0.5D) {
 								model.origin.set(((Beam) FrameHelper.view.selectedBeams.get(0)).startNode);
 							  } else {
@@ -343,7 +384,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 							  }
 							  }
               }
-            FrameHelper.view.drawAngleMarker(model.origin, 0.0D, model.drawingSpace_save, model.offset, model.offset);
+            FrameHelper.view.drawAngleMarker(model.origin, 0.0D, model.drawingSpace_save, model.rotationAngle, model.rotationAngle);
 					} else {
 						model.origin = null;
 					}
@@ -474,7 +515,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 		if (actionState == 0) { //start of touch event
 			// Clearing the origin makes onDraw recompute the angle marker for the new selection.
 			FrameHelper.document.origin = null;
-			FrameHelper.document.offset = 0.0D;
+			FrameHelper.document.rotationAngle = 0.0D;
 			this.rotating = false;
 
 			if (this.toolMode == SectionType.SM_RECTANGLE) {
@@ -698,7 +739,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 				// Once rotating is set it stays set until touch-up, so later moves keep rotating.
 				PointF mousePoint = this.worldPointsCurrent[0];
 				// touching near the tip of the angle marker rotates the selection instead
-				if ((model.origin == null) || (FrameHelper.distance(FrameHelper.rotatePointAbout(model.origin, model.origin.x + 2.0D * model.drawingSpace_save, model.origin.y, model.offset), mousePoint) * FrameHelper.view.scale > 20.0D * FrameHelper.scale))
+				if ((model.origin == null) || (FrameHelper.distance(FrameHelper.rotatePointAbout(model.origin, model.origin.x + 2.0D * model.drawingSpace_save, model.origin.y, model.rotationAngle), mousePoint) * FrameHelper.view.scale > 20.0D * FrameHelper.scale))
 				{
 					if (this.toolMode == SectionType.SM_RECTANGLE) {
 						this.selectionRect.right = this.worldPointsCurrent[0].x;
@@ -779,8 +820,8 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 			this.rotating = true;
 			// rotate the selection in steps of 5 degrees
 			angle = Math.round(FrameHelper.angleOf(FrameHelper.document.origin, this.worldPointsCurrent[0]) * 11.459155902616464D) / 11.459155902616464D;
-			FrameHelper.document.rotateNodes(this.selectedBeams, angle - FrameHelper.document.offset);
-			FrameHelper.document.offset = angle;
+			FrameHelper.document.rotateNodes(this.selectedBeams, angle - FrameHelper.document.rotationAngle);
+			FrameHelper.document.rotationAngle = angle;
 		}
 		//when user lets go of touch
 		else if (actionState == 1) {
@@ -860,7 +901,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						this.dragNode = FrameHelper.document.findNodeNear(this.anchorPointsPrev[0]);
 					}
 					if ((!hasSelection()) && (FrameHelper.document.activeLoadCase != null)) {
-						this.draggedForce = FrameHelper.document.activeLoadCase.createMemberLoad(this.anchorPointsPrev[0], this.scale);
+						this.draggedForce = FrameHelper.document.activeLoadCase.findForceAt(this.anchorPointsPrev[0], this.scale);
 					}
 					if (!hasSelection())
 					{
@@ -881,7 +922,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 			// The angle marker is hidden again for a multi-beam selection, so it can only be
 			// grabbed when one beam is selected.
 			if (this.selectedBeams.size() > 1) {
-				FrameHelper.document.offset = 0.0D;
+				FrameHelper.document.rotationAngle = 0.0D;
 				FrameHelper.document.origin = null;
 			}
 			if (FrameHelper.document.selectedBeam == null) {

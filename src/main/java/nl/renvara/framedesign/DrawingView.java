@@ -71,21 +71,21 @@ public class DrawingView extends View implements View.OnTouchListener {
     }
 
     private void applyHandFont(Paint paint) {
-        if (DesignState.document.showHanddrawing_save) {
+        if (FrameHelper.document.showHanddrawing_save) {
             paint.setTypeface(this.handFont);
         }
     }
 
     /**
      * In hand-drawing mode the segment is split into at least 3 steps of about 3*tolerance pixels,
-     * with a clamped random-walk jitter added. For example, with DesignState.scale 1 the tolerance
+     * with a clamped random-walk jitter added. For example, with FrameHelper.scale 1 the tolerance
      * is 3, and a 90 px line gives cnt = max(90/9, 3) = 10 steps of 9 px.
      */
     private void drawSegment(Paint paint, double x1, double y1, double x2, double y2) {
         Point p1 = toScreen(x1, y1);
         Point p2 = toScreen(x2, y2);
-        if (DesignState.document.showHanddrawing_save) {
-            double tolerance = 3.0d * DesignState.scale;
+        if (FrameHelper.document.showHanddrawing_save) {
+            double tolerance = 3.0d * FrameHelper.scale;
             double dx = p2.x - p1.x;
             double dy = p2.y - p1.y;
             double cnt = Math.max(Math.max(Math.abs(dx), Math.abs(dy)) / (3.0d * tolerance), 3.0d);
@@ -107,8 +107,8 @@ public class DrawingView extends View implements View.OnTouchListener {
             Path path = new Path();
             path.moveTo((float) p1.x, (float) p1.y);
             while (t <= (Math.random() / 2.0d) + cnt) {
-                jittterX = Math.min(Math.max((((Math.random() * 2.0d) - 1.0d) * DesignState.scale) + jittterX, -tolerance), tolerance);
-                jittterY = Math.min(Math.max((((Math.random() * 2.0d) - 1.0d) * DesignState.scale) + jittterY, -tolerance), tolerance);
+                jittterX = Math.min(Math.max((((Math.random() * 2.0d) - 1.0d) * FrameHelper.scale) + jittterX, -tolerance), tolerance);
+                jittterY = Math.min(Math.max((((Math.random() * 2.0d) - 1.0d) * FrameHelper.scale) + jittterY, -tolerance), tolerance);
                 // The jitter is flipped with the direction of travel along each axis, so the
                 // wobble looks the same whichever end the line is drawn from.
                 path.lineTo((float) ((p1.x + (stepX * t)) + (jittterX * signX)), (float) ((p1.y + (stepY * t)) + (jittterY * signY)));
@@ -140,7 +140,7 @@ public class DrawingView extends View implements View.OnTouchListener {
         }
         // Points are rounded to multiples of gridSize/lengthFactor. For example, lengthFactor 1
         // and gridSize 0.5 give a snap factor of 2, so 1.3 rounds to 1.5.
-        float fSnapFactor = (float) ((DesignState.lengthFactor * 1.0d) / gridSize);
+        float fSnapFactor = (float) ((FrameHelper.lengthFactor * 1.0d) / gridSize);
         return new PointF(((float) Math.round(((((x - (((double) getWidth()) / 2.0d)) / this.scale) + this.originX) * ((double) fSnapFactor)))) / fSnapFactor, ((float) Math.round((this.originY - ((y - (((double) getHeight()) / 2.0d)) / this.scale)) * ((double) fSnapFactor))) / fSnapFactor);
     }
 
@@ -198,27 +198,27 @@ public class DrawingView extends View implements View.OnTouchListener {
     final void drawDimension(PointF position, double length, double angle, double size) {
         // Dimensions shorter than 25 scaled pixels are skipped, so labels do not crowd short
         // members.
-        if (!(length < ((25.0d * DesignState.scale) / DesignState.view.scale))) {
+        if (!(length < ((25.0d * FrameHelper.scale) / FrameHelper.view.scale))) {
             Paint paint = new Paint();
             paint.setColor(ColorSettings.colorDimensionlines);
             paint.setAntiAlias(true);
-            paint.setTextSize(DesignState.gridSize);
+            paint.setTextSize(FrameHelper.gridSize);
             // The dimension line sits size world units above position, measured perpendicular to
             // the member, because the offset is rotated by angle about position.
-            PointF offsetPosition = DesignState.rotatePointAbout(position, (double) position.x, ((double) position.y) + size, angle);
+            PointF offsetPosition = FrameHelper.rotatePointAbout(position, (double) position.x, ((double) position.y) + size, angle);
             drawVectorAt(offsetPosition, length, angle, paint);
             // The label is placed a quarter of the way along the dimension line.
-            PointF textPosition = DesignState.rotatePointAbout(offsetPosition, ((double) offsetPosition.x) + (length / 4.0d), (double) offsetPosition.y, angle);
-            PointF stretchLinePoint = DesignState.rotatePointAbout(position, (double) position.x, (((double) position.y) + size) + ((DesignState.scale * 4.0d) / this.scale), angle);
+            PointF textPosition = FrameHelper.rotatePointAbout(offsetPosition, ((double) offsetPosition.x) + (length / 4.0d), (double) offsetPosition.y, angle);
+            PointF stretchLinePoint = FrameHelper.rotatePointAbout(position, (double) position.x, (((double) position.y) + size) + ((FrameHelper.scale * 4.0d) / this.scale), angle);
             // The end ticks are drawn at angle - pi/2, so they stand perpendicular to the
             // dimension line.
-            drawVectorAt(stretchLinePoint, (DesignState.scale * 8.0d) / this.scale, angle - 1.5707963267948966d, paint);
-            drawVectorAt(DesignState.rotatePointAbout(stretchLinePoint, ((double) stretchLinePoint.x) + length, (double) stretchLinePoint.y, angle), (8.0d * DesignState.scale) / this.scale, angle - 1.5707963267948966d, paint);
-            PointF stretchLinePointShifted = DesignState.rotatePointAbout(position, ((double) position.x) + ((DesignState.scale * 3.0d) / this.scale), (((double) position.y) + size) + ((DesignState.scale * 4.0d) / this.scale), angle);
+            drawVectorAt(stretchLinePoint, (FrameHelper.scale * 8.0d) / this.scale, angle - 1.5707963267948966d, paint);
+            drawVectorAt(FrameHelper.rotatePointAbout(stretchLinePoint, ((double) stretchLinePoint.x) + length, (double) stretchLinePoint.y, angle), (8.0d * FrameHelper.scale) / this.scale, angle - 1.5707963267948966d, paint);
+            PointF stretchLinePointShifted = FrameHelper.rotatePointAbout(position, ((double) position.x) + ((FrameHelper.scale * 3.0d) / this.scale), (((double) position.y) + size) + ((FrameHelper.scale * 4.0d) / this.scale), angle);
             // The slanted marks use angle - 0.7*pi, which is 126 degrees from the line direction.
-            drawVectorAt(stretchLinePointShifted, (DesignState.scale * 10.0d) / this.scale, angle - 2.199114857512855d, paint);
-            drawVectorAt(DesignState.rotatePointAbout(stretchLinePointShifted, ((double) stretchLinePointShifted.x) + length, (double) stretchLinePointShifted.y, angle), (10.0d * DesignState.scale) / this.scale, angle - 2.199114857512855d, paint);
-            drawTextAt(DesignState.formatValue(length, DesignState.anglePrecision, DesignState.lengthUnit, DesignState.labelsVisible), textPosition, angle, paint);
+            drawVectorAt(stretchLinePointShifted, (FrameHelper.scale * 10.0d) / this.scale, angle - 2.199114857512855d, paint);
+            drawVectorAt(FrameHelper.rotatePointAbout(stretchLinePointShifted, ((double) stretchLinePointShifted.x) + length, (double) stretchLinePointShifted.y, angle), (10.0d * FrameHelper.scale) / this.scale, angle - 2.199114857512855d, paint);
+            drawTextAt(FrameHelper.formatValue(length, FrameHelper.anglePrecision, FrameHelper.lengthUnit, FrameHelper.labelsVisible), textPosition, angle, paint);
         }
     }
 
@@ -282,9 +282,9 @@ public class DrawingView extends View implements View.OnTouchListener {
     final void drawRotatedText(String text, double x, double y, double angle, Paint paint) {
         float originalSize = paint.getTextSize();
         try {
-            if (DesignState.document.showHanddrawing_save) {
+            if (FrameHelper.document.showHanddrawing_save) {
                 applyHandFont(paint);
-                paint.setTextSize((7.0f * DesignState.scale) + originalSize);
+                paint.setTextSize((7.0f * FrameHelper.scale) + originalSize);
             } else {
                 applyHandFont(null);
             }
@@ -324,8 +324,8 @@ public class DrawingView extends View implements View.OnTouchListener {
         if (length < 0.0d) {
             angleCorrect = 3.141592653589793d;
         }
-        drawVectorAt(checkPoint, (8.0d * DesignState.scale) / this.scale, (angle - 0.3141592653589793d) + angleCorrect, paint);
-        drawVectorAt(checkPoint, (8.0d * DesignState.scale) / this.scale, (0.3141592653589793d + angle) + angleCorrect, paint);
+        drawVectorAt(checkPoint, (8.0d * FrameHelper.scale) / this.scale, (angle - 0.3141592653589793d) + angleCorrect, paint);
+        drawVectorAt(checkPoint, (8.0d * FrameHelper.scale) / this.scale, (0.3141592653589793d + angle) + angleCorrect, paint);
     }
 
     final void drawLineAt(PointF position, double size, double strokeWidth, Paint paint) {
@@ -348,7 +348,7 @@ public class DrawingView extends View implements View.OnTouchListener {
             // Pixel spacing per tick is tickspacing*scale. For example, with scale 1000 and
             // lengthFactor 1, steps of 0.001 (1 px) and 0.01 (10 px) are too small, so 0.1 (100
             // px) is used.
-            double step = 0.001d / DesignState.lengthFactor;
+            double step = 0.001d / FrameHelper.lengthFactor;
             // grow the tick spacing by decades until ticks are at least 20 pixels apart
             while (true) {
                 double tickspacing = step;
@@ -360,7 +360,7 @@ public class DrawingView extends View implements View.OnTouchListener {
                     this.visibleRect.right = (float) (this.originX + (modelwidth / 2.0d));
                     this.visibleRect.top = (float) (this.originY - (modelheight / 2.0d));
                     this.visibleRect.bottom = (float) (this.originY + (modelheight / 2.0d));
-                    if (DesignState.document.showGrid_save) {
+                    if (FrameHelper.document.showGrid_save) {
                         this.linePaint.setColor(ColorSettings.colorGrid);
                         this.linePaint.setStrokeWidth(3.0f);
                         // The heavier lines drawn here are the world axes x = 0 and y = 0.
@@ -370,56 +370,56 @@ public class DrawingView extends View implements View.OnTouchListener {
                         this.linePaint.setStrokeWidth(0.0f);
                         // The first grid line is rounded to a multiple of tickspacing, so lines
                         // stay aligned to world coordinates while panning.
-                        double xx = ((double) Math.round((this.originX - ((DesignState.lengthFactor * modelwidth) / 2.0d)) / tickspacing)) * tickspacing;
+                        double xx = ((double) Math.round((this.originX - ((FrameHelper.lengthFactor * modelwidth) / 2.0d)) / tickspacing)) * tickspacing;
                         while (true) {
                             double xx2 = xx;
-                            if (xx2 > this.originX + ((modelwidth / 2.0d) * DesignState.lengthFactor)) {
+                            if (xx2 > this.originX + ((modelwidth / 2.0d) * FrameHelper.lengthFactor)) {
                                 break;
                             }
                             drawPolarLine(xx2, this.originY - (modelheight / 2.0d), modelheight, 1.5707963267948966d, this.linePaint);
                             // Decimal labels are used below a spacing of 1, where whole numbers
                             // would repeat.
                             if (tickspacing < 1.0d) {
-                                drawRotatedText(this.formatDecimal.format(DesignState.lengthFactor * xx2), xx2, (this.originY - (modelheight / 2.0d)) + (10.0d / this.scale), 1.5707963267948966d, this.linePaint);
+                                drawRotatedText(this.formatDecimal.format(FrameHelper.lengthFactor * xx2), xx2, (this.originY - (modelheight / 2.0d)) + (10.0d / this.scale), 1.5707963267948966d, this.linePaint);
                             } else {
-                                drawRotatedText(this.formatInteger.format(DesignState.lengthFactor * xx2), xx2, (this.originY - (modelheight / 2.0d)) + (10.0d / this.scale), 1.5707963267948966d, this.linePaint);
+                                drawRotatedText(this.formatInteger.format(FrameHelper.lengthFactor * xx2), xx2, (this.originY - (modelheight / 2.0d)) + (10.0d / this.scale), 1.5707963267948966d, this.linePaint);
                             }
                             xx = xx2 + tickspacing;
                         }
-                        double yy = ((double) Math.round((this.originY - ((DesignState.lengthFactor * modelheight) / 2.0d)) / tickspacing)) * tickspacing;
+                        double yy = ((double) Math.round((this.originY - ((FrameHelper.lengthFactor * modelheight) / 2.0d)) / tickspacing)) * tickspacing;
                         while (true) {
                             double yy2 = yy;
-                            if (yy2 > this.originY + ((modelheight / 2.0d) * DesignState.lengthFactor)) {
+                            if (yy2 > this.originY + ((modelheight / 2.0d) * FrameHelper.lengthFactor)) {
                                 break;
                             }
                             drawPolarLine(this.originX - (modelwidth / 2.0d), yy2, modelwidth, 0.0d, this.linePaint);
                             if (tickspacing < 1.0d) {
-                                drawRotatedText(this.formatDecimal.format(DesignState.lengthFactor * yy2), (this.originX - (modelwidth / 2.0d)) + (10.0d / this.scale), yy2, 0.0d, this.linePaint);
+                                drawRotatedText(this.formatDecimal.format(FrameHelper.lengthFactor * yy2), (this.originX - (modelwidth / 2.0d)) + (10.0d / this.scale), yy2, 0.0d, this.linePaint);
                             } else {
-                                drawRotatedText(this.formatInteger.format(DesignState.lengthFactor * yy2), (this.originX - (modelwidth / 2.0d)) + (10.0d / this.scale), yy2, 0.0d, this.linePaint);
+                                drawRotatedText(this.formatInteger.format(FrameHelper.lengthFactor * yy2), (this.originX - (modelwidth / 2.0d)) + (10.0d / this.scale), yy2, 0.0d, this.linePaint);
                             }
                             yy = yy2 + tickspacing;
                         }
                     }
-                    if (DesignState.dimensionsVisible) {
+                    if (FrameHelper.dimensionsVisible) {
                         // The axis indicator sits 10 scaled pixels in from the bottom-left corner.
                         // snapToGrid with 0.01 turns that pixel position into a world point, so
                         // the arrows can be drawn in world units.
-                        PointF scorig = snapToGrid(10.0d * DesignState.scale, (((double) getHeight()) * 1.0d) - (10.0d * DesignState.scale), 0.01d);
+                        PointF scorig = snapToGrid(10.0d * FrameHelper.scale, (((double) getHeight()) * 1.0d) - (10.0d * FrameHelper.scale), 0.01d);
                         this.linePaint.setStrokeWidth(3.0f);
                         this.linePaint.setColor(ColorSettings.colorResultsRx);
-                        drawVectorAt(scorig, (50.0d * DesignState.scale) / this.scale, 0.0d, this.linePaint);
+                        drawVectorAt(scorig, (50.0d * FrameHelper.scale) / this.scale, 0.0d, this.linePaint);
                         this.linePaint.setStrokeWidth(1.0f);
-                        this.linePaint.setTextSize(12.0f * DesignState.scale);
+                        this.linePaint.setTextSize(12.0f * FrameHelper.scale);
                         // The x and z letters are drawn in raw pixel coordinates, next to the
                         // arrow tips.
-                        canvas.drawText("x", 53.0f * DesignState.scale, getHeight() - (13.0f * DesignState.scale), this.linePaint);
+                        canvas.drawText("x", 53.0f * FrameHelper.scale, getHeight() - (13.0f * FrameHelper.scale), this.linePaint);
                         this.linePaint.setStrokeWidth(3.0f);
                         this.linePaint.setColor(ColorSettings.colorResultsRz);
-                        drawVectorAt(scorig, (50.0d * DesignState.scale) / this.scale, 1.5707963267948966d, this.linePaint);
+                        drawVectorAt(scorig, (50.0d * FrameHelper.scale) / this.scale, 1.5707963267948966d, this.linePaint);
                         this.linePaint.setStrokeWidth(1.0f);
-                        this.linePaint.setTextSize(12.0f * DesignState.scale);
-                        canvas.drawText("z", 13.0f * DesignState.scale, getHeight() - (53.0f * DesignState.scale), this.linePaint);
+                        this.linePaint.setTextSize(12.0f * FrameHelper.scale);
+                        canvas.drawText("z", 13.0f * FrameHelper.scale, getHeight() - (53.0f * FrameHelper.scale), this.linePaint);
                         return;
                     }
                     return;
@@ -470,7 +470,7 @@ public class DrawingView extends View implements View.OnTouchListener {
                     this.worldPointsPrev[1] = this.worldPoints[1];
                     this.worldPoints[0] = snapToGrid((double) event.getX(0), (double) event.getY(0), 1.0E-5d);
                     this.worldPoints[1] = snapToGrid((double) event.getX(1), (double) event.getY(1), 1.0E-5d);
-                    zoomAt(new PointF((this.worldPointsCurrent[1].x + this.worldPointsCurrent[0].x) / 2.0f, (this.worldPointsCurrent[1].y + this.worldPointsCurrent[0].y) / 2.0f), DesignState.distance(this.anchorPointsPrev[0], this.anchorPointsPrev[1]), DesignState.distance(this.worldPoints[0], this.worldPoints[1]));
+                    zoomAt(new PointF((this.worldPointsCurrent[1].x + this.worldPointsCurrent[0].x) / 2.0f, (this.worldPointsCurrent[1].y + this.worldPointsCurrent[0].y) / 2.0f), FrameHelper.distance(this.anchorPointsPrev[0], this.anchorPointsPrev[1]), FrameHelper.distance(this.worldPoints[0], this.worldPoints[1]));
                 } catch (Exception e) {
                 }
                 // Returning true keeps this view receiving the rest of the gesture.

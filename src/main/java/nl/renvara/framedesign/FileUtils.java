@@ -98,7 +98,7 @@ public final class FileUtils {
     }
 
     public static String getWorkingProjectFile() {
-        return DesignState.view.getContext().getFilesDir() + "WorkingProject/data.xml";
+        return FrameHelper.view.getContext().getFilesDir() + "WorkingProject/data.xml";
     }
 
     public static String getWorkingProjectDirectory() {
@@ -113,7 +113,7 @@ public final class FileUtils {
      * internal working project file.
      */
     public static String getWorkingFilePath() {
-        String sResult = PreferenceManager.getDefaultSharedPreferences(DesignState.view.getContext()).getString("workingFile", "");
+        String sResult = PreferenceManager.getDefaultSharedPreferences(FrameHelper.view.getContext()).getString("workingFile", "");
         File f = new File(sResult);
         if (f.exists()) {
             return sResult;

@@ -7,9 +7,9 @@ final class ForceSizeDoneListener implements View.OnClickListener {
 	final AChangeForceSize forceSize;
 	ForceSizeDoneListener(AChangeForceSize the_forceSize) {forceSize = the_forceSize;}
 	@Override public final void onClick(View v) {
-		forceSize.saveInput();
-		// Cleared after saving, so stressUnit is null once this window closes.
-		FrameHelper.view.stressUnit = null;
+		forceSize.saveForce();
+		// Cleared after saving, so draggedForce is null once this window closes.
+		FrameHelper.view.draggedForce = null;
 		forceSize.finish();
 	}
 

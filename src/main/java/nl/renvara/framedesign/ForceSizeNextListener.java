@@ -8,9 +8,9 @@ final class ForceSizeNextListener implements View.OnClickListener {
 	ForceSizeNextListener(AChangeForceSize the_forceSize) {forceSize = the_forceSize;}
 	@Override public final void onClick(View v) {
 		// With no current entry or no next entry, the click does nothing and nothing is saved.
-		if (FrameHelper.view.stressUnit != null && FrameHelper.view.stressUnit.nextForceSize() != null){
-			forceSize.saveInput();
-			FrameHelper.view.stressUnit = FrameHelper.view.stressUnit.nextForceSize();
+		if (FrameHelper.view.draggedForce != null && FrameHelper.view.draggedForce.getNext() != null){
+			forceSize.saveForce();
+			FrameHelper.view.draggedForce = FrameHelper.view.draggedForce.getNext();
 			forceSize.loadForce();
 		}
 	}

@@ -8,9 +8,9 @@ final class ForceSizePrevListener implements View.OnClickListener {
 	ForceSizePrevListener(AChangeForceSize the_forceSize) {forceSize = the_forceSize;}
 	@Override public final void onClick(View v) {
 		// Saves the current entry only when a previous one exists, then loads that one.
-		if (FrameHelper.view.stressUnit != null && FrameHelper.view.stressUnit.previousForceSize() != null) {
-			forceSize.saveInput();
-			FrameHelper.view.stressUnit = FrameHelper.view.stressUnit.previousForceSize();
+		if (FrameHelper.view.draggedForce != null && FrameHelper.view.draggedForce.getPrevious() != null) {
+			forceSize.saveForce();
+			FrameHelper.view.draggedForce = FrameHelper.view.draggedForce.getPrevious();
 			forceSize.loadForce();
 		}
 	}

@@ -8,9 +8,9 @@ final class FormulaDoneListener implements View.OnClickListener {
 	FormulaDoneListener(AChangeFormula the_formula) {formula = the_formula;}
 	// save the formula and return to editing drawing
 	@Override public final void onClick(View v) {
-		formula.saveInput();
-		// Cleared after saveInput, so displacementFactor is null once this window closes.
-		FrameHelper.view.displacementFactor = null;
+		formula.saveFormula();
+		// Cleared after saveFormula, so draggedFormula is null once this window closes.
+		FrameHelper.view.draggedFormula = null;
 		formula.finish();
 		}
 }

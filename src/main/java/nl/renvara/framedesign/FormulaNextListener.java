@@ -9,12 +9,12 @@ final class FormulaNextListener implements View.OnClickListener {
 	// save the input and show the next formula
 	@Override public final void onClick(View v) {
 		if (formula.formula != null){
-			FrameHelper.view.displacementFactor = formula.formula.nextFormula();
-			if (FrameHelper.view.displacementFactor != null){
+			FrameHelper.view.draggedFormula = formula.formula.next();
+			if (FrameHelper.view.draggedFormula != null){
 				// Saving runs only once a next formula is found, so at the last formula nothing is
 				// saved.
-				formula.saveInput();
-				formula.formula = FrameHelper.view.displacementFactor;
+				formula.saveFormula();
+				formula.formula = FrameHelper.view.draggedFormula;
 				formula.loadFormula();
 			}
 		}

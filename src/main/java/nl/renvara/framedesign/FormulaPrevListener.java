@@ -9,11 +9,11 @@ final class FormulaPrevListener implements View.OnClickListener {
 	// save the input and show the previous formula
 	@Override public final void onClick(View v) {
 		if (formula.formula != null){
-			FrameHelper.view.displacementFactor = formula.formula.previousFormula();
+			FrameHelper.view.draggedFormula = formula.formula.previous();
 			// The current input is saved and the previous formula loaded only when one exists.
-			if (FrameHelper.view.displacementFactor != null){
-				formula.saveInput();
-				formula.formula = FrameHelper.view.displacementFactor;
+			if (FrameHelper.view.draggedFormula != null){
+				formula.saveFormula();
+				formula.formula = FrameHelper.view.draggedFormula;
 				formula.loadFormula();
 			}
 		}

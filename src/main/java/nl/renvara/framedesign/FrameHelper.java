@@ -5,7 +5,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.util.FloatMath;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -398,7 +397,7 @@ public final class FrameHelper
   public static double distanceToLine(PointF line1, PointF line2, PointF pt)
   {
     double result;
-    double lineLength=FloatMath.sqrt((line2.x-line1.x)*(line2.x-line1.x)+(line2.y-line1.y)*(line2.y-line1.y));
+    double lineLength=(float) Math.sqrt((line2.x-line1.x)*(line2.x-line1.x)+(line2.y-line1.y)*(line2.y-line1.y));
     result=Math.abs((pt.x-line1.x)*(line2.y-line1.y)-(pt.y-line1.y)*(line2.x-line1.x));
     result/=lineLength;
     return result;

@@ -10,7 +10,6 @@ import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.util.FloatMath;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -38,6 +37,10 @@ public final class FrameModel {
 
 	public LoadCase activeLoadCase;
 	CalculationTask resultsTask = new CalculationTask(); 
+	/**
+	 * Global stiffness matrix K of the last calculation (of activeLoadCase), shown by MatrixHtmlTask.
+	 */
+	public solver.linear.matrix.Matrix stiffness = null;
 	public boolean calculated = false; 
 	double rotationAngle = 0.0;
 	public boolean showM_save = true;
@@ -67,14 +70,14 @@ public final class FrameModel {
      */
     DecimalFormat sciFormat = new DecimalFormat("##0.##E0", formatSymbols);
 
-	ArrayList beams = new ArrayList();
-	ArrayList nodes = new ArrayList();
-	ArrayList annotations = new ArrayList();
-	ArrayList formulas = new ArrayList();
+	ArrayList<Beam> beams = new ArrayList<Beam>();
+	ArrayList<TNode> nodes = new ArrayList<TNode>();
+	ArrayList<TAnnotation> annotations = new ArrayList<TAnnotation>();
+	ArrayList<TFormula> formulas = new ArrayList<TFormula>();
 
-	public ArrayList sections = new ArrayList();
-	public ArrayList loadCases = new ArrayList();
-	public ArrayList loads = new ArrayList();
+	public ArrayList<SteelProfile> sections = new ArrayList<SteelProfile>();
+	public ArrayList<LoadCase> loadCases = new ArrayList<LoadCase>();
+	public ArrayList<NamedGroup> loads = new ArrayList<NamedGroup>();
 	double scale = 1;
 	public AppConstants calculator = new AppConstants();
 	public double drawingSpace_save = 1;
@@ -183,10 +186,10 @@ public final class FrameModel {
 				// the node, turned through Phi about that node.
 				PointF startNodeT1 = FrameHelper.rotatePointAbout(startNode, midOffset, startNode.y + endValueX * scale, Phi);
 				PointF endNodeT = (FrameHelper.rotatePointAbout(endNode, endNode.x, endNodeY, Phi));
-				FrameHelper.view.drawFilledShape(startNode, startNodeT1, endNodeT, endNode, paint, showFillResults_save ? ColorSettings.fillAlpha : 0);
+				FrameHelper.view.drawShadedQuad(startNode, startNodeT1, endNodeT, endNode, paint, showFillResults_save ? ColorSettings.fillAlpha : 0);
 				// At the last sample the diagram is closed back to the member end.
 				if (loop == max)
-					FrameHelper.view.drawLine(endNodeT, beam.endNode, paint);
+					FrameHelper.view.drawSegmentBetween(endNodeT, beam.endNode, paint);
 				// Local format with the requested number of decimals: 0 gives "0", 2 gives "0.00".
 				// It shadows the field of the same name.
 				DecimalFormat oneDecimalFormat = new DecimalFormat(formatString, formatSymbols);
@@ -195,7 +198,7 @@ public final class FrameModel {
 				// where its magnitude equals maxValue, which callers pass as the maximum over all
 				// members.
 				if ((loop == 0) || (loop == max) || ((Math.abs(startValueX) == maxValue) && (startValueX != endValueX)))
-					FrameHelper.view.drawText(oneDecimalFormat.format(sizeScale * startValueX * factor) + unit, endNodeT, Phi, paint);
+					FrameHelper.view.drawTextAt(oneDecimalFormat.format(sizeScale * startValueX * factor) + unit, endNodeT, Phi, paint);
 
 				boolean drawBeamLength = FrameHelper.view.selectedBeams.contains(beam.parentBeam);
 
@@ -206,7 +209,7 @@ public final class FrameModel {
 				if ((loop > 0) && (Math.abs(endValueX) == maxValue2) && (startValueX != endValueX))
 				{				
 					paint.setStrokeWidth(0f);
-					FrameHelper.view.drawLine(startNode, startNodeT1, paint);
+					FrameHelper.view.drawSegmentBetween(startNode, startNodeT1, paint);
 					String value = oneDecimalFormat.format(sizeScale * endValueX * factor) + unit;				
 					double beamLength = FrameHelper.distance(startNode, beam.parentBeam.startNode);
 					// No label at the parent member's start, or at a distance equal to this
@@ -216,7 +219,7 @@ public final class FrameModel {
 					    // The distance from the parent member's start is appended only for
 					    // selected members, and not at the last sample.
 					    value = value + ((drawBeamLength && (loop < max)) ? " (" + oneDecimalFormat.format(beamLength * FrameHelper.lengthFactor) + FrameHelper.lengthUnit + ")" : "");
-                        FrameHelper.view.drawText(value, startNodeT1, Phi, paint);
+                        FrameHelper.view.drawTextAt(value, startNodeT1, Phi, paint);
 					}
                 }
                 // position along the member where the value changes sign
@@ -229,7 +232,7 @@ public final class FrameModel {
 					double length = -endValueX / ((startValueX - endValueX) / (beam.getLength() / max));
 					length = FrameHelper.distance(startNode, beam.parentBeam.startNode) + length;
 					String value = " " + oneDecimalFormat.format(FrameHelper.lengthFactor * length) + FrameHelper.lengthUnit;
-					FrameHelper.view.drawText(value, beam.parentBeam.pointAt(length / beam.parentBeam.getLength()), Math.PI / 2d + Phi, paint);
+					FrameHelper.view.drawTextAt(value, beam.parentBeam.pointAt(length / beam.parentBeam.getLength()), Math.PI / 2d + Phi, paint);
                 }
 
             }
@@ -247,7 +250,7 @@ public final class FrameModel {
 		Beam result = null;
 		if (showConstruction_save)
 		{
-			double zoom = FrameHelper.view.zoom;
+			double zoom = FrameHelper.view.scale;
 			double minimalDistance = 1000000;
 			for (Beam beam : (ArrayList<Beam>) beams)
 			{
@@ -392,7 +395,7 @@ public final class FrameModel {
 				// id is set last because storing it saves the document.
 				FileUtils.writeFile(FileUtils.getWorkingProjectFile(), mainIntent.getExtras().getString("FrameDesignxmlStructure"));
 				FrameHelper.restoreBackup();
-				FrameHelper.view.toolbar.refresh();
+				FrameHelper.view.invalidate();
 				setCloudConstructId(mainIntent.hasExtra("CloudConstructID") ? mainIntent.getExtras().getString("CloudConstructID") : "");
 			}			
 		}
@@ -407,7 +410,7 @@ public final class FrameModel {
 	public final TAnnotation findAnnotationNear(PointF point) {
 		if (showConstruction_save)
 		{
-			double zoom = FrameHelper.view.zoom;
+			double zoom = FrameHelper.view.scale;
 			TAnnotation result = null;
 			double minimalDistance = 1000000;
 
@@ -436,7 +439,7 @@ public final class FrameModel {
 	public final TFormula findFormulaNear(PointF point) {
 		if (showConstruction_save)
 		{
-			double zoom = FrameHelper.view.zoom;
+			double zoom = FrameHelper.view.scale;
 			TFormula result = null;
 			double minimalDistance = 1000000;
 
@@ -588,8 +591,8 @@ public final class FrameModel {
 
 		// Individual dimensions sit drawingSpace_save plus 10·scale on screen from the smallest
 		// coordinate. The overall dimension sits another 1.5 grid sizes further out.
-		float inwardOffset = (float)drawingSpace_save + (float)(10 * FrameHelper.scale/ FrameHelper.view.zoom);
-		float outwardOffset = inwardOffset + (float) (FrameHelper.gridSize * 1.5F/ FrameHelper.view.zoom);
+		float inwardOffset = (float)drawingSpace_save + (float)(10 * FrameHelper.scale/ FrameHelper.view.scale);
+		float outwardOffset = inwardOffset + (float) (FrameHelper.gridSize * 1.5F/ FrameHelper.view.scale);
 
 		for (int i = 1; i < xPositions.size(); i++)
 		{
@@ -621,7 +624,7 @@ public final class FrameModel {
 		if (!showConstruction_save)
 			return result;
 
-		double zoom = FrameHelper.view.zoom;
+		double zoom = FrameHelper.view.scale;
 		double minimalDistance = 1000000;
 		for (Beam beam : (ArrayList<Beam>) beams)
 		{
@@ -634,7 +637,7 @@ public final class FrameModel {
 					d = 1000000;
 				else
 				{
-					PointF nodePoint = hinge.getLocation();
+					PointF nodePoint = hinge.getPosition();
 					if (hinge.type_save == SupportType.stExtraFemLoc)
 					{
 						PointF node1 = FrameHelper.rotatePointAbout(nodePoint, nodePoint.x + FrameHelper.document.drawingSpace_save, nodePoint.y, hinge.beam.getAngle() + Math.PI / 2);
@@ -673,10 +676,10 @@ public final class FrameModel {
 
 						Paint paint1 = new Paint();
 
-						FrameHelper.view.drawCircle(node1,  FrameHelper.document.drawingSpace_save / 6, -1, paint1);
-						FrameHelper.view.drawCircle(node2,  FrameHelper.document.drawingSpace_save / 6, -1, paint1);	
-						FrameHelper.view.drawCircle(node3,  FrameHelper.document.drawingSpace_save / 6, -1, paint1);
-						FrameHelper.view.drawCircle(node4,  FrameHelper.document.drawingSpace_save / 6, -1, paint1);	
+						FrameHelper.view.drawLineAt(node1,  FrameHelper.document.drawingSpace_save / 6, -1, paint1);
+						FrameHelper.view.drawLineAt(node2,  FrameHelper.document.drawingSpace_save / 6, -1, paint1);	
+						FrameHelper.view.drawLineAt(node3,  FrameHelper.document.drawingSpace_save / 6, -1, paint1);
+						FrameHelper.view.drawLineAt(node4,  FrameHelper.document.drawingSpace_save / 6, -1, paint1);	
 
 					}
 					else
@@ -713,7 +716,7 @@ public final class FrameModel {
 	 * Returns the first node whose hitTest passes, not the nearest one.
 	 */
 	public final TNode findNodeNear(PointF point) {
-		double zoom = FrameHelper.view.zoom;
+		double zoom = FrameHelper.view.scale;
 
 		for (TNode node : (ArrayList<TNode>)nodes)
 		{
@@ -723,8 +726,8 @@ public final class FrameModel {
 		return null;
 	}
 
-	public final ArrayList getAllConnections() {
-		ArrayList result = new ArrayList();
+	public final ArrayList<Support> getAllConnections() {
+		ArrayList<Support> result = new ArrayList<Support>();
 		for (Beam beam : ((ArrayList<Beam>)beams))
 		{
 			result.addAll(beam.hinges);
@@ -846,19 +849,19 @@ public final class FrameModel {
 								{
 									paint.setColor(ColorSettings.colorResultsRx);
 									paint.setStrokeWidth(4);
-									FrameHelper.view.drawArrow(support.node, arrowLengthX, rotation, paint);
+									FrameHelper.view.drawArrowHead(support.node, arrowLengthX, rotation, paint);
 									paint.setStrokeWidth(0);
 
 									String forceText = "    Rx="+FrameHelper.formatValue(Math.abs(Rx), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.gridVisible)+ "    ";
-									double textLength = paint.measureText(forceText) / FrameHelper.view.zoom;
+									double textLength = paint.measureText(forceText) / FrameHelper.view.scale;
 
 									double textRotation = (Rx > 0) ? rotation : Math.PI + rotation;
 									// Text facing left would read upside down, so it is turned by
 									// π and shifted back by its own length.
 									if (Math.cos(textRotation) >= 0)
-										FrameHelper.view.drawTextAt(forceText, 
+										FrameHelper.view.drawRotatedText(forceText, 
 											support.node.x, 
-											support.node.y + 2.0 * FrameHelper.scale / FrameHelper.view.zoom,
+											support.node.y + 2.0 * FrameHelper.scale / FrameHelper.view.scale,
 											textRotation, 
 											paint); 
 									else
@@ -866,9 +869,9 @@ public final class FrameModel {
 										textRotation = textRotation + Math.PI;
 										PointF rotatedPoint = FrameHelper.rotatePointAbout(support.node, 
 																					support.node.x - textLength, 
-																					support.node.y + 2.0 * FrameHelper.scale / FrameHelper.view.zoom, 
+																					support.node.y + 2.0 * FrameHelper.scale / FrameHelper.view.scale, 
 																					textRotation);
-										FrameHelper.view.drawText(forceText, 
+										FrameHelper.view.drawTextAt(forceText, 
 											rotatedPoint, 
 											textRotation, 
 											paint);
@@ -882,15 +885,15 @@ public final class FrameModel {
 								{
 									paint.setColor(ColorSettings.colorResultsRz);
 									paint.setStrokeWidth(4);
-									FrameHelper.view.drawArrow(support.node, arrowLengthZ, Math.PI / 2 + rotation, paint);
+									FrameHelper.view.drawArrowHead(support.node, arrowLengthZ, Math.PI / 2 + rotation, paint);
 									paint.setStrokeWidth(0);
 									String forceText = "    Rz="+FrameHelper.formatValue(Math.abs(Rz), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.gridVisible)+ "    ";
-									double textLength = paint.measureText(forceText) / FrameHelper.view.zoom;
+									double textLength = paint.measureText(forceText) / FrameHelper.view.scale;
 									double textRotation = (Rz > 0) ? -Math.PI / 2 + rotation : Math.PI / 2 + rotation;
 									if (Math.cos(textRotation) >= 0)
-										FrameHelper.view.drawTextAt(forceText, 
+										FrameHelper.view.drawRotatedText(forceText, 
 											support.node.x, 
-											support.node.y + 2.0 * FrameHelper.scale / FrameHelper.view.zoom, 
+											support.node.y + 2.0 * FrameHelper.scale / FrameHelper.view.scale, 
 											textRotation, 
 											paint);
 									else
@@ -898,9 +901,9 @@ public final class FrameModel {
 										textRotation = textRotation + Math.PI;
 										PointF rotatedPoint = FrameHelper.rotatePointAbout(support.node, 
 																					support.node.x - textLength, 
-																					support.node.y + 2.0 * FrameHelper.scale / FrameHelper.view.zoom, 
+																					support.node.y + 2.0 * FrameHelper.scale / FrameHelper.view.scale, 
 																					textRotation);
-										FrameHelper.view.drawText(forceText, 
+										FrameHelper.view.drawTextAt(forceText, 
 											rotatedPoint, 
 											textRotation, 
 											paint);
@@ -922,7 +925,7 @@ public final class FrameModel {
 									else 
 										FrameHelper.view.drawArc(support.node, Math.abs(radius), Math.PI, Math.PI, paint);
 									paint.setStrokeWidth(0);
-									FrameHelper.view.drawTextAt("    M="+FrameHelper.formatValue(Rm, FrameHelper.forcePrecision, FrameHelper.momentUnit, FrameHelper.gridVisible), support.node.x + Math.abs(radius) / 2, support.node.y - Math.abs(radius), -Math.PI / 4, paint);
+									FrameHelper.view.drawRotatedText("    M="+FrameHelper.formatValue(Rm, FrameHelper.forcePrecision, FrameHelper.momentUnit, FrameHelper.gridVisible), support.node.x + Math.abs(radius) / 2, support.node.y - Math.abs(radius), -Math.PI / 4, paint);
 								}
 							}
 						}
@@ -957,7 +960,7 @@ public final class FrameModel {
 
 					// Members are skipped when disabled, inactive, shorter than 5·scale on screen,
 					// or outside a non-empty selection.
-					if ((beamInfo.parentBeam.enabled) && (beamInfo.parentBeam.amIActive_save) && (beamLength > 5.0 * FrameHelper.scale / FrameHelper.view.zoom)
+					if ((beamInfo.parentBeam.enabled) && (beamInfo.parentBeam.amIActive_save) && (beamLength > 5.0 * FrameHelper.scale / FrameHelper.view.scale)
 							&& ((FrameHelper.view.selectedBeams.size() == 0) || (FrameHelper.view.selectedBeams.contains(beamInfo.parentBeam)))) {
 
 						int startIndex = loadCase.nodes.indexOf(beamInfo.startNode);
@@ -967,9 +970,9 @@ public final class FrameModel {
 						float oldprogress = beamInfo.startNode.x;
 						double oldutot = 0, oldns = 0, oldv = 0, oldux = 0, olduz = 0, oldm = 0, oldphi = 0;
 
-						double a1 = beamInfo.endForces[0];
-						double b1 = beamInfo.endForces[1];
-						double b2 = beamInfo.endForces[2];
+						double a1 = beamInfo.displacements[0];
+						double b1 = beamInfo.displacements[1];
+						double b2 = beamInfo.displacements[2];
 
 						PointF end = new PointF();
 						end.set(beamInfo.startNode);
@@ -978,7 +981,7 @@ public final class FrameModel {
 						// The segment count follows the on-screen length: beamLength divided by
 						// precision·scale screen units. Example: length 5, scale 1, precision 10
 						// and zoom 20 give 5 / 0.5 = 10 segments. The count is clamped to 1..50.
-						int nr_to = (int) Math.round(beamLength / (FrameHelper.scale * precision / FrameHelper.view.zoom));
+						int nr_to = (int) Math.round(beamLength / (FrameHelper.scale * precision / FrameHelper.view.scale));
 						nr_to = Math.min(Math.max(nr_to, 1), 50);
 
 						boolean hasMemberLoads = beamInfo.hasLoads();
@@ -994,14 +997,14 @@ public final class FrameModel {
 
 						// Per-step load increments. Note that diffV steps the axial load and diffN
 						// the transverse load.
-						double diffV = (beamInfo.axialLoad.size2_save - beamInfo.axialLoad.size_save) / nr_to;
-						double diffN = (beamInfo.transverseLoad.size2_save - beamInfo.transverseLoad.size_save) / nr_to;
+						double diffV = (beamInfo.normalLoad.size2_save - beamInfo.normalLoad.size_save) / nr_to;
+						double diffN = (beamInfo.shearLoad.size2_save - beamInfo.shearLoad.size_save) / nr_to;
 
 						// M1b acts as the shear at the member start and b1 as the moment there
 						// (see the V and M expressions below). It is the end-moment difference
 						// over the length, minus the start share of the trapezoidal transverse
 						// load. With equal load q at both ends that share is q·L/2.
-						double M1b = (b2 - b1) / beamLength - (1.0 / 3 * beamInfo.transverseLoad.size_save + 1.0 / 6 * beamInfo.transverseLoad.size2_save) * beamLength;
+						double M1b = (b2 - b1) / beamLength - (1.0 / 3 * beamInfo.shearLoad.size_save + 1.0 / 6 * beamInfo.shearLoad.size2_save) * beamLength;
 						// nodeLoadY holds three values per node: two displacements and a rotation.
 						// The rotation is read here as the start rotation.
 						double M2b = loadCase.nodeLoadY[startIndex * 3 + 2];
@@ -1010,16 +1013,16 @@ public final class FrameModel {
 						// the end rotation by subtracting the integrated curvature along the
 						// member.
 						if ((beamInfo.startHinge != null) && (beamInfo.endHinge == null)) {
-							double endShear = (b1 - b2) / beamLength - (1.0 / 3 * beamInfo.transverseLoad.size2_save + 1.0 / 6 * beamInfo.transverseLoad.size_save) * beamLength;
+							double endShear = (b1 - b2) / beamLength - (1.0 / 3 * beamInfo.shearLoad.size2_save + 1.0 / 6 * beamInfo.shearLoad.size_save) * beamLength;
 							double endRotation = loadCase.nodeLoadY[endIndex * 3 + 2];
 							double flexibility = 1.0 / beamInfo.section.getFlexuralRigidity();
 							M2b = endRotation - (endShear / 2.0 * Math.pow(beamLength, 2.0) + b2 * beamLength
-									+ 4.0 * (1.0 / 30 * beamInfo.transverseLoad.size2_save + 1.0 / 120 * beamInfo.transverseLoad.size_save) * Math.pow(beamLength, 3.0)) * flexibility;
+									+ 4.0 * (1.0 / 30 * beamInfo.shearLoad.size2_save + 1.0 / 120 * beamInfo.shearLoad.size_save) * Math.pow(beamLength, 3.0)) * flexibility;
 						} else if ((beamInfo.startHinge != null) && (beamInfo.endHinge != null)) {
 							// With hinges at both ends, the rotation comes from the bending term
 							// plus the chord rotation between the displaced end points.
 							double Cm = -0.5 / beamInfo.section.getFlexuralRigidity() * (M1b / 2.0 * Math.pow(beamLength, 2.0)
-									+ 4.0 * (1.0 / 30 * beamInfo.transverseLoad.size_save + 1.0 / 120 * beamInfo.transverseLoad.size2_save) * Math.pow(beamLength, 3.0));
+									+ 4.0 * (1.0 / 30 * beamInfo.shearLoad.size_save + 1.0 / 120 * beamInfo.shearLoad.size2_save) * Math.pow(beamLength, 3.0));
 
 							PointF endPointRotated2 = new PointF((float) loadCase.nodeLoadY[endIndex * 3 + 0], (float) loadCase.nodeLoadY[endIndex * 3 + 1]);
 							PointF startPointRotated2 = new PointF((float) loadCase.nodeLoadY[startIndex * 3 + 0], (float) loadCase.nodeLoadY[startIndex * 3 + 1]);
@@ -1030,7 +1033,7 @@ public final class FrameModel {
 						// Supports of type stExtraFemLoc at the member start receive the start end
 						// forces.
 						for (Support s : (ArrayList<Support>) beamInfo.parentBeam.hinges) {
-							if ((s.type_save == SupportType.stExtraFemLoc) && FrameHelper.isSamePoint(s.getLocation(), end)) {
+							if ((s.type_save == SupportType.stExtraFemLoc) && FrameHelper.isSamePoint(s.getPosition(), end)) {
 								s.extraOffsetX = b1;
 								s.extraOffsetZ = M1b;
 								s.extraOffsetPhi = a1;
@@ -1053,16 +1056,16 @@ public final class FrameModel {
 
 							double V, M, N, transverseLoadHere;
 							if (hasMemberLoads) {
-								double axialLoadHere = diffV * zoop + beamInfo.axialLoad.size_save;
-								transverseLoadHere = beamInfo.transverseLoad.size_save + diffN * zoop;
-								V = M1b + (beamInfo.transverseLoad.size_save + transverseLoadHere) * progress / 2.0;
+								double axialLoadHere = diffV * zoop + beamInfo.normalLoad.size_save;
+								transverseLoadHere = beamInfo.shearLoad.size_save + diffN * zoop;
+								V = M1b + (beamInfo.shearLoad.size_save + transverseLoadHere) * progress / 2.0;
 								// Moment from the start moment, the start shear and the
 								// trapezoidal load. With a uniform load q the last term becomes
 								// q·x²/2.
-								M = M1b * progress + b1 + 0.5 * (2.0 / 3 * beamInfo.transverseLoad.size_save + 1.0 / 3 * transverseLoadHere) * Math.pow(progress, 2.0);
+								M = M1b * progress + b1 + 0.5 * (2.0 / 3 * beamInfo.shearLoad.size_save + 1.0 / 3 * transverseLoadHere) * Math.pow(progress, 2.0);
 								// Axial force from the start force a1 plus the average axial load
 								// over the distance covered.
-								N = -(a1 - (axialLoadHere + beamInfo.axialLoad.size_save) * progress / 2.0);
+								N = -(a1 - (axialLoadHere + beamInfo.normalLoad.size_save) * progress / 2.0);
 							} else {
 								M = b1 + M1b * progress;
 								N = -a1;
@@ -1087,10 +1090,10 @@ public final class FrameModel {
 							double uz, phi;
 							if (hasMemberLoads) {
 								uz = startUZ - M2b * progress - 1.0 / beamInfo.section.getFlexuralRigidity() * (0.5 * b1 * Math.pow(progress, 2.0)
-										+ M1b / 6.0 * Math.pow(progress, 3.0) + (1.0 / 30 * beamInfo.transverseLoad.size_save + 1.0 / 120 * transverseLoadHere) * Math.pow(progress, 4.0));
+										+ M1b / 6.0 * Math.pow(progress, 3.0) + (1.0 / 30 * beamInfo.shearLoad.size_save + 1.0 / 120 * transverseLoadHere) * Math.pow(progress, 4.0));
 								double flexibility = 1.0 / beamInfo.section.getFlexuralRigidity();
 								double Q = b1 * progress + M1b / 2.0 * Math.pow(progress, 2.0);
-								phi = -M2b - ((transverseLoadHere * (1.0 / 120) + 1.0 / 30 * beamInfo.transverseLoad.size_save) * 4.0 * Math.pow(progress, 3.0) + Q) * flexibility;
+								phi = -M2b - ((transverseLoadHere * (1.0 / 120) + 1.0 / 30 * beamInfo.shearLoad.size_save) * 4.0 * Math.pow(progress, 3.0) + Q) * flexibility;
 							} else {
 								uz = startUZ - M2b * progress - 1.0 / beamInfo.section.getFlexuralRigidity()
 										* (0.5 * b1 * Math.pow(progress, 2.0) + M1b / 6.0 * Math.pow(progress, 3.0));
@@ -1103,7 +1106,7 @@ public final class FrameModel {
 							// 1000 against the section's mm3/mm2 and MPa fields. Shear is compared
 							// with sigmau/√3.
 							double sigmaM = (Math.abs(1000000.0 * M * scale / beamInfo.section.Wyel_dim_mm3_save / beamInfo.section.sigmau_dim_MPa_save));
-							double sigmaV = (Math.abs(1000.0 * V * scale / beamInfo.section.Avzel_dim_mm2_save / (beamInfo.section.sigmau_dim_MPa_save / FloatMath.sqrt(3.0F))));
+							double sigmaV = (Math.abs(1000.0 * V * scale / beamInfo.section.Avzel_dim_mm2_save / (beamInfo.section.sigmau_dim_MPa_save / (float) Math.sqrt(3.0F))));
 							double sigmaN = (Math.abs(1000.0 * N * scale / beamInfo.section.A_dim_mm2_save / beamInfo.section.sigmau_dim_MPa_save));
 
 							double sigmaMT = 1000000.0 * M / beamInfo.section.Wyel_dim_mm3_save;
@@ -1168,12 +1171,12 @@ public final class FrameModel {
 									drawLabelledValue(showSigmaM_save, paint, ColorSettings.colorResultsM, w, 1000000.0 / beamInfo.section.Wyel_dim_mm3_save, M, oldm, m3, beamMaxM, m2, FrameHelper.stressFactor,
 											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
 								if (showSigmaV_save)
-									drawLabelledValue(showSigmaV_save, paint, ColorSettings.colorResultsV, w, 1000.0 / beamInfo.section.Avzel_dim_mm2_save, V, oldv, v3, 0, v2, FrameHelper.forceFactor,
+									drawLabelledValue(showSigmaV_save, paint, ColorSettings.colorResultsV, w, 1000.0 / beamInfo.section.Avzel_dim_mm2_save, V, oldv, v3, 0, v2, FrameHelper.stressFactor,
 											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
 
 								if (showSigmaN_save)
 									drawLabelledValue(showSigmaN_save, paint, N > 0 ? ColorSettings.colorResultsN : ColorSettings.invertColor(ColorSettings.colorResultsN), w, 1000.0 / beamInfo.section.A_dim_mm2_save, N, oldns, n3,
-											0, n2, FrameHelper.forceFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											0, n2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
 								if (showSigmaTot_save) {
 									double oldSigmaMT = 1000000.0 * oldm / beamInfo.section.Wyel_dim_mm3_save;
 									double oldSigmaVT = 1000.0 * oldv / beamInfo.section.Avzel_dim_mm2_save;
@@ -1191,7 +1194,7 @@ public final class FrameModel {
 									// displacements in the member frame and added to a
 									// screen-space path.
 									PointF resultantPoint = FrameHelper.rotatePointAbout(beamInfo.startNode, beamInfo.startNode.x + progress - ux * utot2, uz * utot2 + beamInfo.startNode.y, angle);
-									Point drawPoint = FrameHelper.view.toScreen(resultantPoint);
+									Point drawPoint = FrameHelper.view.toScreenPoint(resultantPoint);
 									if (zoop == 0)
 										utotPath.moveTo(drawPoint.x, drawPoint.y);
 									else
@@ -1207,7 +1210,7 @@ public final class FrameModel {
 										String value = twoDecimalFormat.format(1000 * utot * FrameHelper.displacementFactor);
 										if (FrameHelper.displacementFactor == 1)
 											value = intFormat.format(1000 * utot * FrameHelper.displacementFactor) + unit;
-										FrameHelper.view.drawText(value, resultantPoint, angle, paint);
+										FrameHelper.view.drawTextAt(value, resultantPoint, angle, paint);
 									}
 									// Label the previous sample when it holds this member's
 									// largest total displacement.
@@ -1217,7 +1220,7 @@ public final class FrameModel {
 										if (FrameHelper.displacementFactor == 1)
 											value = intFormat.format(1000 * oldutot * FrameHelper.displacementFactor) + unit;
 
-										FrameHelper.view.drawText(value, utot_previous, angle, paint);
+										FrameHelper.view.drawTextAt(value, utot_previous, angle, paint);
 									}
 								}
 							}

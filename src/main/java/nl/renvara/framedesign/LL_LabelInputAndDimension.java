@@ -38,9 +38,9 @@ label = (TextView) findViewById(R.id.tv_label);
 valueButton = (Button) findViewById(R.id.btn_value);
 dimensionView = (TextView) findViewById(R.id.tv_dimension);
 
-// Index 0 of AttrIds.LabelInputDimension is the label text and index 1 is the metric unit tag.
+// Index 0 of R.styleable.LabelInputDimension is the label text and index 1 is the metric unit tag.
 // Reordering that array swaps them.
-TypedArray attributes = context.obtainStyledAttributes(attrs, AttrIds.LabelInputDimension);
+TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.LabelInputDimension);
 label.setText(attributes.getString(0));
 dimensionView.setText(attributes.getString(1));
 

@@ -55,7 +55,7 @@ public final class LayerListAdapter extends ArrayAdapter<SectionEntry> {
     holder.layerNameView.setText("Layer " + items.get(position).name);
     // setChecked does not trigger the click listener, so binding never writes back into the entry.
     holder.includeBox.setChecked(items.get(position).visible);
-    holder.colorView.setBackgroundColor(items.get(position).section.color);
+    holder.colorView.setBackgroundColor(items.get(position).section.colorIndex);
     return rowView;
   }
 }

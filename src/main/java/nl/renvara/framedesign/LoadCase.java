@@ -14,8 +14,8 @@ public final class LoadCase
 	public LoadCaseType type_save = LoadCaseType.lcVariable;
 	public boolean isSelfWeight_save = false;
 	
-	public ArrayList loads = new ArrayList();
-	public ArrayList bars = new ArrayList();
+	public ArrayList<MemberLoad> loads = new ArrayList<MemberLoad>();
+	public ArrayList<BeamSegment> bars = new ArrayList<BeamSegment>();
 
 	double[] nodeLoadY;
 	double[] nodeLoadX;
@@ -107,7 +107,7 @@ public final class LoadCase
 				if (iNode == jNode)
 				{
 				
-					this.nodes.remove(jNode);
+					this.nodes.remove(j);
 				}
 				else if (FrameHelper.isSamePoint(iNode, jNode))
 				{
@@ -130,7 +130,7 @@ public final class LoadCase
 							seg.endNode = iNode;
 						}
 					}
-					this.nodes.remove(jNode);
+					this.nodes.remove(j);
 				}
 			}
 			

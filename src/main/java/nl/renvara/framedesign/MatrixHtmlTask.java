@@ -23,7 +23,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final Object doInBackground(Object... arg) 
 	{
-        final Matrix k = FrameHelper.document.model.stiffness;
+        final Matrix k = FrameHelper.document.stiffness;
         
 		final double dim = k.dimension();
         
@@ -85,7 +85,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                 if(col == row) 
                 	np += "<strong>";
                 
-                np += matrix.symbols.format(scaleDisplacement  * k.value(row, col));            	
+                np += matrix.twoDecimalFormat.format(scaleDisplacement  * k.value(row, col));            	
             	
             	np += "</strong>";
             	
@@ -99,8 +99,8 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
             matrix.html += np;            
         }
         
-        // Reads results.displacements and results.forces up to index dim - 1, so both arrays must
-        // be at least that long.
+        // Reads the active load case's nodeLoadY (U) and nodeLoadX (F) up to index dim - 1, so both
+        // arrays must be at least that long.
         String forces = "";
         
         forces += "</table>";
@@ -122,13 +122,13 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
             	forces += "<td nowrap align=\"right\">" + colorTag;
             	// Rotations skip displacementFactor. They are only multiplied by 1000 so they show
             	// as mrad.
-            	forces += matrix.displacementFormat.format(FrameHelper.document.results.displacements[i] * 1000.0); // [rad]->[mrad]
+            	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadY[i] * 1000.0); // [rad]->[mrad]
             	forces += "</font></td><td nowrap>" + colorTag;
             	forces += "[mrad]";
             	forces += "</font></td>";
 
             	forces += "<td nowrap align=\"right\">" + colorTag;
-            	forces += matrix.symbols.format(FrameHelper.document.results.forces[i] * FrameHelper.momentFactor);
+            	forces += matrix.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadX[i] * FrameHelper.momentFactor);
             	forces += "</font></td><td nowrap>" + colorTag;
             	forces += FrameHelper.momentUnit;
             	forces += "</font></td>";
@@ -140,13 +140,13 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                     String colorTag = "<font color=\"blue\">";
                 	
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.displacementFormat.format(FrameHelper.document.results.displacements[i] * FrameHelper.displacementFactor * 1000.0);
+                	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadY[i] * FrameHelper.displacementFactor * 1000.0);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.displacementUnit;
                 	forces += "</font></td>";
 
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.symbols.format(FrameHelper.document.results.forces[i] * FrameHelper.forceFactor);
+                	forces += matrix.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadX[i] * FrameHelper.forceFactor);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.forceUnit;
                 	forces += "</font></td>";
@@ -156,13 +156,13 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                     String colorTag = "<font color=\"red\">";
                 	
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.displacementFormat.format(FrameHelper.document.results.displacements[i] * FrameHelper.displacementFactor * 1000.0);
+                	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadY[i] * FrameHelper.displacementFactor * 1000.0);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.displacementUnit;
                 	forces += "</font></td>";
 
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.symbols.format(FrameHelper.document.results.forces[i] * FrameHelper.forceFactor);
+                	forces += matrix.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadX[i] * FrameHelper.forceFactor);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.forceUnit;
                 	forces += "</font></td>";

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class NamedGroup
 {
 	public String name_save;
-	public ArrayList items = new ArrayList();
+	public ArrayList<LoadCaseFactor> items = new ArrayList<LoadCaseFactor>();
 
 	public NamedGroup()
 	{

@@ -13,13 +13,13 @@ final class NewStructureOkClick implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The document is saved before the working file is cleared and the backup restored.
 		// clearAll then empties the document.
-		DesignState.view.resetTool();
-		DesignState.saveDocument(false, false);
-		DesignState.setWorkingFile("");
+		FrameHelper.view.action_EscapeOperation();
+		FrameHelper.saveDocument(false, false);
+		FrameHelper.setWorkingFile("");
  		
- 		DesignState.restoreBackup();
+ 		FrameHelper.restoreBackup();
  		
-    	DesignState.document.clearAll();
+    	FrameHelper.document.clearAll();
     	
     	parentDialog.constructionButtons.finish();
 	}

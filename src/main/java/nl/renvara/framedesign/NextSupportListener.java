@@ -18,9 +18,9 @@ final class NextSupportListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// supportData must be set. At the last support, next() returns null and the dialog stays
+		// supportData must be set. At the last support, getNext() returns null and the dialog stays
 		// put.
-		FrameHelper.view.draggedSupport = support.supportData.next();
+		FrameHelper.view.draggedSupport = support.supportData.getNext();
 		if (FrameHelper.view.draggedSupport != null) {
 			// TODO: How to interpret false?
 			support.saveInput();

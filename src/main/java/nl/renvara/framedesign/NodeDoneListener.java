@@ -8,9 +8,9 @@ final class NodeDoneListener implements View.OnClickListener {
 	NodeDoneListener(AChangeNode the_node) {node = the_node;}
 	// return to editing drawing
 	@Override public final void onClick(View v) {
-		node.saveInput();
-		// Cleared after saving, so distributedLoadUnit is null after this window.
-		FrameHelper.view.distributedLoadUnit = null;
+		node.saveNode();
+		// Cleared after saving, so dragNode is null after this window.
+		FrameHelper.view.dragNode = null;
 		node.finish();
 	}
 }

@@ -8,11 +8,11 @@ final class NodeNextListener implements View.OnClickListener {
 	NodeNextListener(AChangeNode the_node) {node = the_node;}
 	@Override public final void onClick(View v) {
 		if (node.node != null){
-			FrameHelper.view.distributedLoadUnit = node.node.nextNode();
+			FrameHelper.view.dragNode = node.node.next();
 			// At the last node this is null, so nothing is saved and the shown node stays.
-			if (FrameHelper.view.distributedLoadUnit != null){
-				node.saveInput();
-				node.node = FrameHelper.view.distributedLoadUnit;
+			if (FrameHelper.view.dragNode != null){
+				node.saveNode();
+				node.node = FrameHelper.view.dragNode;
 				node.loadNode();
 			}
 		}

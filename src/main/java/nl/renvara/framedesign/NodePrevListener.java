@@ -9,11 +9,11 @@ final class NodePrevListener implements View.OnClickListener {
 	// save the input and show the previous node
 	@Override public final void onClick(View v) {
 		if (node.node != null){
-			FrameHelper.view.distributedLoadUnit = node.node.previousNode();
+			FrameHelper.view.dragNode = node.node.previous();
 			// At the first node this is null, so nothing is saved and the shown node stays loaded.
-			if (FrameHelper.view.distributedLoadUnit != null){
-				node.saveInput();
-				node.node = FrameHelper.view.distributedLoadUnit;
+			if (FrameHelper.view.dragNode != null){
+				node.saveNode();
+				node.node = FrameHelper.view.dragNode;
 				node.loadNode();
 			}
 		}

@@ -26,7 +26,7 @@ final class NodeXTextWatcher implements TextWatcher {
         try {
             // With lengthFactor 1000, the text 2500 stores 2.5. Text that fails to parse turns red
             // and node.x keeps its last parsed value.
-            _value = this.activity.numberFormat.parse(this.text.getText().toString()).doubleValue();
+            _value = this.activity.format.parse(this.text.getText().toString()).doubleValue();
             this.node.x = (float) (_value / FrameHelper.lengthFactor);
             this.text.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.text.setTextColor(Color.BLUE);

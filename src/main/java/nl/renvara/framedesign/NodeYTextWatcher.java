@@ -26,7 +26,7 @@ final class NodeYTextWatcher implements TextWatcher {
         try {
             // Text that fails to parse gets a red background and node.y keeps its last parsed
             // value. A later good parse leaves the background unchanged.
-            _value = this.activity.numberFormat.parse(this.text.getText().toString()).doubleValue();
+            _value = this.activity.format.parse(this.text.getText().toString()).doubleValue();
             this.node.y = (float) (_value / FrameHelper.lengthFactor);
             this.text.setInputType(InputType.TYPE_CLASS_NUMBER);
         } catch (final Exception ignored) {

@@ -10,9 +10,9 @@ final class OpenNodeListener implements View.OnClickListener {
 	// Open the window to enter input for the node
 	@Override public final void onClick(View v) {
 
-		// Stores this beam's nodePi in the shared view before the node window starts with request
+		// Stores this beam's startNode in the shared view before the node window starts with request
 		// code 1.
-		FrameHelper.view.distributedLoadUnit = beam.beam.nodePi;
+		FrameHelper.view.dragNode = beam.beam.startNode;
 		Intent ToNode = new Intent(beam,AChangeNode.class);
 		beam.startActivityForResult(ToNode,1);
 	}

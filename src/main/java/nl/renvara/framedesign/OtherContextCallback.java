@@ -29,58 +29,58 @@ public final class OtherContextCallback implements ActionMode.Callback {
 		case R.id.contextMenu_Edit:
 			// Only the first non-null selection in this order is edited: force, support, node,
 			// annotation, formula.
-			if (DesignState.view.selectedForce != null) {
-				DesignState.view.selectedForce.edit();				
-			} else if (DesignState.view.selectedSupport != null) {
+			if (FrameHelper.view.draggedForce != null) {
+				FrameHelper.view.draggedForce.openSizeEditor();				
+			} else if (FrameHelper.view.draggedSupport != null) {
 				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeSupport.class), 3);
-			} else if (DesignState.view.selectedNode != null) {
+			} else if (FrameHelper.view.dragNode != null) {
 				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeNode.class), 3);
-			} else if (DesignState.view.selectedAnnotation != null) {
+			} else if (FrameHelper.view.draggedAnnotation != null) {
 				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeAnnotation.class), 3);
-			} else if (DesignState.view.selectedFormula != null) {
+			} else if (FrameHelper.view.draggedFormula != null) {
 				mainActivity.startActivityForResult(new Intent(mainActivity, AChangeFormula.class), 3);
 			}
 
 			break;
 		case R.id.contextMenu_Delete:
-			if (DesignState.view.selectedForce != null) {
+			if (FrameHelper.view.draggedForce != null) {
 				// The force is removed from both its load case and its beam so that neither list
 				// keeps it.
-				DesignState.view.selectedForce.loadCase.forces.remove(DesignState.view.selectedForce);
-				DesignState.view.selectedForce.beam.forces.remove(DesignState.view.selectedForce);
-				DesignState.view.selectedForce = null;
-            } else if (DesignState.view.selectedSupport != null) {
+				FrameHelper.view.draggedForce.loadCase.loads.remove(FrameHelper.view.draggedForce);
+				FrameHelper.view.draggedForce.member.loads.remove(FrameHelper.view.draggedForce);
+				FrameHelper.view.draggedForce = null;
+            } else if (FrameHelper.view.draggedSupport != null) {
             	// The support is taken out of its beam's hinges and its beam link is cleared, so
             	// it is fully detached.
-            	DesignState.view.selectedSupport.beam.hinges.remove(DesignState.view.selectedSupport);
-            	DesignState.view.selectedSupport.beam = null;
-            	DesignState.view.selectedSupport = null;
+            	FrameHelper.view.draggedSupport.beam.hinges.remove(FrameHelper.view.draggedSupport);
+            	FrameHelper.view.draggedSupport.beam = null;
+            	FrameHelper.view.draggedSupport = null;
 			}
 		
 			// Annotation and formula deletion are separate checks, so they also run after a force
 			// or support was deleted.
-			if (DesignState.view.selectedAnnotation != null) {
-                DesignState.document.annotations.remove(DesignState.view.selectedAnnotation);
-                DesignState.view.selectedAnnotation = null;
+			if (FrameHelper.view.draggedAnnotation != null) {
+                FrameHelper.document.annotations.remove(FrameHelper.view.draggedAnnotation);
+                FrameHelper.view.draggedAnnotation = null;
 			}
 			
-			if (DesignState.view.selectedFormula != null) {
-                DesignState.document.formulas.remove(DesignState.view.selectedFormula);
-                DesignState.view.selectedFormula = null;
+			if (FrameHelper.view.draggedFormula != null) {
+                FrameHelper.document.formulas.remove(FrameHelper.view.draggedFormula);
+                FrameHelper.view.draggedFormula = null;
 			}
 			
-			DesignState.saveDocument(false, false);
+			FrameHelper.saveDocument(false, false);
 			
 			break;
 		case R.id.contextMenu_ForcesCopyToBeam:
-            DesignState.view.copyDestination = CopyDestination.COPY_TO_BEAM;
+            FrameHelper.view.additionalInfoMode = CopyDestination.COPY_TO_BEAM;
 			if ((PreferenceManager.getDefaultSharedPreferences(mainActivity.getApplicationContext())).getBoolean("op_showHints", true))
 				Toast.makeText(mainActivity.getApplicationContext(), R.string.hint_copyAdditionalInfo, Toast.LENGTH_SHORT).show();
 		case R.id.contextMenu_ExportConcreteDesign:
 	    	// The selected support is read and cleared first, so the selection is dropped whether
 	    	// or not it qualifies for export.
-	    	final Support support3 = DesignState.view.selectedSupport;
-	    	DesignState.view.selectedSupport = null;
+	    	final Support support3 = FrameHelper.view.draggedSupport;
+	    	FrameHelper.view.draggedSupport = null;
 		    if ((support3 != null) && (support3.type_save == SupportType.stExtraFemLoc)) {
 		    	Bundle mBundle = new Bundle();
 		    	// Only stExtraFemLoc supports are exported. extraOffsetX is sent as Moment and
@@ -108,14 +108,14 @@ public final class OtherContextCallback implements ActionMode.Callback {
 		    		mainActivity.startActivity(mIntentEX);
 		    	} catch (Exception Ex) {
 		    		Toast.makeText(mainActivity.getApplicationContext(), R.string.error_InstallConcreteDesign, Toast.LENGTH_LONG).show();
-		    		mainActivity.startActivity(IntentFactory.installIntent("concrete.dakosoftware.nl"));
+		    		mainActivity.startActivity(IntentFactory.createPlayStoreIntent("concrete.dakosoftware.nl"));
 		    	}
 			}
 	
 	    	break;	
 		case R.id.contextMenu_ExportSteelDesign:
-	    	final Support support2 = DesignState.view.selectedSupport;
-	    	DesignState.view.selectedSupport = null;
+	    	final Support support2 = FrameHelper.view.draggedSupport;
+	    	FrameHelper.view.draggedSupport = null;
 		    if ((support2 != null) && (support2.type_save == SupportType.stExtraFemLoc)) {
 		    	Bundle mBundle = new Bundle();
 		    	mBundle.putString("Filename", support2.beam.section.filename_save);
@@ -141,7 +141,7 @@ public final class OtherContextCallback implements ActionMode.Callback {
 		    		mainActivity.startActivity(mIntentEX);
 		    	} catch (Exception Ex) {
 		    		Toast.makeText(mainActivity.getApplicationContext(), R.string.error_InstallSteelDesign, Toast.LENGTH_LONG).show();
-		    		mainActivity.startActivity(IntentFactory.installIntent("steel.dakosoftware.nl"));
+		    		mainActivity.startActivity(IntentFactory.createPlayStoreIntent("steel.dakosoftware.nl"));
 		    	}
 			}
 	
@@ -150,9 +150,9 @@ public final class OtherContextCallback implements ActionMode.Callback {
 		
 		// Runs for every item, including unmatched ones: save, mark calculated, redraw, then close
 		// the action mode.
-		DesignState.saveDocument(false, false);
-        DesignState.document.calculated = true;
-        DesignState.view.invalidate();
+		FrameHelper.saveDocument(false, false);
+        FrameHelper.document.calculated = true;
+        FrameHelper.view.invalidate();
 		actionMode.finish();
 		return true;
 	}
@@ -172,9 +172,9 @@ public final class OtherContextCallback implements ActionMode.Callback {
 	public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         // Copy-to-beam needs a selected force. Both export items need a selected support of type
         // stExtraFemLoc, the same check the click handler makes.
-        menu.findItem(R.id.contextMenu_ForcesCopyToBeam).setVisible(DesignState.view.selectedForce != null);
-        menu.findItem(R.id.contextMenu_ExportConcreteDesign).setVisible((DesignState.view.selectedSupport != null) && (DesignState.view.selectedSupport.type_save == SupportType.stExtraFemLoc));
-        menu.findItem(R.id.contextMenu_ExportSteelDesign).setVisible((DesignState.view.selectedSupport != null) && (DesignState.view.selectedSupport.type_save == SupportType.stExtraFemLoc));
+        menu.findItem(R.id.contextMenu_ForcesCopyToBeam).setVisible(FrameHelper.view.draggedForce != null);
+        menu.findItem(R.id.contextMenu_ExportConcreteDesign).setVisible((FrameHelper.view.draggedSupport != null) && (FrameHelper.view.draggedSupport.type_save == SupportType.stExtraFemLoc));
+        menu.findItem(R.id.contextMenu_ExportSteelDesign).setVisible((FrameHelper.view.draggedSupport != null) && (FrameHelper.view.draggedSupport.type_save == SupportType.stExtraFemLoc));
 
         return false;
 	}

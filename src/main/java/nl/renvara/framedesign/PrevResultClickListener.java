@@ -14,7 +14,7 @@ final class PrevResultClickListener implements Button.OnClickListener {
         // then recomputes.
         this.activity.resultField.setText(((Button) this.activity.findViewById(R.id.btnPrevResult)).getText());
         this.activity.resultField.setSelection(this.activity.resultField.length());
-        this.activity.handleCompute();
+        this.activity.updateResult(false);
     }
 
 }

@@ -18,7 +18,7 @@ final class PreviousSupportListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (support.supportData != null) {
-			FrameHelper.view.draggedSupport = support.supportData.previous();
+			FrameHelper.view.draggedSupport = support.supportData.getPrevious();
 			if (FrameHelper.view.draggedSupport != null) {
 				// The move happens only if the current input saves. Otherwise draggedSupport is
 				// reset so the dialog and the view stay on the same support.

@@ -13,7 +13,7 @@ import com.actionbarsherlock.view.MenuItem;
 import java.util.ArrayList;
 
 /**
- * Context menu for the profile in activity.selectedProfile: edit, delete, color, replace and
+ * Context menu for the profile in activity.profile: edit, delete, color, replace and
  * select beams.
  */
 public final class ProfileActionModeCallback implements ActionMode.Callback {
@@ -30,7 +30,7 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
             case R.id.menu_Edit: {
                 final Bundle bundle = new Bundle();
                 // indexOf gives -1 when the profile is not in the document's list.
-                bundle.putInt("profileIndex", FrameHelper.document.profiles.indexOf(this.activity.selectedProfile));
+                bundle.putInt("profileIndex", FrameHelper.document.sections.indexOf(this.activity.profile));
                 final Intent intent = new Intent(this.activity, AProfileInfo.class);
                 intent.putExtras(bundle);
                 this.activity.startActivityForResult(intent, 0);
@@ -39,27 +39,27 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
             case R.id.menu_Delete: {
                 // Deletion happens only after the Yes button is confirmed in
                 // DeleteConfirmListener.
-                final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setMessage("Delete " + this.activity.selectedProfile.name_save + "?").setPositiveButton("Yes", new DeleteConfirmListener(this));
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setMessage("Delete " + this.activity.profile.name_save + "?").setPositiveButton("Yes", new DeleteConfirmListener(this));
                 builder.setNegativeButton("No", new CancelDeleteListener(this));
                 builder.show();
                 break;
             }
             case R.id.menu_Color: {
                 // The picker starts from the profile's current colorIndex.
-                new ColorPickerDialog(this.activity, new ProfileColorListener(this), this.activity.selectedProfile.colorIndex).show();
+                new ColorPickerDialog(this.activity, new ProfileColorListener(this), this.activity.profile.colorIndex).show();
                 break;
             }
             case R.id.menu_Replace: {
                 final Bundle bundle2 = new Bundle();
-                bundle2.putString("Nodename", this.activity.selectedProfile.name_save);
+                bundle2.putString("Nodename", this.activity.profile.name_save);
                 // An empty filename falls back to the top-level profiles file, so the receiving
                 // screen always gets a file name.
-                if ("".equals(this.activity.selectedProfile.filename_save)) {
-                    this.activity.selectedProfile.filename_save = "data_steel_profiles.xml";
+                if ("".equals(this.activity.profile.filename_save)) {
+                    this.activity.profile.filename_save = "data_steel_profiles.xml";
                 }
-                bundle2.putString("Filename", this.activity.selectedProfile.filename_save);
+                bundle2.putString("Filename", this.activity.profile.filename_save);
                 bundle2.putString("FilenameHighestLevel", "data_steel_profiles.xml");
-                bundle2.putString("Nodename", this.activity.selectedProfile.name_save);
+                bundle2.putString("Nodename", this.activity.profile.name_save);
                 final Intent intent2 = new Intent("android.intent.action.MAIN");
                 // Explicit component in a separate package. Starting it throws if that package is
                 // not installed.
@@ -71,7 +71,7 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
                     Toast.makeText(this.activity.getApplicationContext(), R.string.error_InstallProfiles, 1).show();
                     final AProfiles activity = this.activity;
                     activity.getApplicationContext();
-                    activity.startActivityForResult(IntentFactory.createIntent("dakoprofiles.dakosoftware.nl"), 0);
+                    activity.startActivityForResult(IntentFactory.createPlayStoreIntent("dakoprofiles.dakosoftware.nl"), 0);
                     break;
                 }
                 break;
@@ -81,7 +81,7 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
                 // Matches by reference, so only beams holding this exact profile object are
                 // selected.
                 for (final Beam beam : (ArrayList<Beam>) FrameHelper.document.beams) {
-                    if (beam.section == this.activity.selectedProfile) {
+                    if (beam.section == this.activity.profile) {
                         FrameHelper.view.selectedBeams.add(beam);
                     }
                 }
@@ -108,7 +108,7 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
     public final boolean onPrepareActionMode(final ActionMode actionMode, final Menu menu) {
         // An in-use profile cannot be deleted, and only an in-use profile has beams to select. The
         // two items are never visible together.
-        final boolean inUse = this.activity.selectedProfile.isInUse();
+        final boolean inUse = this.activity.profile.isInUse();
         menu.findItem(R.id.menu_Delete).setVisible(!inUse);
         menu.findItem(R.id.menu_SelectBeams).setVisible(inUse);
         return false;

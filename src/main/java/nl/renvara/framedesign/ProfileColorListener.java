@@ -13,8 +13,8 @@ final class ProfileColorListener implements OnColorSelectedListener {
 
     @Override
     public final void onColorSelected(final int colorIndex) {
-        this.parent.activity.selectedProfile.colorIndex = colorIndex;
+        this.parent.activity.profile.colorIndex = colorIndex;
         // Reloading refreshes the rows so the color swatch shows the new value.
-        this.parent.activity.loadProfiles();
+        this.parent.activity.refreshProfileList();
     }
 }

@@ -1,5 +1,6 @@
 package nl.renvara.framedesign;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,13 +21,18 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
         // Remembered on the activity so the action mode and its dialogs act on this profile.
-        this.activity.selectedProfile = (SteelProfile) this.activity.listView.getAdapter().getItem(n);
+        this.activity.profile = (SteelProfile) this.activity.sectionList.getAdapter().getItem(n);
+        // Started for a result (AImportDxf), the chosen profile's index goes back under "profileIndex".
+        if (this.activity.getCallingActivity() != null) {
+            this.activity.setResult(-1, new Intent().putExtra("profileIndex", FrameHelper.document.sections.indexOf(this.activity.profile)));
+            if (FrameHelper.view.selectedBeams.size() == 0) { this.activity.finish(); return; }
+        }
         // With beams selected, every selected beam gets this section and the screen closes without
         // showing the menu.
         if (FrameHelper.view.selectedBeams.size() > 0) {
             final Iterator iterator = FrameHelper.view.selectedBeams.iterator();
             while (iterator.hasNext()) {
-                ((Beam) iterator.next()).section = this.activity.selectedProfile;
+                ((Beam) iterator.next()).section = this.activity.profile;
             }
             this.activity.finish();
             return;

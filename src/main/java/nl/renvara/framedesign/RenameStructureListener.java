@@ -36,9 +36,9 @@ final class RenameStructureListener implements DialogInterface.OnClickListener {
         // reloads.
         if (!this.originalName.equals(this.editText.getText().toString())) {
             final String newName = this.editText.getText().toString();
-            final File file = new File(this.structure.getStructurePath());
+            final File file = new File(this.structure.getFolderPath());
             // The new path is the project path with newName appended directly.
-            final File newFile = new File(this.structure.project.getPath() + newName);
+            final File newFile = new File(this.structure.folder.getPath() + newName);
             boolean renamed = false;
             // An existing target is never overwritten. structure.name changes only when renameTo
             // succeeds.

@@ -39,9 +39,9 @@ final class ScaleClickListener implements View.OnClickListener
 				node.y *= y;
 			}
 
-			FrameHelper.document.modified = true;
+			FrameHelper.document.calculated = true;
 
-			FrameHelper.view.refresh();
+			FrameHelper.view.invalidate();
 			
 			structure.finish();			
     	}

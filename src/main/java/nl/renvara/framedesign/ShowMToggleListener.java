@@ -12,6 +12,6 @@ final class ShowMToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         final ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showM_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

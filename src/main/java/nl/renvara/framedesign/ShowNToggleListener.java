@@ -16,6 +16,6 @@ final class ShowNToggleListener implements View.OnClickListener {
         // refreshed.
         final ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showN_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

@@ -15,6 +15,6 @@ final class ShowPhiToggleListener implements View.OnClickListener {
         // refreshed.
         ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showPhi_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

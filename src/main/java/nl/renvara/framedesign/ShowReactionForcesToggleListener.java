@@ -14,6 +14,6 @@ final class ShowReactionForcesToggleListener implements View.OnClickListener {
         // results are refreshed.
         ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showReactionForces_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

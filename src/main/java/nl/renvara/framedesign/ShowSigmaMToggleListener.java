@@ -14,6 +14,6 @@ final class ShowSigmaMToggleListener implements View.OnClickListener {
         // refreshed.
         ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showSigmaM_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

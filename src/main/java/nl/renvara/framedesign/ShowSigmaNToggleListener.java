@@ -15,6 +15,6 @@ final class ShowSigmaNToggleListener implements View.OnClickListener {
         // refreshed.
         final ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showSigmaN_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

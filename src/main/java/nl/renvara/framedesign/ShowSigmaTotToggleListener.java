@@ -14,6 +14,6 @@ final class ShowSigmaTotToggleListener implements View.OnClickListener {
         // refreshed.
         ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showSigmaTot_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

@@ -15,6 +15,6 @@ final class ShowSigmaVToggleListener implements View.OnClickListener {
         // refreshed.
         ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showSigmaV_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

@@ -15,6 +15,6 @@ final class ShowUtotToggleListener implements View.OnClickListener {
         // refreshed.
         final ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showutot_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

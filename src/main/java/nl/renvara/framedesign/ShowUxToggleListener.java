@@ -15,6 +15,6 @@ final class ShowUxToggleListener implements View.OnClickListener {
         // refreshed.
         ToggleButton tb = (ToggleButton) view;
         FrameHelper.document.showux_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

@@ -14,6 +14,6 @@ final class ShowUzToggleListener implements View.OnClickListener {
         // refreshed.
         ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showuz_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

@@ -15,6 +15,6 @@ final class ShowVToggleListener implements View.OnClickListener {
         // refreshed.
         final ToggleButton tb = (ToggleButton)view;
         FrameHelper.document.showV_save = tb.isChecked();
-        activity.refreshResults();
+        activity.showResultsView();
     }
 }

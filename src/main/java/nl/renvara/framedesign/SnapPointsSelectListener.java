@@ -20,10 +20,10 @@ final class SnapPointsSelectListener implements AdapterView.OnItemSelectedListen
             public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // When the position already matches the current count, no hint is shown and
                 // nothing is written.
-                if( FrameHelper.view.snapPointsCount != pos ) {
+                if( FrameHelper.view.snapSteps != pos ) {
                     Toast.makeText(this.activity.getApplicationContext(), R.string.hint_snappoints, Toast.LENGTH_SHORT).show();
 
-                    FrameHelper.view.snapPointsCount = pos;
+                    FrameHelper.view.snapSteps = pos;
                     SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(this.activity);
                     SharedPreferences.Editor edt = prefs.edit();
                     edt.putInt("SNAPPOINTS_COUNT", pos);

@@ -91,7 +91,7 @@ final class StartupTask extends AsyncTask<Object, Boolean, String> {
           toast.show();
           // go to market to install
           this.main.getApplicationContext();
-          this.main.startActivity(IntentFactory.marketIntent("nl.renvara.cloudconstruct"));
+          this.main.startActivity(IntentFactory.createPlayStoreIntent("nl.renvara.cloudconstruct"));
         }
       } catch (Exception ex) {
         // Failures while building the intent are only logged, so startup still continues.

@@ -21,7 +21,7 @@ public final class SteelProfile
    */
   public SteelProfile()
 	{
-		FrameHelper.document.profiles.add(this);
+		FrameHelper.document.sections.add(this);
 	}
 	
   public final boolean isInUse()

@@ -19,8 +19,9 @@ final class StructureSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        // When saveData returns false, a toast is shown and the screen stays open.
-        if (this.structure.saveData(FileUtils.getWorkingFilePath())) {
+        // When saveData returns false, a toast is shown and the screen stays open. The current
+        // structure is already saved in its own file: copying that file onto itself would empty it.
+        if (this.structure.getDataFilePath().equals(FileUtils.getWorkingFilePath()) || this.structure.saveData(FileUtils.getWorkingFilePath())) {
             this.parent.setResult(-1);
             this.parent.finish();
         } else {

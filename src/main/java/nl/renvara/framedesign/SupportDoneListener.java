@@ -13,9 +13,9 @@ final class SupportDoneListener implements View.OnClickListener {
 	// return to editing drawing, only when the input was accepted
 	@Override
 	public final void onClick(View arg0) {
-		// If saveInput returns false, the window stays open and rotationalStiffnessUnit is kept.
+		// If saveInput returns false, the window stays open and draggedSupport is kept.
 		if (support.saveInput()) {
-			FrameHelper.view.rotationalStiffnessUnit = null;
+			FrameHelper.view.draggedSupport = null;
 			support.finish();
 		}
 	}

@@ -44,7 +44,7 @@ public class TAnnotation extends PointF {
 			drawingColor.setColor(ColorSettings.colorSelection);
 			// The rotation handle is drawn 20 screen pixels out, perpendicular to the text.
 			// Dividing by the view scale keeps it the same size on screen at any zoom.
-			FrameHelper.view.drawDimension(this, 0, 20.0 * FrameHelper.scale
+			FrameHelper.view.drawAngleMarker(this, 0, 20.0 * FrameHelper.scale
 					/ FrameHelper.view.scale, 0, Math.PI / 2 + rotation_save);
 		} else {
 			drawingColor.setColor(ColorSettings.colorAnnotations);

@@ -44,7 +44,7 @@ public class TFormula extends PointF {
 		if (selected) {
 			drawingColor.setColor(ColorSettings.colorSelection);
 
-			FrameHelper.view.drawDimension(this, 0, 20.0 * FrameHelper.scale
+			FrameHelper.view.drawAngleMarker(this, 0, 20.0 * FrameHelper.scale
 					/ FrameHelper.view.scale, 0, Math.PI / 2 + rotation_save);
 		} else {
 			drawingColor.setColor(ColorSettings.colorFormulas);

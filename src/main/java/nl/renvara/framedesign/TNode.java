@@ -82,8 +82,8 @@ public class TNode extends PointF {
 		drawingColor.setTextSize(FrameHelper.gridSize);
 
 		// Snapping runs before drawing so the node is drawn where it is snapped to. Only the
-		// dragged node uses the first snap candidate.
-		this.snapTo(FrameHelper.view.dragNode == this ? FrameHelper.view.snapCandidates[0]
+		// dragged node uses the snap point.
+		this.snapTo(FrameHelper.view.dragNode == this ? FrameHelper.view.snapPoint
 				: null);
 
 		try {
@@ -221,5 +221,19 @@ public class TNode extends PointF {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Nodes are distinct objects: PointF.equals compares coordinates, which would make the node
+	 * lists' remove, indexOf and contains take another node at the same spot.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return this == other;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(this);
 	}
 }

@@ -1,0 +1,41 @@
+package nl.renvara.framedesign;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: launches AMain in Robolectric (the host here) through its real lifecycle, on a device
+ * with a card, and writes a picture of its window to target/amain.png. Run it with the README's
+ * start command; it is not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h400dp-land")
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		AMain main = AppRunner.startMain();
+		View window = main.getWindow().getDecorView();
+		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(picture));
+		File file = new File("target/amain.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("AMain started; picture of its window: " + file.getAbsolutePath());
+	}
+}
