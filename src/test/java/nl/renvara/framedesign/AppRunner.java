@@ -7,8 +7,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.Window;
 
-import com.actionbarsherlock.view.MenuItem;
-
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowEnvironment;

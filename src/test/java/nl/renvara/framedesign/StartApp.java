@@ -1,10 +1,7 @@
 package nl.renvara.framedesign;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -30,12 +27,14 @@ public class StartApp {
 		AMain main = AppRunner.startMain();
 		View window = main.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		// the first frame only fits the structure to the view and asks for the next one
+		window.draw(new Canvas(picture));
+		AppRunner.idle();
 		window.draw(new Canvas(picture));
 		File file = new File("target/amain.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("AMain started; picture of its window: " + file.getAbsolutePath());
 	}
 }
