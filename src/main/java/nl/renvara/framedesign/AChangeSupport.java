@@ -90,11 +90,10 @@ public class AChangeSupport extends ABaseActivity {
 		springStiffnessZInput = (LL_LabelInputAndDimension) findViewById(R.id.cc_SupportSpringStiffnessZ);
 		springStiffnessPhiInput = (LL_LabelInputAndDimension) findViewById(R.id.cc_SupportSpringStiffnessPhi);
 
-		if (this.supportData.type_save == SupportType.stSpring) {
+		// Bound for every type, so the calculator opens once the spinner is set to spring.
 			this.bindDimension(springStiffnessXInput, this.supportData.springStiffnessX_save);
 			this.bindDimension(springStiffnessZInput, this.supportData.springStiffnessZ_save);
 			this.bindDimension(springStiffnessPhiInput, this.supportData.springStiffnessPhi_save);
-		}
 
 
 		supportTypeSpinner = (Spinner) findViewById(R.id.sp_typeSupport);

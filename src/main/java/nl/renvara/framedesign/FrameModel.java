@@ -396,7 +396,7 @@ public final class FrameModel {
 				FileUtils.writeFile(FileUtils.getWorkingProjectFile(), mainIntent.getExtras().getString("FrameDesignxmlStructure"));
 				FrameHelper.restoreBackup();
 				FrameHelper.view.invalidate();
-				setCloudConstructId(mainIntent.hasExtra("CloudConstructID") ? mainIntent.getExtras().getString("CloudConstructID") : "");
+				FrameHelper.document.setCloudConstructId(mainIntent.hasExtra("CloudConstructID") ? mainIntent.getExtras().getString("CloudConstructID") : "");
 			}			
 		}
 		catch (Exception ex)
