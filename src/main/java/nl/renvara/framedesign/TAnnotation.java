@@ -120,4 +120,18 @@ public class TAnnotation extends PointF {
 			this.set(p);
 		}
 	}
+
+	/**
+	 * Texts are distinct objects: PointF.equals compares coordinates, which would make the
+	 * annotations list's indexOf and remove take another one at the same spot.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return this == other;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(this);
+	}
 }

@@ -132,4 +132,18 @@ public class TFormula extends PointF {
 			this.set(p);
 		}
 	}
+
+	/**
+	 * Formulas are distinct objects: PointF.equals compares coordinates, which would make the
+	 * formulas list's indexOf and remove take another one at the same spot.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return this == other;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(this);
+	}
 }

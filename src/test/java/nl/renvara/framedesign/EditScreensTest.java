@@ -150,6 +150,14 @@ public class EditScreensTest {
 		TAnnotation annotation = FrameHelper.document.annotations.get(0);
 		assertEquals("Hall", annotation.text_save);
 		assertEquals(Math.PI / 2, annotation.rotation_save, 1e-9);
+		// a second text on the same spot is another text: its screen steps back to the first
+		FrameHelper.view.clearSelection();
+		panel.findViewById(R.id.ibAddText).performClick();
+		tap(new PointF(2.5f, -2.5f));
+		AChangeAnnotation second = AppRunner.next(main, AChangeAnnotation.class);
+		assertEquals(View.VISIBLE, second.findViewById(R.id.btnPrev).getVisibility());
+		second.findViewById(R.id.btnPrev).performClick();
+		assertEquals("Hall", ((EditText) second.findViewById(R.id.ed_text)).getText().toString());
 
 		FrameHelper.view.clearSelection();
 		panel.findViewById(R.id.ibAddFormula).performClick();
