@@ -484,6 +484,8 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 					this.linePaint.setStrokeWidth(4.0F * FrameHelper.scale);
 					canvas.drawText("-", 0.0F, getHeight(), this.linePaint);
 					canvas.drawText("+", getWidth() - size, getHeight(), this.linePaint);
+					// back to the size the grid labels of the next frame are drawn with
+					this.linePaint.setTextSize(12.0F * FrameHelper.scale);
 				}
 			} catch (Exception exception) {}
 			return;

@@ -190,6 +190,9 @@ public class CanvasTest {
 		press(R.id.mainMenu_Construction, AMainbuttonsConstruction.class, R.id.btnZoomAll);
 		assertEquals(2.5, view.originX, 1e-6);
 		assertEquals(scale, view.scale, 1e-6);
+		// the - and + zoom strips of a device without multitouch leave the grid labels their size
+		draw();
+		assertEquals(12 * FrameHelper.scale, view.linePaint.getTextSize(), 1e-3);
 	}
 
 	@Test
