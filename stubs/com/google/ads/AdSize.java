@@ -3,13 +3,5 @@
 package com.google.ads;
 
 public class AdSize {
-	public static final AdSize a = new AdSize(320, 50);
-
-	public final int width;
-	public final int height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
+	public static final AdSize a = new AdSize();
 }

@@ -355,7 +355,7 @@ public class Beam {
         if (FrameHelper.document.showDimensionsDetailed_save || forced) {
             double angle;
             // The offset is in model units: the drawing space plus 10 pixels converted through
-            // pixelScale and scale.
+            // FrameHelper.scale and the view's scale.
             double offset = FrameHelper.document.drawingSpace_save + (10.0 / (double) FrameHelper.view.scale) * FrameHelper.scale;
             int n = 0;
             ////split beam into segments and add dimesions to the segments

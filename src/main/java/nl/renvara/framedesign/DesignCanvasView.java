@@ -196,8 +196,8 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
       }
 		  FrameModel model = FrameHelper.document;
 		  boolean calculated = FrameHelper.document.calculated;
-      // Text size grows with drawingSpace and zoom and is capped at textSize dp. Example: textSize
-      // 12, density 2, drawingSpace 1, scale 30 gives 12 × 2 × 1 × (30/60) = 12, under the cap of
+      // Text size grows with drawingSpace and zoom and is capped at defaultLineWidth dp. Example:
+      // defaultLineWidth 12, density 2, drawingSpace 1, scale 30 gives 12 × 2 × 1 × (30/60) = 12, under the cap of
       // 24.
       FrameHelper.gridSize = (float)(FrameHelper.defaultLineWidth.doubleValue() * FrameHelper.scale * model.drawingSpace_save
           * (FrameHelper.view.scale / (30.0D * FrameHelper.scale)));

@@ -33,12 +33,8 @@ public class DxfImportTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void importsIncludedLayerWithChosenProfile() throws Exception {
-		importAndCheck(AppRunner.startMain());
-	}
-
-	@Test
-	public void importsUnderCommaLocale() throws Exception {
+	public void importsIncludedLayerWithChosenProfileUnderACommaLocale() throws Exception {
+		// the app sets its locale from op_defaultLanguage: a comma separator must not break the numbers
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 			.putString("op_defaultLanguage", "nl-NL").commit();
 		AMain main = AppRunner.startMain();

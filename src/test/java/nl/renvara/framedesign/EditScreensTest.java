@@ -168,6 +168,12 @@ public class EditScreensTest {
 		formula.findViewById(R.id.btnOK).performClick();
 		assertEquals("q*l^2/8", FrameHelper.document.formulas.get(0).text_save);
 		assertEquals(2f, FrameHelper.document.formulas.get(0).x, 1e-6);
+		// likewise a second formula on the same spot
+		FrameHelper.view.clearSelection();
+		panel.findViewById(R.id.ibAddFormula).performClick();
+		tap(new PointF(2f, -4f));
+		AChangeFormula secondFormula = AppRunner.next(main, AChangeFormula.class);
+		assertEquals(View.VISIBLE, secondFormula.findViewById(R.id.btnPrev).getVisibility());
 	}
 
 	@Test
