@@ -139,8 +139,7 @@ public class EditScreensTest {
 	@Test
 	public void textAndFormulaPlacedFromThePanelOpenTheirScreens() {
 		AMain main = start();
-		AppRunner.selectMenuItem(main, R.id.mainMenu_Construction);
-		AMainbuttonsConstruction panel = AppRunner.next(main, AMainbuttonsConstruction.class);
+		AMainbuttonsConstruction panel = constructionPanel(main);
 		panel.findViewById(R.id.ibAddText).performClick();
 		tap(new PointF(2.5f, -2.5f));
 		AChangeAnnotation text = AppRunner.next(main, AChangeAnnotation.class);
@@ -179,8 +178,7 @@ public class EditScreensTest {
 	@Test
 	public void nodesTableEditsGoStraightIntoTheNodes() {
 		AMain main = start();
-		AppRunner.selectMenuItem(main, R.id.mainMenu_Construction);
-		AMainbuttonsConstruction panel = AppRunner.next(main, AMainbuttonsConstruction.class);
+		AMainbuttonsConstruction panel = constructionPanel(main);
 		panel.findViewById(R.id.ibListNodes).performClick();
 		ANodesEdit screen = AppRunner.next(panel, ANodesEdit.class);
 		TableLayout table = (TableLayout) screen.findViewById(R.id.tlo_allNodes);
@@ -213,8 +211,7 @@ public class EditScreensTest {
 	@Test
 	public void scaleMultipliesTheCoordinates() {
 		AMain main = start();
-		AppRunner.selectMenuItem(main, R.id.mainMenu_Construction);
-		AMainbuttonsConstruction panel = AppRunner.next(main, AMainbuttonsConstruction.class);
+		AMainbuttonsConstruction panel = constructionPanel(main);
 		panel.findViewById(R.id.ibScale).performClick();
 		AScaleStructure screen = AppRunner.next(panel, AScaleStructure.class);
 		((EditText) screen.findViewById(R.id.ed_scaleX)).setText("2");
@@ -232,6 +229,11 @@ public class EditScreensTest {
 		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
 		AppRunner.idle();
 		return main;
+	}
+
+	private static AMainbuttonsConstruction constructionPanel(AMain main) {
+		AppRunner.selectMenuItem(main, R.id.mainMenu_Construction);
+		return AppRunner.next(main, AMainbuttonsConstruction.class);
 	}
 
 	private static void tap(PointF model) {
