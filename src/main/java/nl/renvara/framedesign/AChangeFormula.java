@@ -66,7 +66,8 @@ public class AChangeFormula extends SherlockActivity {
 		} catch (Exception e) {
 			finish();
 		}
-		// Redraws even after a parse failure.
+		// Recalculates and redraws even after a parse failure.
+		FrameHelper.document.calculated = true;
 		FrameHelper.view.invalidate();
 	}
 	

@@ -889,7 +889,8 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 					{
 						this.mainActivity.startActivity(new Intent(this.mainActivity, AChangeAnnotation.class));
 					}
-					else{
+					// While the copy mode goes on, the force stays selected for the next beam.
+					else if (!copyToBeam) {
 						clearSelection();
 					}
 				}

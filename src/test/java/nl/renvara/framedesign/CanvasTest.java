@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.actionbarsherlock.view.ActionMode;
@@ -302,6 +303,35 @@ public class CanvasTest {
 		assertEquals(AChangeSupport.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		clickItem(main.editActionMode, menu, R.id.contextMenu_Delete);
 		assertTrue(beam(1).hinges.isEmpty());
+	}
+
+	@Test
+	public void copyModeCopiesTheForceToEachTappedBeamUntilATapBesideThem() {
+		press(R.id.mainMenu_Forces, AMainbuttonsForces.class, R.id.ibForce);
+		tap(beam(1).pointAt(0.5));
+		MemberLoad force = beam(1).loads.get(0);
+		tap(beam(1).pointAt(0.5));
+		assertSame(force, view.draggedForce);
+		clickItem(main.editActionMode, new OtherContextCallback(main), R.id.contextMenu_ForcesCopyToBeam);
+		tap(beam(2).pointAt(0.5));
+		tap(beam(0).pointAt(0.5));
+		assertEquals(1, beam(2).loads.size());
+		assertEquals(2, beam(0).loads.size());
+		assertEquals(ForceType.ftForce, beam(0).loads.get(1).type_save);
+		tap(new PointF(2, -3));
+		assertEquals(CopyDestination.NOTHING, view.additionalInfoMode);
+		assertNull(view.draggedForce);
+	}
+
+	@Test
+	public void newFormulaShowsItsResultAfterOk() {
+		press(R.id.mainMenu_Construction, AMainbuttonsConstruction.class, R.id.ibAddFormula);
+		tap(new PointF(2, -3));
+		AChangeFormula screen = AppRunner.next(main, AChangeFormula.class);
+		((EditText) screen.findViewById(R.id.ed_text)).setText("3*4");
+		screen.findViewById(R.id.btnOK).performClick();
+		draw();
+		assertEquals(12, Double.parseDouble(model.formulas.get(0).result), 0);
 	}
 
 	@Test

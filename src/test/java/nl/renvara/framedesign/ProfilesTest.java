@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -18,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.ActionMode;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +116,27 @@ public class ProfilesTest {
 	}
 
 	@Test
+	public void profileEditedFromThePanelUpdatesTheResults() {
+		AMain main = AppRunner.startMain();
+		drawCanvas();
+		touch(FrameHelper.view, MotionEvent.ACTION_DOWN, 1, 1); // a tap beside the frame calculates it
+		touch(FrameHelper.view, MotionEvent.ACTION_UP, 1, 1);
+		drawCanvas();
+		double deflection = largestDisplacement();
+		AProfiles profiles = openFromPanel(main);
+		tapRow(profiles, 0);
+		clickActionItem(profiles, R.id.menu_Edit);
+		AProfileInfo info = startForResult(profiles, 0, AProfileInfo.class);
+		LL_LabelInputAndDimension modulus = (LL_LabelInputAndDimension) info.findViewById(R.id.ProfileInfoEmod);
+		modulus.setValue(2 * modulus.getValue(true, false), true);
+		info.findViewById(R.id.btnOK).performClick();
+		handBack(profiles, info);
+		// twice the modulus of elasticity halves every displacement
+		drawCanvas();
+		assertEquals(deflection / 2, largestDisplacement(), deflection * 1e-9);
+	}
+
+	@Test
 	public void deletesOnlyUnusedProfile() {
 		AMain main = AppRunner.startMain();
 		SteelProfile unused = new SteelProfile();
@@ -150,6 +175,16 @@ public class ProfilesTest {
 		touch(wheel, MotionEvent.ACTION_UP, 100, 100);
 		assertEquals(Color.RED, profile.colorIndex);
 		assertFalse(picker.isShowing());
+	}
+
+	/** Draws the canvas, as a frame after a change does. */
+	private static void drawCanvas() {
+		FrameHelper.view.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+		AppRunner.idle();
+	}
+
+	private static double largestDisplacement() {
+		return Arrays.stream(FrameHelper.document.activeLoadCase.nodeLoadY).map(Math::abs).max().getAsDouble();
 	}
 
 	/** The construction panel's ibListProfiles, as a user opens it from the main menu. */
