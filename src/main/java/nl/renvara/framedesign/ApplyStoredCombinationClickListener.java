@@ -20,6 +20,10 @@ final class ApplyStoredCombinationClickListener implements View.OnClickListener 
         newLoadCase.name_save = comb.name_save;
         newLoadCase.type_save = LoadCaseType.lcVariable;
         for (final LoadCaseFactor item : comb.items) {
+            // the self weight follows the current beams and profiles
+            if (item.loadCase.checkSelfWeight()) {
+                item.loadCase.makeSelfWeightLoads();
+            }
             for (final MemberLoad memberload : item.loadCase.loads) {
                 final MemberLoad newMemberLoad = new MemberLoad(memberload.member, newLoadCase);
                 newMemberLoad.location_save = memberload.location_save;

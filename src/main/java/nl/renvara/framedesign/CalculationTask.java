@@ -35,29 +35,8 @@ public final class CalculationTask extends AsyncTask {
 
 		publishProgress(new Integer[] { 0 });
 
-		// With self weight on, every load of this case is detached from its member and dropped
-		// before new loads are generated, so user loads do not survive.
 		if (lc.checkSelfWeight()) {
-			for (final nl.renvara.framedesign.MemberLoad l : lc.loads) {
-				l.member.loads.remove(l);
-				l.member = null;
-			}
-			lc.loads.clear();
-			for (final nl.renvara.framedesign.Beam b : FrameHelper.document.beams) {
-				// One distributed load per beam over its full length (location 0, length 1),
-				// pointing at global 90 degrees, with start and end size both set to the section
-				// weight.
-				final nl.renvara.framedesign.MemberLoad l = new nl.renvara.framedesign.MemberLoad(b, lc);
-				l.loadCase = lc;
-				lc.type_save = LoadCaseType.lcPermanent;
-				l.type_save = ForceType.ftDistributed;
-				l.rotation_save = 1.5707963267948966d;
-				l.rotationGlobal_save = true;
-				l.location_save = 0.0d;
-				l.length_save = 1.0d;
-				l.size_save = b.section.Weight_dim_kNpm_save;
-				l.size2_save = b.section.Weight_dim_kNpm_save;
-			}
+			lc.makeSelfWeightLoads();
 		}
 
 		try {
@@ -298,6 +277,9 @@ public final class CalculationTask extends AsyncTask {
 				}
 			} catch (final b.a.a.b.a.e ex) {
 				FrameHelper.document.lengthUnit = "Singular Matrix";
+				// no results of the unsolved system are drawn
+				lc.bars.clear();
+				lc.nodes.clear();
 				return false;
 			}
 

@@ -80,6 +80,35 @@ public final class LoadCase
 		if (isSelfWeight_save) this.type_save = LoadCaseType.lcPermanent;
 		return isSelfWeight_save;
 	}
+
+	/**
+	 * Replaces the loads of this (self-weight) case by one distributed load per beam from its
+	 * section's weight. Every load of this case is detached from its member and dropped first, so
+	 * user loads do not survive.
+	 */
+	public final void makeSelfWeightLoads()
+	{
+		for (final MemberLoad l : this.loads) {
+			l.member.loads.remove(l);
+			l.member = null;
+		}
+		this.loads.clear();
+		for (final Beam b : FrameHelper.document.beams) {
+			// One distributed load per beam over its full length (location 0, length 1),
+			// pointing at global 90 degrees, with start and end size both set to the section
+			// weight.
+			final MemberLoad l = new MemberLoad(b, this);
+			l.loadCase = this;
+			this.type_save = LoadCaseType.lcPermanent;
+			l.type_save = ForceType.ftDistributed;
+			l.rotation_save = 1.5707963267948966d;
+			l.rotationGlobal_save = true;
+			l.location_save = 0.0d;
+			l.length_save = 1.0d;
+			l.size_save = b.section.Weight_dim_kNpm_save;
+			l.size2_save = b.section.Weight_dim_kNpm_save;
+		}
+	}
 	
 	
 	/**

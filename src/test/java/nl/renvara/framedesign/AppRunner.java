@@ -3,12 +3,19 @@ package nl.renvara.framedesign;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.Window;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -44,5 +51,20 @@ final class AppRunner {
 		T next = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return next;
+	}
+
+	/** The texts the main window draws, once the first frame has fitted the structure. */
+	static List<String> drawnTexts(AMain main) {
+		View window = main.getWindow().getDecorView();
+		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(picture));
+		idle();
+		Canvas canvas = new Canvas(picture);
+		window.draw(canvas);
+		ShadowCanvas shadow = shadowOf(canvas);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < shadow.getTextHistoryCount(); i++)
+			texts.add(shadow.getDrawnTextEvent(i).text);
+		return texts;
 	}
 }

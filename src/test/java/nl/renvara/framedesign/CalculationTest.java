@@ -8,6 +8,8 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -220,6 +222,12 @@ public class CalculationTest {
 		calculate();
 		assertEquals("Singular Matrix", model.lengthUnit);
 		assertFalse(model.calculated);
+		// the error and no diagram, label or reaction of the unsolved system
+		List<String> texts = AppRunner.drawnTexts(main);
+		assertTrue(texts.contains("Singular Matrix"));
+		model.showResults_save = false;
+		assertEquals(AppRunner.drawnTexts(main), texts);
+		model.showResults_save = true;
 
 		// a second support and a beam of no length: the rest calculates
 		support(beam, 1, SupportType.stHingeRoller);

@@ -124,6 +124,23 @@ public class LoadCombinationsTest {
 	}
 
 	@Test
+	public void combinationOfAFreshStructureTakesTheSelfWeight() {
+		ALoadCombinations screen = openCombinations();
+		click(screen.findViewById(R.id.ib_AddLoadCombination));
+		for (String[] factor : new String[][] { { "Self weight", "1.2" }, { "LC1", "1.35" } }) {
+			click(row(screen, R.id.TableLoadcases, factor[0]).getChildAt(2));
+			click(row(screen, R.id.TableLoadcases, factor[0]).getChildAt(1));
+			answer(DialogInterface.BUTTON_POSITIVE, factor);
+		}
+		shadowOf(forces).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+		click(panelButton(-1));
+		drawCanvas();
+		// at a foot: self weight 0.2 kN/m on 15 m of members and 10 kN/m on the 5 m beam, half each
+		double[] reactions = FrameHelper.document.activeLoadCase.nodeLoadX;
+		assertEquals(1.2 * 1.5 + 1.35 * 25, Math.max(Math.abs(reactions[6]), Math.abs(reactions[7])), 1e-6);
+	}
+
+	@Test
 	public void selfWeightCaseGetsOneLoadPerBeamFromItsProfile() {
 		openCombinations();
 		for (int run = 0; run < 2; run++) {

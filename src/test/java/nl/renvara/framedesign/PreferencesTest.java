@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.preference.EditTextPreference;
@@ -27,8 +25,6 @@ import android.widget.ListAdapter;
 
 import com.google.ads.AdView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,27 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Preferences (values, colours, theme resets), the wizard, About and the menu links, the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
-
-	/** The texts the main window draws, once the first frame has fitted the structure. */
-	private static List<String> drawnTexts(AMain main) {
-		View window = main.getWindow().getDecorView();
-		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-		window.draw(new Canvas(picture));
-		AppRunner.idle();
-		Canvas canvas = new Canvas(picture);
-		window.draw(canvas);
-		ShadowCanvas shadow = shadowOf(canvas);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < shadow.getTextHistoryCount(); i++)
-			texts.add(shadow.getDrawnTextEvent(i).text);
-		return texts;
-	}
 
 	/** Opens the preferences from the main menu, as the program does (request 2). */
 	private static APreferences openPreferences(AMain main, IntentForResult[] started) {
@@ -104,7 +84,7 @@ public class PreferencesTest {
 	@Test
 	public void preferencesChangedShowOnTheCanvasOnReturn() {
 		AMain main = AppRunner.startMain();
-		assertTrue(drawnTexts(main).contains("5.00 [m]"));
+		assertTrue(AppRunner.drawnTexts(main).contains("5.00 [m]"));
 		IntentForResult[] started = new IntentForResult[1];
 		APreferences preferences = openPreferences(main, started);
 		tap(preferences, "op_USUnits");
@@ -113,7 +93,7 @@ public class PreferencesTest {
 		preferences.finish();
 		shadowOf(main).receiveResult(started[0].intent, Activity.RESULT_CANCELED, null);
 
-		assertTrue(drawnTexts(main).contains("16.4 [ft]"));
+		assertTrue(AppRunner.drawnTexts(main).contains("16.4 [ft]"));
 		assertEquals(3, FrameHelper.decimalPlaces);
 		assertEquals(1, FrameHelper.anglePrecision);
 	}
@@ -170,7 +150,7 @@ public class PreferencesTest {
 		assertTrue(wizard.isFinishing());
 		shadowOf(main).receiveResult(first.intent, Activity.RESULT_CANCELED, null);
 		main.onResume();
-		assertTrue(drawnTexts(main).contains("16.40 [ft]"));
+		assertTrue(AppRunner.drawnTexts(main).contains("16.40 [ft]"));
 
 		AppRunner.selectMenuItem(main, R.id.menuItemWizard);
 		AWizard again = AppRunner.next(main, AWizard.class);
@@ -214,12 +194,12 @@ public class PreferencesTest {
 		assertEquals(AMain.REQUEST_CODE_PURCHASE_PRO, licence.requestCode);
 		assertEquals("dakopro.dakosoftware.nl", licence.intent.getComponent().getPackageName());
 		FrameLayout adFrame = (FrameLayout) main.findViewById(R.id.adFrame);
-		assertTrue(drawnTexts(main).contains("FrameDesign Free"));
+		assertTrue(AppRunner.drawnTexts(main).contains("FrameDesign Free"));
 		assertEquals(0, adFrame.getChildCount());
 
 		shadowOf(main).receiveResult(licence.intent, Activity.RESULT_OK, new Intent());
 		assertTrue(adFrame.getChildAt(0) instanceof AdView);
-		assertTrue(drawnTexts(main).contains("FrameDesign Free"));
+		assertTrue(AppRunner.drawnTexts(main).contains("FrameDesign Free"));
 		assertFalse(menu(main).findItem(R.id.menuItemPro).isVisible());
 	}
 }
