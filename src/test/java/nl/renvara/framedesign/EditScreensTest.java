@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -56,6 +57,23 @@ public class EditScreensTest {
 		assertEquals("C1", column.name_save);
 		assertEquals(1f, column.endNode.x, 1e-6);
 		assertEquals(-5f, column.endNode.y, 1e-6);
+	}
+
+	@Test
+	public void beamScreenConnectsTheBeamToTheTypedEndNode() {
+		AMain main = start();
+		tap(new PointF(5f, -2.5f));
+		Beam column = FrameHelper.document.beams.get(2);
+		TNode otherFoot = FrameHelper.document.beams.get(1).endNode;
+		AChangeBeam screen = actionItem(main, main.selectionActionMode, new BeamContextCallback(main), R.id.contextMenu_Edit, AChangeBeam.class);
+		EditText end = (EditText) screen.findViewById(R.id.edNodePj);
+		assertTrue(end.requestFocus());
+		end.getText().clear();
+		int key = KeyEvent.KEYCODE_1 + FrameHelper.document.nodes.indexOf(otherFoot);
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		screen.findViewById(R.id.btnOK).performClick();
+		assertSame(otherFoot, column.endNode);
 	}
 
 	@Test
