@@ -212,13 +212,13 @@ class ACalculator : BaseActivity() , View.OnClickListener {
 
         // Restore the previous expression stored in the preferences
         binding.buttonPreviousResult.tag = prefs.getString(prevResultKey, "")
-        binding.buttonPreviousResult.visibility = if (binding.buttonPreviousResult.tag == "") View.INVISIBLE else View.VISIBLE
         binding.buttonPreviousResult.setOnClickListener { view: View -> restoreLastResult(view) }
 
 
         // An incoming value replaces the stored expression as what the previous-result button
         // restores.
         if(intent.hasExtra("value")) binding.buttonPreviousResult.tag = intent.getDoubleExtra("value", Double.NaN).toString()
+        binding.buttonPreviousResult.visibility = if (binding.buttonPreviousResult.tag == "") View.INVISIBLE else View.VISIBLE
 
         binding.buttonDigit0.setOnClickListener( this);
         binding.buttonDigit1.setOnClickListener( this);

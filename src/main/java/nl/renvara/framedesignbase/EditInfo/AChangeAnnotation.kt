@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
+import android.widget.Toast
 import base.BaseActivity
 import base.LayoutIds
 import base.ViewIds
@@ -43,7 +44,7 @@ class AChangeAnnotation : BaseActivity() {
     }
 
     private fun onSaveClick(view: View) {
-        saveValues()
+        if (!saveValues()) return
         // Clears the current annotation before closing.
         repository.moveTo(null)
         finish()
@@ -51,11 +52,11 @@ class AChangeAnnotation : BaseActivity() {
 
     private fun onPrevClick(view: View) {
         if(annotation != null) {
-            // moveTo runs first, but saveValues still writes into the field holding the annotation
-            // being left, so edits are kept before switching.
+            // Edits are saved into the annotation being left before moving; if they can't be
+            // saved, the screen stays on it.
+            if(!saveValues()) return
             repository.moveTo(annotation!!.prevId)
             if(repository.currentAnnotation() != null) {
-                saveValues()
                 annotation = repository.currentAnnotation()
                 populateViews()
             }
@@ -65,30 +66,33 @@ class AChangeAnnotation : BaseActivity() {
 
     private fun onNextClick(view: View) {
         if(annotation != null) {
+            if(!saveValues()) return
             repository.moveTo(annotation!!.nextId)
             if(repository.currentAnnotation() != null) {
-                saveValues()
                 annotation = repository.currentAnnotation()
                 populateViews()
             }
         }
     }
 
-    private fun saveValues() {
+    private fun saveValues(): Boolean {
         // This function validates and saves the values populated in the view
         try {
-            // Inverse of populateViews, e.g. 90 degrees becomes π/2. Fields parsed before a
-            // failing one are already assigned.
-            annotation!!.width = AppPrefs.parseNumber((findView(ViewIds.editAnnotationWidth) as EditText).text.toString()) / UnitSettings.unitFactor()
-            annotation!!.height = AppPrefs.parseNumber((findView(ViewIds.editAnnotationHeight) as EditText).text.toString()) / UnitSettings.unitFactor()
+            // Inverse of populateViews, e.g. 90 degrees becomes π/2. Width and height are assigned
+            // only once the angle has parsed too, so a failing field changes nothing.
+            val width = AppPrefs.parseNumber((findView(ViewIds.editAnnotationWidth) as EditText).text.toString()) / UnitSettings.unitFactor()
+            val height = AppPrefs.parseNumber((findView(ViewIds.editAnnotationHeight) as EditText).text.toString()) / UnitSettings.unitFactor()
             annotation!!.angle = AppPrefs.parseNumber((findView(ViewIds.editAnnotationAngle) as EditText).text.toString()) * PI / 180
+            annotation!!.width = width
+            annotation!!.height = height
             annotation!!.note = (findView(ViewIds.editAnnotationNote) as EditText).text.toString()
         } catch (e : Exception)
-        {// a value that can't be parsed closes the screen
-            finish()
+        {// a value that can't be parsed is reported and the screen stays open
+            Toast.makeText(applicationContext, e.message, Toast.LENGTH_SHORT).show()
+            return false
         }
-        // Runs even after a parse failure.
         MyApp.commit()
+        return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -69,7 +69,7 @@ class AChangeBeam : BaseActivity() {
 
             // functionality of main buttons
             (this.getView(ViewIds.f0) as Button).setOnClickListener(View.OnClickListener {
-                // The profile and material buttons share profilePickLauncher, so returning from
+                // The profile and material buttons share profilePickLauncher, so a choice made in
                 // either one resets the same stiffness values.
                 this@AChangeBeam.profilePickLauncher.launch(Intent(this, AProfiles::class.java))
             })
@@ -265,10 +265,12 @@ class AChangeBeam : BaseActivity() {
     }
     private val profilePickLauncher = this.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { _: ActivityResult? ->
-        // clear the entered stiffness values
-        this.beam!!.setAxialStiffness(Double.NaN)
-        this.beam!!.setBendingStiffness(Double.NaN)
+    ) { result: ActivityResult? ->
+        // clear the entered stiffness values once a profile or material was chosen
+        if (result?.resultCode == RESULT_OK) {
+            this.beam!!.setAxialStiffness(Double.NaN)
+            this.beam!!.setBendingStiffness(Double.NaN)
+        }
         loadValues2()
     }
 }

@@ -240,10 +240,13 @@ class AChangeSupport : BaseActivity() {
 			supportSession.setSelectedSupport(support!!.getPreviousSupport())
 			if (supportSession.getSelectedSupport() != null) {
 				// Must run before the support field is reassigned so the edits go to the support
-				// being left.
-				saveInput()
-				support = supportSession.getSelectedSupport()
-				updateFields()
+				// being left; stays on it when its input cannot be saved.
+				if (saveInput()) {
+					support = supportSession.getSelectedSupport()
+					updateFields()
+				} else {
+					supportSession.setSelectedSupport(support)
+				}
 			}
 		}
 
@@ -265,6 +268,11 @@ class AChangeSupport : BaseActivity() {
 				(findCachedView(ViewIds.et_deflectionPhi) as EditText).setText(prefs.formatNumber(support!!.getDeflectionPhi() * 180 / Math.PI, 2))
 			else
 				(findCachedView(ViewIds.et_deflectionPhi) as EditText).setText("")
+		} else {
+			// Another type shows empty deflection fields, not those of the previous support.
+			(findCachedView(ViewIds.et_deflectionX) as EditText).setText("")
+			(findCachedView(ViewIds.et_deflectionZ) as EditText).setText("")
+			(findCachedView(ViewIds.et_deflectionPhi) as EditText).setText("")
 		}
 		(findCachedView(ViewIds.tv_deflectionUnitX) as TextView).setText(UnitSettings.getLengthUnit())
 		(findCachedView(ViewIds.tv_deflectionUnitZ) as TextView).setText(UnitSettings.getLengthUnit())

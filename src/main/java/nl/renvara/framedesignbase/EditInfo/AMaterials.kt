@@ -76,9 +76,9 @@ class AMaterials : BaseActivity() {
         return
     }
 
-    override fun onActivityReenter(resultCode: Int, data: Intent?) {
-        super.onActivityReenter(resultCode, data)
-        binding.materialList.invalidate()
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        materialAdapter?.notifyDataSetChanged()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,8 +28,8 @@ class AMultiCopyBeam : BaseActivity() {
             val ydis = if (binding.editDy.text.toString().length != 0)
                 AppPrefs.parseNumber(binding.editDy.text.toString()) / UnitSettings.lengthFactor() else 0.0
 
-            // Nothing is copied when the two offsets sum to zero or when the count is zero.
-            if ((xdis + ydis) == 0.0) return
+            // Nothing is copied when both offsets are zero or when the count is zero.
+            if (xdis == 0.0 && ydis == 0.0) return
             if ((nCopies != null) && (nCopies == 0)) return
 
             // Copy k is shifted by k times the offset. With dx 2 and three copies, the offsets are

@@ -137,7 +137,7 @@ class ANodesEdit : BaseActivity() {
         override fun afterTextChanged(s: Editable) {
             try {
                 tearNode.setX(AppPrefs.parse(editText.text.toString()) / UnitSettings.lengthFactor())
-                editText.inputType = InputType.TYPE_CLASS_NUMBER
+                editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             } catch (e: Exception) {
             }
         }
@@ -154,7 +154,7 @@ class ANodesEdit : BaseActivity() {
         override fun afterTextChanged(s: Editable) {
             try {
                 tearNode.setY(AppPrefs.parse(editText.text.toString()) / UnitSettings.lengthFactor())
-                editText.inputType = InputType.TYPE_CLASS_NUMBER
+                editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             } catch (e: Exception) {
             }
         }

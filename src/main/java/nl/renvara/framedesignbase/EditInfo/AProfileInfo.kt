@@ -47,7 +47,10 @@ class AProfileInfo : BaseActivity() {
             } catch (e: Exception) {
             }
         } else finish()
-        if (profile == null) finish()
+        if (profile == null) {
+            finish()
+            return
+        }
 
         findViewById<EditText>(ViewIds.profileInfoName).setText(profile!!.getName())
 

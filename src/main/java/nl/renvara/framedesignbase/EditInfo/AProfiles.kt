@@ -61,7 +61,7 @@ class AProfiles : BaseActivity() {
     private val newProfileRequestCode = 1
 
     /** Request code for startActivityForResult when launching profile info activity */
-    private var profileInfoRequestCode = 0
+    private var profileInfoRequestCode = 2
 
     /** The profile last tapped or long-pressed in the list. */
     var selectedProfile: Profile? = null
@@ -166,13 +166,14 @@ class AProfiles : BaseActivity() {
         // The adapter only holds Profile items, so the cast holds for every row.
         selectedProfile = item as Profile
 
-        // With beams selected, a tap assigns the profile to all of them and closes with RESULT_OK.
-        // With none selected, it opens the action bar for this profile instead.
+        // With beams selected, a tap assigns the profile to all of them and closes with RESULT_OK
+        // and the profile's index, which AImportDxf reads. With none selected, it opens the action
+        // bar for this profile instead.
         if (dataSource.selectedBeams.size > 0) {
             for (pm in dataSource.selectedBeams) {
                 pm.profile = selectedProfile!!
             }
-            setResult(Activity.RESULT_OK)
+            setResult(Activity.RESULT_OK, Intent().putExtra("profileIndex", selectedProfile!!.index))
             finish()
         } else {
             startCustomActionMode(ActionModeCallback())
@@ -516,8 +517,8 @@ class AProfiles : BaseActivity() {
 
         if (requestCode == profileInfoRequestCode && resultCode == Activity.RESULT_OK) {
             // A fresh adapter makes every row re-read the edited profile's values.
-            val newAdapter = ProfileAdapter(this, dataSource.profiles)
-            (findViewById<View>(ViewIds.profileList) as ListView).adapter = newAdapter
+            adapter = ProfileAdapter(this, dataSource.profiles)
+            (findViewById<View>(ViewIds.profileList) as ListView).adapter = adapter
         }
     }
 

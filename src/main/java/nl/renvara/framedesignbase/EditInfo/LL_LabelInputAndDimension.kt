@@ -207,8 +207,9 @@ class LL_LabelInputAndDimension (context: Context, attributeSet: AttributeSet) :
 
     fun setValue(newValue: Double, aAlwaysInDefaultUnit: Boolean) {
         val oldValue = value
-        // Double.equals counts NaN as equal to NaN and treats 0.0 and -0.0 as different.
-        this.valueChanged = ! oldValue.equals(newValue)
+        // Compared in the display unit. Double.equals counts NaN as equal to NaN and treats 0.0
+        // and -0.0 as different.
+        this.valueChanged = ! oldValue.equals(if (aAlwaysInDefaultUnit) newValue * this.dimensionFactor else newValue)
 
         if (aAlwaysInDefaultUnit) {
             this.value = newValue * this.dimensionFactor

@@ -27,8 +27,7 @@ import settings.AppPrefs
 class AImportDxf : BaseActivity() {
     private var selectedLayer: TDxfLayer? = null
     /**
-     * Set only after a file is picked. Importing before that throws
-     * UninitializedPropertyAccessException.
+     * Set only after a picked file's layers are loaded. Importing before that imports nothing.
      */
     lateinit var selectedFile: String
     private val structure: Project = MyApp.getInstance().getDocument().getStructure()
@@ -47,7 +46,7 @@ class AImportDxf : BaseActivity() {
     }
 
     private fun onImportClicked(v: View) {
-        importEntities(selectedFile)
+        if (::selectedFile.isInitialized) importEntities(selectedFile)
         structure.update()
         finish()
     }
@@ -63,8 +62,8 @@ class AImportDxf : BaseActivity() {
                 try {
                     val uriResult = data!!.data
                     val result = UriUtils.getPath(this, uriResult!!)
-                    selectedFile = result!!
-                    loadLayers(selectedFile)
+                    loadLayers(result!!)
+                    selectedFile = result
                 } catch (ex: Exception) {
                     Toast.makeText(this, ex.message, Toast.LENGTH_LONG).show()
                 }

@@ -53,9 +53,9 @@ class AReportView : BaseActivity(),
                 val html = when
                 {
                     mode == ReportMode.Report -> ReportRenderer.render(project)
-                    // Formula mode requires project.matrix to be non-null; Matrix mode instead
-                    // yields null and falls through to the error page.
-                    mode == ReportMode.Formula -> FormulaRenderer.render(project.beams, project.matrix!!)
+                    // Formula and Matrix modes yield null without project.matrix and fall through
+                    // to the error page.
+                    mode == ReportMode.Formula -> project.matrix?.let { FormulaRenderer.render(project.beams, it) }
                     mode == ReportMode.Matrix -> project.matrix?.html()
                     else -> ""
                 }
@@ -173,7 +173,9 @@ class AReportView : BaseActivity(),
                     showReport(ReportMode.Formula)
                 }
             }
-            // Returning true marks the tapped tab as selected.
+            // Hides print until the new page has loaded. Returning true marks the tapped tab as
+            // selected.
+            invalidateOptionsMenu()
             true
         }
 

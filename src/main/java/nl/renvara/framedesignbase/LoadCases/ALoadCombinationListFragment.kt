@@ -195,6 +195,7 @@ class ALoadCombinationListFragment : ListFragment() {
                 }
             }
             lc.name = newName
+            adap.notifyDataSetChanged()
             // Ends any open contextual bar so the selection clears and rows redraw with the new
             // name; null when the dialog came from the add button.
             adap.actionMode?.finish()

@@ -5,6 +5,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 
 import nl.renvara.a.a.App;
@@ -86,6 +87,7 @@ public class AMathViewer extends AppCompatActivity
 		}
 		catch (Exception e)
 		{
+			Log.e("AMathViewer", "Could not build the formulas", e);
 			finish();
 		}
 

@@ -58,15 +58,19 @@ class AResults : BaseActivity() {
         }
         findViewById<SwitchCompat>(ViewIds.switchNormalForces).setOnClickListener { v ->
             project.showNormalForces = (v as SwitchCompat).isChecked
+            refreshSwitches()
         }
         findViewById<SwitchCompat>(ViewIds.switchShearForces).setOnClickListener { v ->
             project.showShearForces = (v as SwitchCompat).isChecked
+            refreshSwitches()
         }
         findViewById<SwitchCompat>(ViewIds.switchMoments).setOnClickListener { v ->
             project.showMoments = (v as SwitchCompat).isChecked
+            refreshSwitches()
         }
         findViewById<SwitchCompat>(ViewIds.switchDeflection).setOnClickListener { v ->
             project.showDeflection = (v as SwitchCompat).isChecked
+            refreshSwitches()
         }
         findViewById<SwitchCompat>(ViewIds.switchDiagramValues).setOnClickListener { v ->
             project.showDiagramValues = (v as SwitchCompat).isChecked
@@ -188,7 +192,8 @@ class AResults : BaseActivity() {
         findViewById<SwitchCompat>(ViewIds.switchValues).isChecked = AppPrefs.showValues
         findViewById<SwitchCompat>(ViewIds.switchMaxValuesOnly).isChecked = AppPrefs.showMaxValuesOnly
 
-        // The diagram values option only applies when at least one diagram is shown
+        // The diagram values option only applies when at least one diagram is shown; the four
+        // diagram switches call this again.
         findViewById<SwitchCompat>(ViewIds.switchDiagramValues).visibility =
                 if (project.showNormalForces || project.showShearForces || project.showMoments || project.showDeflection)
                     View.VISIBLE

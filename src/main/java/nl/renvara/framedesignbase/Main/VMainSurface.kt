@@ -220,10 +220,10 @@ class VMainSurface(ct: Context, attrs: AttributeSet) : SurfaceView(ct, attrs), S
 
                 try {
                     // Any existing file is overwritten, and write errors are swallowed silently.
-                    val fos = FileOutputStream(fileLocation, false)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(fileLocation, false).use { fos ->
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        fos.flush()
+                    }
                 } catch (e: Exception) {
                 }
             }

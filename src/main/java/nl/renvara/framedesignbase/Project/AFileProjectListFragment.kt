@@ -353,7 +353,7 @@ class AFileProjectListFragment : ListFragment() {
                                                 val inputStream: InputStream? = context?.contentResolver?.openInputStream(importFile.uri)
 
                                                 FileOutputStream(destinationPath).use { fileOutputStream ->
-                                                    inputStream?.copyTo(fileOutputStream)
+                                                    inputStream?.use { it.copyTo(fileOutputStream) }
                                                     // Counts each copied file. Files skipped because
                                                     // they already exist are not counted.
                                                     processedCount++
@@ -485,6 +485,6 @@ class AFileProjectListFragment : ListFragment() {
 
 
     fun setMultiSelect(multiSelect: Boolean) {
-        listView.choiceMode = if (multiSelect) ListView.CHOICE_MODE_SINGLE else ListView.CHOICE_MODE_NONE
+        listView.choiceMode = if (multiSelect) ListView.CHOICE_MODE_MULTIPLE else ListView.CHOICE_MODE_NONE
     }
 }

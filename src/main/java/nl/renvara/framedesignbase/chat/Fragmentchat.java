@@ -21,6 +21,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -103,8 +104,8 @@ public class Fragmentchat extends Fragment {
     }
 
     private void setupAdapter() {
-        // Only the first sign-in creates the adapter. clearAdapter does not reset the field, so
-        // later sign-ins keep the first instance.
+        // Only a sign-in without an adapter creates one. clearAdapter resets the field, so a
+        // sign-in after a sign-out builds a new one.
         if (adapter == null) {
             Query query = chatRef.a(100);
 
@@ -127,7 +128,10 @@ public class Fragmentchat extends Fragment {
     }
 
     private void clearAdapter() {
-        if (adapter != null) adapter.cleanup();
+        if (adapter != null) {
+            adapter.cleanup();
+            adapter = null;
+        }
     }
     /**
      * Raw AsyncTask: parameters and result are plain Objects. execute must be given a String[],
@@ -149,7 +153,12 @@ public class Fragmentchat extends Fragment {
             Bitmap icon = null;
             try {
                 URL urlObj = new URL(uri[0]);
-                icon = BitmapFactory.decodeStream(urlObj.openStream());
+                InputStream stream = urlObj.openStream();
+                try {
+                    icon = BitmapFactory.decodeStream(stream);
+                } finally {
+                    stream.close();
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
