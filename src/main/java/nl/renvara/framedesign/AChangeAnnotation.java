@@ -79,8 +79,8 @@ public class AChangeAnnotation extends SherlockActivity {
 		setContentView(R.layout.changeannotation);
 		
 		annotation = FrameHelper.view.draggedAnnotation;
-		loadAnnotation();
 		if (annotation==null) {finish();return;}
+		loadAnnotation();
 
 		Button okButton = (Button) findViewById(R.id.btnOK);
 		okButton.setOnClickListener(new View.OnClickListener() {

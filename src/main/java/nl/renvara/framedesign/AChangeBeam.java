@@ -75,10 +75,10 @@ public class AChangeBeam extends SherlockActivity {
 			// Convert to 0-based: an entry of 3 selects index 2.
 			int startIndex = Integer.parseInt(nodePiInput.getText().toString()) - 1;
 			int endIndex = Integer.parseInt(nodePjInput.getText().toString()) - 1;
-			// Nodes change only when the two differ and both are below the node count. Otherwise
+			// Nodes change only when the two differ and both are node numbers that exist. Otherwise
 			// the old nodes stay, while the name and active flag are still saved.
-			if (startIndex != endIndex && startIndex < FrameHelper.document.nodes.size()
-					&& endIndex < FrameHelper.document.nodes.size()) {
+			if (startIndex != endIndex && startIndex >= 0 && startIndex < FrameHelper.document.nodes.size()
+					&& endIndex >= 0 && endIndex < FrameHelper.document.nodes.size()) {
 				beam.startNode = (TNode) FrameHelper.document.nodes.get(startIndex);
 				beam.endNode = (TNode) FrameHelper.document.nodes.get(endIndex);
 			}

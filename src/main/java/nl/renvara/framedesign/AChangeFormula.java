@@ -77,8 +77,8 @@ public class AChangeFormula extends SherlockActivity {
 		setContentView(R.layout.changeformula);
 		
 		formula = FrameHelper.view.draggedFormula;
-		loadFormula();
 		if (formula==null) {finish();return;}
+		loadFormula();
 
 		Button okButton = (Button) findViewById(R.id.btnOK);
 		okButton.setOnClickListener(new View.OnClickListener() {

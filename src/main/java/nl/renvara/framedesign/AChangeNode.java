@@ -84,8 +84,8 @@ public class AChangeNode extends ABaseActivity {
 		setContentView(R.layout.changenode);
 
 		node = FrameHelper.view.dragNode;
-		loadNode();
 		if (node == null) {finish(); return;}
+		loadNode();
 
 		Button okButton = (Button) findViewById(R.id.btnOK);
 		okButton.setOnClickListener(new View.OnClickListener() {

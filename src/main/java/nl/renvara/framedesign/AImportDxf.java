@@ -9,6 +9,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 public class AImportDxf extends SherlockActivity {
 	ListView layerList;
@@ -86,8 +87,15 @@ public class AImportDxf extends SherlockActivity {
 			case 0:
 				if(resultCode == RESULT_OK){
 					uri = data.getData();
-					// Strips the scheme to get a plain file path.
-					this.filePath  = uri.toString().replace("file://","");
+					// A file address gives its decoded path. Any other (content://) is copied to a
+					// plain file first, as both reads take a file path.
+					this.filePath  = uri.getPath();
+					if (!"file".equals(uri.getScheme())) try {
+						Scanner scanner = new Scanner(getContentResolver().openInputStream(uri)).useDelimiter("\\A");
+						this.filePath = getCacheDir() + "/import.dxf";
+						FileUtils.writeFile(filePath, scanner.hasNext() ? scanner.next() : "");
+						scanner.close();
+					} catch (Exception e) {}
 					List<String> d = FileUtils.readLines(filePath);
 					List<SectionEntry> layers = new ArrayList<SectionEntry>();
 					int status = 0;

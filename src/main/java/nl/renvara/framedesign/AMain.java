@@ -155,11 +155,13 @@ public class AMain extends SherlockActivity {
 		final String strLanguage = sharedPrefs.getString("op_defaultLanguage", ""); //retrieve its value. default value is empty.
 		final String strLanguage2 = strLanguage.substring(strLanguage.indexOf("-")+1, strLanguage.length());
 		final String strLanguageCode = strLanguage.replace("-"+strLanguage2, "");
+		if (strLanguage.length() > 0) { //never chosen: the device language stays
 		Locale myLocale = new Locale(strLanguageCode,strLanguage2);
         Locale.setDefault(myLocale);
         Configuration config = new Configuration();
         config.locale = myLocale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+		}
         
         FrameHelper.resetUnits();
 		ColorSettings.loadColors();

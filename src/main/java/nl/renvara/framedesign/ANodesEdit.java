@@ -65,15 +65,15 @@ public class ANodesEdit extends SherlockActivity {
 			// Stored coordinates are multiplied by lengthFactor for display, e.g. x = 2.5 with
 			// factor 1000 shows as 2500.
 			et.setText(format.format(node.x * FrameHelper.lengthFactor));
-			// getInstance(false, true) allows a decimal point but no sign, so a minus cannot be
-			// typed here.
-			et.setKeyListener(DigitsKeyListener.getInstance(false, true));
+			// getInstance(true, true) allows a sign and a decimal point, so negative coordinates can
+			// be typed.
+			et.setKeyListener(DigitsKeyListener.getInstance(true, true));
 			et.addTextChangedListener(new NodeXTextWatcher(this, node, et));
 			
 			newRow.addView(et);
 			et = new EditText(this.getApplicationContext());
 			et.setText(format.format(node.y * FrameHelper.lengthFactor));
-			et.setKeyListener(DigitsKeyListener.getInstance(false, true));
+			et.setKeyListener(DigitsKeyListener.getInstance(true, true));
 			et.addTextChangedListener(new NodeYTextWatcher(this,node, et));
 			newRow.addView(et);
 			nodeTable.addView(newRow);

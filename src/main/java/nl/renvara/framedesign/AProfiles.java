@@ -44,15 +44,16 @@ public class AProfiles extends SherlockActivity {
 		// Only results carrying "Wyel" count as a profile pick. Request 0 overwrites the profile
 		// field and request 1 builds a new SteelProfile.
 		if ((requestCode == 0 || requestCode == 1) && resultCode == RESULT_OK && data != null && data.hasExtra("Wyel")) {
+			String err = "";
 			try {
 				String name = data.getStringExtra("Name");
 				if (name == null) name = "unknown";
 				String filename = data.getStringExtra("Filename");
 				if (filename == null) filename = "custom";
 
-				String err = "Error getting Iy=" + data.getStringExtra("Iy");
+				err = "Error getting Iy=" + data.getStringExtra("Iy");
 				// Iy, Wyel, Weight, Avzel and A are required. A missing or unparsable value throws
-				// and the outer catch drops the whole result.
+				// and the outer catch drops the whole result and shows err.
 				double Iy = Double.valueOf(data.getStringExtra("Iy"));
 				err = "Error getting Wyel=" + data.getStringExtra("Wyel");
 				double Wyel = Double.valueOf(data.getStringExtra("Wyel"));
@@ -71,7 +72,7 @@ public class AProfiles extends SherlockActivity {
 				}
 				
 				// Request 0 needs the profile field set beforehand; if it is null, the exception
-				// is swallowed by the outer catch.
+				// goes to the outer catch.
 				if (requestCode == 0) {
 					profile.name_save = name;
 					profile.filename_save = filename;
@@ -94,8 +95,8 @@ public class AProfiles extends SherlockActivity {
 					profile.width_dim_m_save = widthMM / 1000;
 				}
 				refreshProfileList();
-			} catch (Exception err) {
-				
+			} catch (Exception e) {
+				Toast.makeText(getApplicationContext(), err, Toast.LENGTH_LONG).show();
 			}
 		}
 		// -1 is RESULT_OK. The list is refreshed after any successful request-0 return, even one

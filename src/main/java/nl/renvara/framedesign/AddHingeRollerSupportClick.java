@@ -12,8 +12,9 @@ final class AddHingeRollerSupportClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-        // Sets hinge roller as the support type for the next placement, shows the hint if
-        // op_showHints allows, then closes.
+        // Resets the tool, sets hinge roller as the support type for the next placement, shows the
+        // hint if op_showHints allows, then closes.
+        FrameHelper.view.action_EscapeOperation();
         FrameHelper.view.pendingSupportType = SupportType.stHingeRoller;
 		
     	if ((PreferenceManager.getDefaultSharedPreferences(constructionButtons.getApplicationContext())).getBoolean("op_showHints", true))

@@ -426,6 +426,7 @@ public final class CalculationTask extends AsyncTask {
 	@Override
 	protected final void onCancelled() {
 		super.onCancelled();
+		FrameHelper.document.busy = false;
 	}
 
 	/**

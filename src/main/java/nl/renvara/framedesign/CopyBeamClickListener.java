@@ -34,9 +34,9 @@ final class CopyBeamClickListener implements View.OnClickListener {
                 _deltay = activity.format.parse(ed_y.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
             }
 
-            // Copies are made only when the count is non-zero and dx plus dy is non-zero, so dx 1
-            // with dy -1 copies nothing.
-            if ((_deltax + _deltay != 0) && (_n != 0)) {
+            // Copies are made only when the count is non-zero and dx or dy is non-zero, so dx 1
+            // with dy -1 copies too.
+            if ((_deltax != 0 || _deltay != 0) && (_n != 0)) {
                 for (int n = 0; n < _n; n++) {
 
                     for (final Beam beam : FrameHelper.view.selectedBeams) {

@@ -348,7 +348,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
                   // Starts the stroke a quarter turn (π/4) around the centre, and the stroke
                   // crosses the marker.
                   PointF strokeStart = FrameHelper.rotatePointAbout(center, center.x - 4.0F * markerScaleFactor, center.y, 0.7853981633974483D);
-                  FrameHelper.view.drawVectorAt(strokeStart, 8.0F * markerScaleFactor, 0.5235987755982988D * FrameHelper.scale, paint);
+                  FrameHelper.view.drawVectorAt(strokeStart, 8.0F * markerScaleFactor, 0.5235987755982988D, paint);
                 }
               }
               catch (Exception e)

@@ -151,9 +151,12 @@ public class DrawingView extends View implements View.OnTouchListener {
             try {
                 String filename = String.valueOf(FileUtils.getAppDirectory()) + "screenshot.png";
                 FileOutputStream out = new FileOutputStream(filename, false);
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
             }
         }
@@ -232,6 +235,7 @@ public class DrawingView extends View implements View.OnTouchListener {
         PointF checkPoint = new PointF();
         checkPoint.set(position);
         checkPoint.x = (float) (((double) checkPoint.x) + (Math.cos(angle + length) * radius));
+        checkPoint.y = (float) (((double) checkPoint.y) + (Math.sin(angle + length) * radius));
         // The arrowhead is turned one way or the other depending on the sign of length, so it
         // follows the direction the arc was swept.
         if (length > 0.0d) {
@@ -286,7 +290,7 @@ public class DrawingView extends View implements View.OnTouchListener {
                 applyHandFont(paint);
                 paint.setTextSize((7.0f * FrameHelper.scale) + originalSize);
             } else {
-                applyHandFont(null);
+                paint.setTypeface(null);
             }
             Point screenPoint = toScreen(x, y);
             this.canvas.save();

@@ -91,8 +91,12 @@ public final class FileUtils {
         BufferedReader reader = new BufferedReader(new FileReader(sFilename));
         StringBuffer result = new StringBuffer();
         String line;
-        while ((line = reader.readLine()) != null) {
-            result.append(line).append(string);
+        try {
+            while ((line = reader.readLine()) != null) {
+                result.append(line).append(string);
+            }
+        } finally {
+            reader.close();
         }
         return result.toString();
     }

@@ -152,7 +152,7 @@ public final class FrameHelper
       formatString="0."+formatString;
     else
       formatString="0";
-    double factor=0;
+    double factor=1;
 
     DecimalFormat formatter=new DecimalFormat(formatString,decimalSymbols);
     if (unit==forceUnit)

@@ -1204,7 +1204,6 @@ public final class FrameModel {
 										utot_previous.set(resultantPoint);
 									}
 
-									utot_previous.set(resultantPoint);
 									String unit = FrameHelper.debugMode ? FrameHelper.displacementUnit : "";
 									if ((zoop == 0) || (zoop == nr_to)) {
 										String value = twoDecimalFormat.format(1000 * utot * FrameHelper.displacementFactor);
@@ -1222,6 +1221,7 @@ public final class FrameModel {
 
 										FrameHelper.view.drawTextAt(value, utot_previous, angle, paint);
 									}
+									utot_previous.set(resultantPoint);
 								}
 							}
 							catch (Exception e) {

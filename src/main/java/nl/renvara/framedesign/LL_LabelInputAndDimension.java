@@ -43,6 +43,7 @@ dimensionView = (TextView) findViewById(R.id.tv_dimension);
 TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.LabelInputDimension);
 label.setText(attributes.getString(0));
 dimensionView.setText(attributes.getString(1));
+attributes.recycle();
 
 findViewById(R.id.btn_value).setOnClickListener(new ValueClickListener(this));
 

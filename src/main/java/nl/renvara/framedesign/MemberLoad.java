@@ -291,7 +291,7 @@ public final class MemberLoad implements Cloneable
 
 				//Label size2
 				labelXShift = 12.0 / canvasView.scale;
-				if (size_save < 0) labelXShift = arrowSize2;
+				if (size2_save < 0) labelXShift = arrowSize2;
 				textPoint = FrameHelper.rotatePointAbout(to,to.x + labelXShift, to.y + 5.0/canvasView.scale, rotationRadians);
 				canvasView.drawTextAt(FrameHelper.formatValue(size2_save,2,FrameHelper.lineLoadUnit, FrameHelper.gridVisible), textPoint, rotationRadians, p);
 				

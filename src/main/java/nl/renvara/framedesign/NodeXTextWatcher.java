@@ -28,7 +28,7 @@ final class NodeXTextWatcher implements TextWatcher {
             // and node.x keeps its last parsed value.
             _value = this.activity.format.parse(this.text.getText().toString()).doubleValue();
             this.node.x = (float) (_value / FrameHelper.lengthFactor);
-            this.text.setInputType(InputType.TYPE_CLASS_NUMBER);
+            this.text.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
             this.text.setTextColor(Color.BLUE);
         } catch (final Exception ignored) {
             this.text.setTextColor(Color.RED);

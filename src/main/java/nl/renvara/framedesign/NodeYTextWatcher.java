@@ -1,6 +1,7 @@
 package nl.renvara.framedesign;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -13,11 +14,13 @@ final class NodeYTextWatcher implements TextWatcher {
     final ANodesEdit activity;
     private final TNode node;
     private final EditText text;
+    private final Drawable background;
 
     NodeYTextWatcher(final ANodesEdit activity, TNode node, EditText text) {
         this.activity = activity;
         this.node = node;
         this.text = text;
+        this.background = text.getBackground();
     }
 
     @Override
@@ -25,10 +28,11 @@ final class NodeYTextWatcher implements TextWatcher {
         double _value = 0;
         try {
             // Text that fails to parse gets a red background and node.y keeps its last parsed
-            // value. A later good parse leaves the background unchanged.
+            // value. A later good parse gives the field its own background back.
             _value = this.activity.format.parse(this.text.getText().toString()).doubleValue();
             this.node.y = (float) (_value / FrameHelper.lengthFactor);
-            this.text.setInputType(InputType.TYPE_CLASS_NUMBER);
+            this.text.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+            this.text.setBackgroundDrawable(this.background);
         } catch (final Exception ignored) {
             this.text.setBackgroundColor(Color.RED);
         }

@@ -76,6 +76,7 @@ public final class OtherContextCallback implements ActionMode.Callback {
             FrameHelper.view.additionalInfoMode = CopyDestination.COPY_TO_BEAM;
 			if ((PreferenceManager.getDefaultSharedPreferences(mainActivity.getApplicationContext())).getBoolean("op_showHints", true))
 				Toast.makeText(mainActivity.getApplicationContext(), R.string.hint_copyAdditionalInfo, Toast.LENGTH_SHORT).show();
+			break;
 		case R.id.contextMenu_ExportConcreteDesign:
 	    	// The selected support is read and cleared first, so the selection is dropped whether
 	    	// or not it qualifies for export.

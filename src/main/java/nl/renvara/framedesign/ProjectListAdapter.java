@@ -33,12 +33,12 @@ public final class ProjectListAdapter extends ArrayAdapter {
             final ProjectViewHolder holder = new ProjectViewHolder(this);
             holder.nameView = (TextView) rowView.findViewById(R.id.tv_projectname);
             holder.infoView = (TextView) rowView.findViewById(R.id.tv_structuresInProject);
-            // File.list() counts every entry in the folder. The count is taken once, when the row
-            // is inflated.
-            holder.structureCount = new File(((ProjectFolder) this.items.get(position)).getPath()).list().length;
             rowView.setTag(holder);
         }
         final ProjectViewHolder holder = (ProjectViewHolder) rowView.getTag();
+        // File.list() counts every entry in the folder. The count is taken for the row's current
+        // position, also when the row is recycled.
+        holder.structureCount = new File(((ProjectFolder) this.items.get(position)).getPath()).list().length;
         holder.nameView.setText(((ProjectFolder) this.items.get(position)).folderName);
         try {
             // A substring test: the row is highlighted when the working file path contains this

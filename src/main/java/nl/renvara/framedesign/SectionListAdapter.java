@@ -44,31 +44,30 @@ public final class SectionListAdapter extends ArrayAdapter {
             holder.emodView = (TextView) rowView.findViewById(R.id.tvsections_Emod);
             holder.fydView = (TextView) rowView.findViewById(R.id.tvsections_fyd);
             holder.colorView = (FrameLayout) rowView.findViewById(R.id.flo_profilecolor);
-
-            // The selection and usage flags are computed here, only when a row view is first
-            // inflated.
-            final SteelProfile section = (SteelProfile) this.items.get(position);
-
-            // Compared by reference. One matching selected beam is enough to mark the row.
-            for (final Beam beam : (List<Beam>) FrameHelper.view.selectedBeams) {
-                if (beam.section == section) {
-                    holder.selected = true;
-                    break;
-                }
-            }
-
-            // Profiles for which isInUse() returns false get isStandard false and are struck
-            // through below.
-            holder.isStandard = section.isInUse();
+            holder.nameColors = holder.nameView.getTextColors();
 
             // Cache the view objects in the tag,
             // so they can be re-accessed later
             rowView.setTag(holder);
         }
 
-        // Text, color and values are rebound on every call, including for recycled row views.
+        // Text, color, values and flags are rebound on every call, including for recycled row
+        // views, which showed another profile before.
         final SteelProfile currentSection = (SteelProfile) this.items.get(position);
         final SectionViewHolder holder = (SectionViewHolder) rowView.getTag();
+
+        // Compared by reference. One matching selected beam is enough to mark the row.
+        holder.selected = false;
+        for (final Beam beam : (List<Beam>) FrameHelper.view.selectedBeams) {
+            if (beam.section == currentSection) {
+                holder.selected = true;
+                break;
+            }
+        }
+
+        // Profiles for which isInUse() returns false get isStandard false and are struck
+        // through below.
+        holder.isStandard = currentSection.isInUse();
 
         holder.nameView.setText(currentSection.name_save);
         holder.colorView.setBackgroundColor(currentSection.colorIndex);
@@ -83,11 +82,15 @@ public final class SectionListAdapter extends ArrayAdapter {
         if (holder.selected) {
             // Opaque magenta marks sections used by selected beams.
             holder.nameView.setTextColor(0xffff00ff);
+        } else {
+            holder.nameView.setTextColor(holder.nameColors);
         }
 
         if (!holder.isStandard) {
             // The flag is added with OR, so the view's existing paint flags are kept.
             holder.nameView.setPaintFlags(holder.nameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.nameView.setPaintFlags(holder.nameView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         return rowView;

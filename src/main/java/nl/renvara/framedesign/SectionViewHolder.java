@@ -1,11 +1,12 @@
 package nl.renvara.framedesign;
 
+import android.content.res.ColorStateList;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Caches the row's views. The selected and isStandard flags are set once, when the row is
- * inflated.
+ * Caches the row's views and the name's colours from the layout. The selected and isStandard
+ * flags are set for the profile the row shows each time the row is bound.
  */
 final class SectionViewHolder {
     final SectionListAdapter parent;
@@ -14,6 +15,7 @@ final class SectionViewHolder {
     protected TextView emodView;
     protected TextView fydView;
     protected FrameLayout colorView;
+    protected ColorStateList nameColors;
     protected boolean isStandard;
     protected boolean selected;
 

@@ -51,7 +51,7 @@ public final class StructureListAdapter extends ArrayAdapter {
         // working file.
         holder.nameView.setTextColor(currentStructure.getDataFilePath().equals(FrameHelper.document.forceUnit) ? 0xffff00ff : -1);
         // Calendar.MONTH starts at 0, so March (2) is printed as 3.
-        holder.modifiedView.setText("Modified " + this.calendar.get(Calendar.YEAR) + "-" + (this.calendar.get(Calendar.MONTH) + 1) + "-" + this.calendar.get(Calendar.DAY_OF_MONTH) + "  " + this.calendar.get(Calendar.HOUR) + ":" + this.calendar.get(Calendar.MINUTE) + ":" + this.calendar.get(Calendar.SECOND));
+        holder.modifiedView.setText("Modified " + this.calendar.get(Calendar.YEAR) + "-" + (this.calendar.get(Calendar.MONTH) + 1) + "-" + this.calendar.get(Calendar.DAY_OF_MONTH) + "  " + this.calendar.get(Calendar.HOUR_OF_DAY) + ":" + this.calendar.get(Calendar.MINUTE) + ":" + this.calendar.get(Calendar.SECOND));
         // Clears the recycled row's old thumbnail until the new one loads.
         holder.imageView.setImageBitmap(null);
         // Records which row this holder now shows. ThumbnailLoadTask checks it before setting the

@@ -126,21 +126,21 @@ public final class StructureXmlIO
 					{
 						try
 						{
-							if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stHinge", "") == "")
+							if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stHinge", "").isEmpty())
 								field.set(var, SupportType.stHinge);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stHingeRoller", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stHingeRoller", "").isEmpty())
 								field.set(var, SupportType.stHingeRoller);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stFixed", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stFixed", "").isEmpty())
 								field.set(var, SupportType.stFixed);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stFixedRoller", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stFixedRoller", "").isEmpty())
 								field.set(var, SupportType.stFixedRoller);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stInternalHinge", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stInternalHinge", "").isEmpty())
 								field.set(var, SupportType.stInternalHinge);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stExtraFemLoc", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stExtraFemLoc", "").isEmpty())
 								field.set(var, SupportType.stExtraFemLoc);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stImposedDeflection", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stImposedDeflection", "").isEmpty())
 								field.set(var, SupportType.stImposedDeflection);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stSpring", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("stSpring", "").isEmpty())
 								field.set(var, SupportType.stSpring);
 						}
 						catch (Exception ex)
@@ -152,11 +152,11 @@ public final class StructureXmlIO
 					{
 						try
 						{
-							if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("ftDistributed", "") == "")
+							if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("ftDistributed", "").isEmpty())
 								field.set(var, ForceType.ftDistributed);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("ftForce", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("ftForce", "").isEmpty())
 								field.set(var, ForceType.ftForce);
-							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("ftMoment", "") == "")
+							else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("ftMoment", "").isEmpty())
 								field.set(var, ForceType.ftMoment);
 						}
 						catch (Exception ex)
@@ -168,9 +168,9 @@ public final class StructureXmlIO
 					// field.
 					if (LoadCaseType.class.getName().toLowerCase().contains(fn.toLowerCase().replace("nl.renvara.framedesign.util", "")))
 					{
-						if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("lcPermanent", "") == "")
+						if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("lcPermanent", "").isEmpty())
 							field.set(var, LoadCaseType.lcPermanent);
-						else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("lcVariable", "") == "")
+						else if (node.getAttributes().getNamedItem(field.getName().replace("_save", "")).getNodeValue().replace("lcVariable", "").isEmpty())
 							field.set(var, LoadCaseType.lcVariable);
 					}
 				}

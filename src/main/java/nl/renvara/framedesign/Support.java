@@ -168,9 +168,9 @@ public TNode node=null;
       rotation_save=0;
       // At the beam ends the marker is moved inward along the beam so it does not sit on the node.
       if(loconBeam_save==0)
-        refPoint=beam.pointAt(dist/3);
+        refPoint=beam.pointAt(dist/3/beam.getLength());
       if(loconBeam_save==1)
-        refPoint=beam.pointAt(1-dist/3);
+        refPoint=beam.pointAt(1-dist/3/beam.getLength());
       // The white pass comes first so the beam line under the marker is covered before the
       // coloured outline is drawn.
       paint.setColor(Color.WHITE);
@@ -217,7 +217,7 @@ public TNode node=null;
       if(imposedDeflectionTranslateZ_save!=100e3)
         view.drawTextAt("   \u03B4z="+FrameHelper.formatValue(imposedDeflectionTranslateZ_save*1e3, FrameHelper.decimalPlaces, FrameHelper.displacementUnit, true), refPoint, angle+Math.PI/2, paint);
       if(imposedDeflectionRotate_save!=100e3)
-        view.drawTextAt("   \u03C6="+FrameHelper.formatValue(imposedDeflectionRotate_save, FrameHelper.decimalPlaces, "\u00B0", true), refPoint, angle-Math.PI/4, paint);
+        view.drawTextAt("   \u03C6="+FrameHelper.formatValue(imposedDeflectionRotate_save*180/Math.PI, FrameHelper.decimalPlaces, "\u00B0", true), refPoint, angle-Math.PI/4, paint);
       
     }
     

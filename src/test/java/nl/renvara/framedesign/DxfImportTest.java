@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
@@ -53,6 +54,23 @@ public class DxfImportTest {
 		importer.findViewById(R.id.btn_cancel).performClick();
 		assertTrue(importer.isFinishing());
 		assertEquals(3, FrameHelper.document.beams.size());
+	}
+
+	@Test
+	public void fileInAFolderWithASpaceOrFromAContentAddressIsImported() throws Exception {
+		AMain main = AppRunner.startMain();
+		File spaced = new File(folder.newFolder("my drawings"), "frame.dxf");
+		assertTrue(writeDxf().renameTo(spaced));
+		Uri content = Uri.parse("content://com.android.providers.downloads.documents/document/12");
+		shadowOf(main.getContentResolver()).registerInputStream(content, new FileInputStream(spaced));
+		int before = FrameHelper.document.beams.size();
+		for (Uri chosen : new Uri[] { Uri.fromFile(spaced), content }) {
+			AImportDxf importer = openImporter(main);
+			chooseFile(importer, chosen);
+			assertEquals(2, importer.layerList.getCount());
+			importer.findViewById(R.id.btn_startDxfImport).performClick();
+		}
+		assertEquals(before + 8, FrameHelper.document.beams.size());
 	}
 
 	/** Layer Beams gets a profile picked in AProfiles, layer Columns is left out. */
@@ -101,11 +119,15 @@ public class DxfImportTest {
 
 	/** Plays the chooser's answer (GET_CONTENT) with the test's DXF file. */
 	private void chooseFile(AImportDxf importer) throws Exception {
+		chooseFile(importer, Uri.fromFile(writeDxf()));
+	}
+
+	private static void chooseFile(AImportDxf importer, Uri chosen) {
 		IntentForResult request = shadowOf(importer).getNextStartedActivityForResult();
 		assertEquals(0, request.requestCode);
 		Intent asked = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-		shadowOf(importer).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(writeDxf())));
+		shadowOf(importer).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(chosen));
 		AppRunner.idle();
 	}
 

@@ -23,8 +23,11 @@ import android.widget.TableRow;
 
 import com.actionbarsherlock.view.ActionMode;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +142,17 @@ public class EditScreensTest {
 	}
 
 	@Test
+	public void supportScreenImposedRotationIsDrawnInDegrees() {
+		AMain main = start();
+		tap(new PointF(0f, -5f));
+		AChangeSupport screen = actionItem(main, main.editActionMode, new OtherContextCallback(main), R.id.contextMenu_Edit, AChangeSupport.class);
+		((Spinner) screen.findViewById(R.id.sp_typeSupport)).setSelection(6);
+		((EditText) screen.findViewById(R.id.ed_ImposedDelfectionPhi)).setText("2");
+		screen.findViewById(R.id.btnOK).performClick();
+		assertTrue(AppRunner.drawnTexts(main).contains("   \u03C6=2.00 \u00B0"));
+	}
+
+	@Test
 	public void forceScreenSavesTheSizeAndKeepsAUniformLoadUniform() {
 		AMain main = start();
 		MemberLoad load = FrameHelper.document.beams.get(0).loads.get(0);
@@ -194,6 +208,14 @@ public class EditScreensTest {
 	}
 
 	@Test
+	public void editScreensOpenedWithNothingSelectedClose() {
+		AMain main = start();
+		FrameHelper.view.clearSelection();
+		for (Class<? extends Activity> type : Arrays.asList(AChangeNode.class, AChangeAnnotation.class, AChangeFormula.class))
+			assertTrue(Robolectric.buildActivity(type, new Intent(main, type)).setup().get().isFinishing());
+	}
+
+	@Test
 	public void nodesTableEditsGoStraightIntoTheNodes() {
 		AMain main = start();
 		AMainbuttonsConstruction panel = constructionPanel(main);
@@ -202,8 +224,17 @@ public class EditScreensTest {
 		TableLayout table = (TableLayout) screen.findViewById(R.id.tlo_allNodes);
 		assertEquals(FrameHelper.document.nodes.size() + 1, table.getChildCount());
 		TNode node = FrameHelper.document.nodes.get(1);
-		((EditText) ((TableRow) table.getChildAt(2)).getChildAt(2)).setText("3");
+		EditText y = (EditText) ((TableRow) table.getChildAt(2)).getChildAt(2);
+		y.setText("3");
 		assertEquals(3f, node.y, 1e-6);
+		// after an accepted value a decimal point can still be typed
+		assertTrue(y.requestFocus());
+		y.getText().clear();
+		for (int key : new int[] { KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5 }) {
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		assertEquals(2.5f, node.y, 1e-6);
 	}
 
 	@Test
@@ -224,6 +255,12 @@ public class EditScreensTest {
 		assertEquals(6, FrameHelper.document.beams.size());
 		assertEquals(loads + 2, FrameHelper.document.activeLoadCase.loads.size());
 		assertEquals(3, FrameHelper.document.getAllConnections().size());
+
+		// offsets that add up to zero still move each copy
+		tap(new PointF(1f, 0f));
+		copy = actionItem(main, main.selectionActionMode, new BeamContextCallback(main), R.id.contextMenu_beamMultiCopy, AMultiCopyBeam.class);
+		fillCopy(copy, "1", "2", "-2", false, false);
+		assertEquals(7, FrameHelper.document.beams.size());
 	}
 
 	@Test

@@ -23,6 +23,8 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
+import java.util.Locale;
+
 import com.google.ads.AdView;
 
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -96,6 +99,14 @@ public class PreferencesTest {
 		assertTrue(AppRunner.drawnTexts(main).contains("16.4 [ft]"));
 		assertEquals(3, FrameHelper.decimalPlaces);
 		assertEquals(1, FrameHelper.anglePrecision);
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void languageNeverChosenKeepsTheDeviceLanguage() {
+		AMain main = AppRunner.startMain();
+		assertEquals(Locale.GERMANY, Locale.getDefault());
+		assertEquals(Locale.GERMANY, main.getResources().getConfiguration().locale);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,6 +51,38 @@ public class ProfilesTest {
 		tapRow(profiles, FrameHelper.document.sections.indexOf(ipe));
 		assertSame(ipe, beam.section);
 		assertTrue(profiles.isFinishing());
+	}
+
+	@Test
+	public void scrolledRowsMarkTheirOwnProfile() {
+		AMain main = AppRunner.startMain();
+		for (int i = 0; i < 30; i++)
+			new SteelProfile().name_save = "IPE " + (100 + 20 * i);
+		FrameHelper.view.selectedBeams.add(FrameHelper.document.beams.get(0));
+		main.startSelectionActionMode();
+		ActionMode mode = main.selectionActionMode;
+		new BeamContextCallback(main).onActionItemClicked(mode, mode.getMenu().findItem(R.id.contextMenu_beamSelectSections));
+		ListView list = startForResult(main, 1, AProfiles.class).sectionList;
+		// the used profile's row scrolls off and its view comes back for an unused one, and back again
+		list.scrollListBy(list.getHeight());
+		AppRunner.idle();
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		assertRowsMarkTheirProfile(list);
+		list.scrollListBy(-2 * list.getHeight());
+		AppRunner.idle();
+		assertEquals(0, list.getFirstVisiblePosition());
+		assertRowsMarkTheirProfile(list);
+	}
+
+	/** Magenta where a selected beam has the profile, struck through where no beam has it. */
+	private static void assertRowsMarkTheirProfile(ListView list) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			SteelProfile profile = (SteelProfile) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_sectionsname);
+			assertEquals(profile.name_save, name.getText().toString());
+			assertEquals(profile.name_save, profile.isInUse(), name.getCurrentTextColor() == 0xffff00ff);
+			assertEquals(profile.name_save, !profile.isInUse(), (name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+		}
 	}
 
 	@Test

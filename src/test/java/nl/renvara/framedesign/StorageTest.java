@@ -22,6 +22,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -109,6 +111,17 @@ public class StorageTest {
 		ok();
 		assertEquals(0, projects.projectList.getCount());
 		assertEquals(0, new File(FileUtils.getProjectsDirectory()).list().length);
+	}
+
+	@Test
+	public void projectRowsScrolledIntoViewCountTheirOwnStructures() {
+		AMain main = AppRunner.startMain();
+		// a card with projects of 0, 1 and 2 structures; the third row shown reuses the first's view
+		for (int i = 0; i < 3; i++)
+			for (int j = 0; j <= i; j++)
+				new File(FileUtils.getProjectsDirectory() + "Project " + i + (j < i ? "/Frame " + j : "")).mkdirs();
+		assertEquals(Arrays.asList("Project 0 0 structures", "Project 1 1 structures", "Project 2 2 structures"),
+			rowsScrolledThrough(openProjects(main).projectList));
 	}
 
 	@Test
@@ -279,6 +292,23 @@ public class StorageTest {
 				return text;
 		}
 		throw new AssertionError("no row " + name);
+	}
+
+	/** Each project row's name and count, in a list one row high that is scrolled row by row. */
+	private static List<String> rowsScrolledThrough(ListView list) {
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		int height = list.getChildAt(0).getHeight();
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, height);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			View shown = list.getChildAt(i - list.getFirstVisiblePosition());
+			rows.add(((TextView) shown.findViewById(R.id.tv_projectname)).getText() + " " + ((TextView) shown.findViewById(R.id.tv_structuresInProject)).getText());
+			list.scrollListBy(height);
+		}
+		Collections.sort(rows);
+		return rows;
 	}
 
 	private static View row(ListView list, String name) {
