@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.actionbarsherlock.app.SherlockActivity;
 
-import math.expression.eval.ExpressionEvaluator;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 public class ACalculator extends SherlockActivity implements View.OnClickListener {
 
@@ -206,7 +206,7 @@ public class ACalculator extends SherlockActivity implements View.OnClickListene
             String toEval = prevResult.replace("\u03C0", " " + String.valueOf(Math.PI) + " ");
             toEval = toEval.replace("\u221A(", " sqrt(");
 
-            String result = evaluator.evaluate(toEval,true);
+            String result = String.valueOf(new ExpressionBuilder(toEval).build().evaluate());
 
             // The field gets the result, while the button and preference keep the expression as
             // typed, not the result.
@@ -235,7 +235,6 @@ public class ACalculator extends SherlockActivity implements View.OnClickListene
         }
     }
 
-    ExpressionEvaluator evaluator = new ExpressionEvaluator();
     Button shiftButton;
     Button prevResultButton;
     EditText resultField;

@@ -7,6 +7,11 @@ import android.preference.PreferenceManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import net.objecthunter.exp4j.ExpressionBuilder;
+
+import org.ejml.data.SingularMatrixException;
+import org.ejml.simple.SimpleMatrix;
+
 /**
  * Asynchronous task for calculations.
  * 
@@ -17,7 +22,7 @@ public final class CalculationTask extends AsyncTask {
 	 */
 	int progress = 0;
 
-	b.a.d.b_2 solution = null;
+	SimpleMatrix solution = null;
 
 	/**
 	 * Calculate the frame.
@@ -126,7 +131,7 @@ public final class CalculationTask extends AsyncTask {
 			// Three degrees of freedom per node, ordered x, z, rotation; node k owns indices 3k to
 			// 3k+2. Example: 4 nodes give a 12 x 12 system.
 			final int dim = lc.nodes.size() * 3;
-			final b.a.d.b_2 stiffness = new b.a.d.b_2(dim, dim);
+			final SimpleMatrix stiffness = new SimpleMatrix(dim, dim);
 			for (final nl.renvara.framedesign.BeamSegment bs : lc.bars) {
 				if (isCancelled())
 					return false;
@@ -142,14 +147,14 @@ public final class CalculationTask extends AsyncTask {
 				// global matrix.
 				for (int r = 0; r < 3; r++) {
 					for (int c = 0; c < 3; c++) {
-						stiffness.a((si * 3) + r, (si * 3) + c,
-								stiffness.b((si * 3) + r, (si * 3) + c) + m[r][c]);
-						stiffness.a((si * 3) + r, (ei * 3) + c,
-								stiffness.b((si * 3) + r, (ei * 3) + c) + m[r][c + 3]);
-						stiffness.a((ei * 3) + r, (si * 3) + c,
-								stiffness.b((ei * 3) + r, (si * 3) + c) + m[r + 3][c]);
-						stiffness.a((ei * 3) + r, (ei * 3) + c,
-								stiffness.b((ei * 3) + r, (ei * 3) + c) + m[r + 3][c + 3]);
+						stiffness.set((si * 3) + r, (si * 3) + c,
+								stiffness.get((si * 3) + r, (si * 3) + c) + m[r][c]);
+						stiffness.set((si * 3) + r, (ei * 3) + c,
+								stiffness.get((si * 3) + r, (ei * 3) + c) + m[r][c + 3]);
+						stiffness.set((ei * 3) + r, (si * 3) + c,
+								stiffness.get((ei * 3) + r, (si * 3) + c) + m[r + 3][c]);
+						stiffness.set((ei * 3) + r, (ei * 3) + c,
+								stiffness.get((ei * 3) + r, (ei * 3) + c) + m[r + 3][c + 3]);
 					}
 				}
 			}
@@ -185,11 +190,11 @@ public final class CalculationTask extends AsyncTask {
 							// A spring adds its stiffness on the diagonal and leaves the degree of
 							// freedom free.
 							if (s.type_save == SupportType.stSpring) {
-								stiffness.a((i * 3) + 0, (i * 3) + 0, stiffness.b((i * 3) + 0, (i * 3) + 0)
+								stiffness.set((i * 3) + 0, (i * 3) + 0, stiffness.get((i * 3) + 0, (i * 3) + 0)
 										+ s.springStiffnessX_save);
-								stiffness.a((i * 3) + 1, (i * 3) + 1, stiffness.b((i * 3) + 1, (i * 3) + 1)
+								stiffness.set((i * 3) + 1, (i * 3) + 1, stiffness.get((i * 3) + 1, (i * 3) + 1)
 										+ s.springStiffnessZ_save);
-								stiffness.a((i * 3) + 2, (i * 3) + 2, stiffness.b((i * 3) + 2, (i * 3) + 2)
+								stiffness.set((i * 3) + 2, (i * 3) + 2, stiffness.get((i * 3) + 2, (i * 3) + 2)
 										+ s.springStiffnessPhi_save);
 								lc.nodeLoadY[(i * 3) + 0] = 100000d;
 								lc.nodeLoadY[(i * 3) + 1] = 100000d;
@@ -236,7 +241,7 @@ public final class CalculationTask extends AsyncTask {
 
 			// stiffness must stay intact, because the reaction step below reads it after solution
 			// has been modified.
-			solution = (b.a.d.b_2) stiffness.a();
+			solution = stiffness.copy();
 			// kept for the matrix view (MatrixHtmlTask)
 			FrameHelper.document.stiffness = stiffness;
 
@@ -250,11 +255,11 @@ public final class CalculationTask extends AsyncTask {
 				final double bouw = lc.nodeLoadY[c];
 				if (bouw != 100000.0d) {
 					for (int r = 0; r < dim; r++) {
-						lc.nodeLoadX[r] -= solution.b(r, c) * bouw;
-						solution.a(r, c, 0.0d);
-						solution.a(c, r, 0.0d);
+						lc.nodeLoadX[r] -= solution.get(r, c) * bouw;
+						solution.set(r, c, 0.0d);
+						solution.set(c, r, 0.0d);
 					}
-					solution.a(c, c, 1.0d);
+					solution.set(c, c, 1.0d);
 					lc.nodeLoadX[c] = bouw;
 				}
 				if (isCancelled())
@@ -263,19 +268,19 @@ public final class CalculationTask extends AsyncTask {
 
 			publishProgress(new Integer[] { 60 });
 
-			final b.a.d.b_2 nlmatrix = new b.a.d.b_2(lc.nodeLoadX.length, 1);
+			final SimpleMatrix nlmatrix = new SimpleMatrix(lc.nodeLoadX.length, 1);
 			for (int c = 0; c < dim; c++) {
-				nlmatrix.a(c, lc.nodeLoadX[c]);
+				nlmatrix.set(c, lc.nodeLoadX[c]);
 			}
 			// On the caught exception the message is recorded and the calculation returns false, so
 			// onPostExecute still resets busy and the message is shown.
 			try {
-				final b.a.d.b_2 mn = (b.a.d.b_2) solution.a(nlmatrix);
+				final SimpleMatrix mn = solve(solution, nlmatrix);
 				lc.nodeLoadY = new double[dim];
 				for (int c = 0; c < dim; c++) {
-					lc.nodeLoadY[c] = mn.a(c);
+					lc.nodeLoadY[c] = mn.get(c);
 				}
-			} catch (final b.a.a.b.a.e ex) {
+			} catch (final SingularMatrixException ex) {
 				FrameHelper.document.lengthUnit = "Singular Matrix";
 				// no results of the unsolved system are drawn
 				lc.bars.clear();
@@ -298,7 +303,7 @@ public final class CalculationTask extends AsyncTask {
 			for (int r = 0; r < dim; r++) {
 				double pf = 0.0d;
 				for (int c = 0; c < dim; c++) {
-					pf += stiffness.b(r, c) * lc.nodeLoadY[c];
+					pf += stiffness.get(r, c) * lc.nodeLoadY[c];
 				}
 				// sf cycles 0, 1, 2 with r, so searchnode is set at each node's x row. Example: r
 				// = 7 gives node 2, component z.
@@ -376,8 +381,7 @@ public final class CalculationTask extends AsyncTask {
 				}
 			}
 
-			final a.a.a.e ev = new a.a.a.e();
-			// Named load sizes and beam lengths are substituted into each formula text. Empty
+						// Named load sizes and beam lengths are substituted into each formula text. Empty
 			// names are skipped so bare ".size" is never replaced. A failed evaluation puts its
 			// message in result; other errors go to lengthUnit and the loop continues.
 			for (final nl.renvara.framedesign.TFormula fm : FrameHelper.document.formulas) {
@@ -397,7 +401,7 @@ public final class CalculationTask extends AsyncTask {
 						}
 					}
 					try {
-						fm.result = ev.a(fm.note, true);
+						fm.result = String.valueOf(new ExpressionBuilder(fm.note).build().evaluate());
 					} catch (final Exception ex) {
 						fm.result = ex.getMessage() + " (" + fm.note + ")";
 					}
@@ -449,5 +453,33 @@ public final class CalculationTask extends AsyncTask {
 		// array.
 		progress = ((Integer[]) values)[0];
 		FrameHelper.view.invalidate();
+	}
+
+	/** Smallest LU pivot, relative to the largest, that still counts as not singular. */
+	private static final double SINGULAR_TOLERANCE = 1e-12;
+
+	/**
+	 * Solves k * x = f. A near-zero pivot (a mechanism) counts as singular, not only an exact zero.
+	 * 
+	 * @throws SingularMatrixException
+	 *             when k is singular
+	 */
+	private static SimpleMatrix solve(final SimpleMatrix k, final SimpleMatrix f) {
+		final org.ejml.interfaces.decomposition.LUDecomposition<org.ejml.data.DMatrixRMaj> lu = org.ejml.dense.row.factory.DecompositionFactory_DDRM
+				.lu(k.numRows(), k.numCols());
+		if (!lu.decompose(k.getDDRM().copy())) {
+			throw new SingularMatrixException();
+		}
+		final org.ejml.data.DMatrixRMaj upper = lu.getUpper(null);
+		double largest = 0.0;
+		double smallest = Double.POSITIVE_INFINITY;
+		for (int i = 0; i < upper.numRows; i++) {
+			largest = Math.max(largest, Math.abs(upper.get(i, i)));
+			smallest = Math.min(smallest, Math.abs(upper.get(i, i)));
+		}
+		if (!(smallest > largest * SINGULAR_TOLERANCE)) {
+			throw new SingularMatrixException();
+		}
+		return k.solve(f);
 	}
 }

@@ -40,7 +40,7 @@ public final class FrameModel {
 	/**
 	 * Global stiffness matrix K of the last calculation (of activeLoadCase), shown by MatrixHtmlTask.
 	 */
-	public solver.linear.matrix.Matrix stiffness = null;
+	public org.ejml.simple.SimpleMatrix stiffness = null;
 	public boolean calculated = false; 
 	double rotationAngle = 0.0;
 	public boolean showM_save = true;

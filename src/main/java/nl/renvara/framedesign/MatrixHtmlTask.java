@@ -3,7 +3,7 @@ package nl.renvara.framedesign;
 import android.os.AsyncTask;
 import android.webkit.WebView;
 
-import solver.linear.matrix.Matrix;
+import org.ejml.simple.SimpleMatrix;
 
 /**
  * Builds an HTML view of the stiffness matrix K and the U and F vectors in the background. The
@@ -23,9 +23,9 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final Object doInBackground(Object... arg) 
 	{
-        final Matrix k = FrameHelper.document.stiffness;
+        final SimpleMatrix k = FrameHelper.document.stiffness;
         
-		final double dim = k.dimension();
+		final double dim = k.numRows();
         
         // Assemble the matrix
         
@@ -85,7 +85,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                 if(col == row) 
                 	np += "<strong>";
                 
-                np += matrix.twoDecimalFormat.format(scaleDisplacement  * k.value(row, col));            	
+                np += matrix.twoDecimalFormat.format(scaleDisplacement  * k.get(row, col));            	
             	
             	np += "</strong>";
             	
