@@ -41,8 +41,8 @@ class ANodesEdit : BaseActivity() {
         val colorRes = if (DeviceCheck.isDarkTheme()) Colors.inputTextDark else Colors.inputTextLight
         val inputcolor = applicationContext.getColor(colorRes)
 
-        val result = findViewById<TableLayout>(ViewIds.tableNodes)
-        result.removeAllViews()
+        val table = findViewById<TableLayout>(ViewIds.tableNodes)
+        table.removeAllViews()
         // Renumbers first so the numbers shown match the order that getNodes returns.
         project.renumberNodes()
 
@@ -75,11 +75,11 @@ class ANodesEdit : BaseActivity() {
         tv.gravity = (Gravity.START)
         findViewById<TableLayout>(ViewIds.tableNodes).addView(row0)
 
-        for (tn in project.getNodes()) {
+        for (node in project.getNodes()) {
             val row = TableRow(applicationContext)
 
             tv = TextView(applicationContext)
-            tv.text = tn.getNumber().toString()
+            tv.text = node.getNumber().toString()
             tv.setTextColor(inputcolor)
             row.addView(tv)
             tv.gravity = (Gravity.END)
@@ -91,11 +91,11 @@ class ANodesEdit : BaseActivity() {
             val x = EditText(applicationContext)
             // Values are shown in the user's length unit and divided back on entry. With a factor
             // of 1000, a stored 2.5 shows as 2500, and typing 3000 stores 3.
-            x.setText(AppPrefs.format(tn.getX() * UnitSettings.lengthFactor(), AppPrefs.decimals()))
+            x.setText(AppPrefs.format(node.getX() * UnitSettings.lengthFactor(), AppPrefs.decimals()))
             // No sign and a decimal point allowed, so a minus cannot be typed.
             x.keyListener  = DigitsKeyListener.getInstance(false, true)
             x.setTextColor(inputcolor)
-            x.addTextChangedListener(NodeWidthWatcher(tn, x))
+            x.addTextChangedListener(NodeXWatcher(node, x))
             row.addView(x)
 
             tv = TextView(applicationContext)
@@ -104,9 +104,9 @@ class ANodesEdit : BaseActivity() {
 
             val y = EditText(applicationContext)
             y.setTextColor(inputcolor)
-            y.setText(AppPrefs.format(tn.getY() * UnitSettings.lengthFactor(), AppPrefs.decimals()))
+            y.setText(AppPrefs.format(node.getY() * UnitSettings.lengthFactor(), AppPrefs.decimals()))
             y.keyListener = DigitsKeyListener.getInstance(false, true)
-            y.addTextChangedListener(NodeHeightWatcher(tn, y))
+            y.addTextChangedListener(NodeYWatcher(node, y))
             row.addView(y)
 
             findViewById<TableLayout>(ViewIds.tableNodes).addView(row)
@@ -129,14 +129,14 @@ class ANodesEdit : BaseActivity() {
         MyApp.onProjectEdited()
     }
 
-    private class NodeWidthWatcher(val tearNode: Material, private val editText: EditText): TextWatcher {
+    private class NodeXWatcher(val node: Material, private val editText: EditText): TextWatcher {
 
         /**
          * Runs on every keystroke. If parsing or setting throws, the node keeps its last value.
          */
         override fun afterTextChanged(s: Editable) {
             try {
-                tearNode.setX(AppPrefs.parse(editText.text.toString()) / UnitSettings.lengthFactor())
+                node.setX(AppPrefs.parse(editText.text.toString()) / UnitSettings.lengthFactor())
                 editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             } catch (e: Exception) {
             }
@@ -149,11 +149,11 @@ class ANodesEdit : BaseActivity() {
         }
     }
 
-    private class NodeHeightWatcher(val tearNode: Material, private val editText: EditText): TextWatcher {
+    private class NodeYWatcher(val node: Material, private val editText: EditText): TextWatcher {
 
         override fun afterTextChanged(s: Editable) {
             try {
-                tearNode.setY(AppPrefs.parse(editText.text.toString()) / UnitSettings.lengthFactor())
+                node.setY(AppPrefs.parse(editText.text.toString()) / UnitSettings.lengthFactor())
                 editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             } catch (e: Exception) {
             }
