@@ -19,11 +19,11 @@ import t8.ViewIds
 class AScaleStructure : BaseActivity() {
 
     /** The current project */
-    private var dataSource: Project = MyApp.Companion.component().repository().currentProject()
+    private var project: Project = MyApp.Companion.component().repository().currentProject()
 
     /**
      * Handle the apply button click - apply scaling factors to all nodes.
-     * Scales the width by bFactor and the height by hFactor for each node.
+     * Scales the width by widthFactor and the height by heightFactor for each node.
      * After scaling, saves and recalculates the project.
      *
      * @param aView The view that triggered the click (the Apply button)
@@ -31,33 +31,32 @@ class AScaleStructure : BaseActivity() {
     private fun applyScale(aView: View?) {
         try {
             // An empty field leaves its factor at 1.0, so that axis is unchanged.
-            var bFactor = 1.0
-            var hFactor = 1.0
+            var widthFactor = 1.0
+            var heightFactor = 1.0
 
             // Parse width scaling factor (user enters scale multiplier)
             if ((findViewById<View>(ViewIds.widthFactorInput) as EditText).text.toString().length != 0) {
                 // The input is divided by UnitSettings.scaleFactor(); for example, 150 with a
                 // scaleFactor() of 100 gives 1.5.
-                bFactor = AppPrefs.parseInput((findViewById<View>(ViewIds.widthFactorInput) as EditText).text.toString()) / UnitSettings.scaleFactor()
+                widthFactor = AppPrefs.parseInput((findViewById<View>(ViewIds.widthFactorInput) as EditText).text.toString()) / UnitSettings.scaleFactor()
             }
 
             // Parse height scaling factor
             if ((findViewById<View>(ViewIds.heightFactorInput) as EditText).text.toString().length != 0) {
-                hFactor = AppPrefs.parseInput((findViewById<View>(ViewIds.heightFactorInput) as EditText).text.toString()) / UnitSettings.scaleFactor()
+                heightFactor = AppPrefs.parseInput((findViewById<View>(ViewIds.heightFactorInput) as EditText).text.toString()) / UnitSettings.scaleFactor()
             }
 
             // Both factors are parsed before any node changes, so a bad input leaves all nodes
             // untouched and the activity open.
-            val dataSourceNodes = dataSource.nodes
             // Apply scaling factors to all nodes
-            for (m in dataSourceNodes) {
-                m.width *= bFactor
-                m.height *= hFactor
+            for (node in project.nodes) {
+                node.width *= widthFactor
+                node.height *= heightFactor
             }
 
             // Saved before recalculate, then closed; none of this runs if parsing threw.
-            dataSource.save()
-            dataSource.recalculate()
+            project.save()
+            project.recalculate()
             finish()
         } catch (e: Exception) {
             // Handle parsing errors silently
