@@ -85,10 +85,10 @@ class AChangeBeam : BaseActivity() {
                 this.getView(ViewIds.H1) as LL_LabelInputAndDimension,
                 this.beam!!.getBendingStiffness() * 1_000_000_000.0
             )
-            (this.getView(ViewIds.G1) as LL_LabelInputAndDimension).setOnvalueChangedListener(
+            (this.getView(ViewIds.G1) as LL_LabelInputAndDimension).setOnValueChangedListener(
                 this.axialStiffnessListener
             )
-            (this.getView(ViewIds.H1) as LL_LabelInputAndDimension).setOnvalueChangedListener(
+            (this.getView(ViewIds.H1) as LL_LabelInputAndDimension).setOnValueChangedListener(
                 this.bendingStiffnessListener
             )
             // The checkbox defaults to checked when the preference has never been saved.
@@ -162,7 +162,7 @@ class AChangeBeam : BaseActivity() {
             return
         }
         // do not allow events to be called while inputting
-        (this.getView(ViewIds.G1) as LL_LabelInputAndDimension).setOnvalueChangedListener(null)
+        (this.getView(ViewIds.G1) as LL_LabelInputAndDimension).setOnValueChangedListener(null)
         (this.getView(ViewIds.G1) as LL_LabelInputAndDimension).setMyLabel(
             "EA" + if (this.beam!!.getAxialStiffness().equals(this.beam!!.getDefaultAxialStiffness())) " (" + this.applicationContext.getString(
                 StringIds.e
@@ -172,10 +172,10 @@ class AChangeBeam : BaseActivity() {
             this.beam!!.getAxialStiffness() * 1000.0,
             true
         )
-        (this.getView(ViewIds.G1) as LL_LabelInputAndDimension).setOnvalueChangedListener(
+        (this.getView(ViewIds.G1) as LL_LabelInputAndDimension).setOnValueChangedListener(
             this.axialStiffnessListener
         )
-        (this.getView(ViewIds.H1) as LL_LabelInputAndDimension).setOnvalueChangedListener(null)
+        (this.getView(ViewIds.H1) as LL_LabelInputAndDimension).setOnValueChangedListener(null)
         (this.getView(ViewIds.H1) as LL_LabelInputAndDimension).setMyLabel(
             "EI" + if (this.beam!!.getBendingStiffness().equals(this.beam!!.getDefaultBendingStiffness())) " (" + this.applicationContext.getString(
                 StringIds.e
@@ -185,7 +185,7 @@ class AChangeBeam : BaseActivity() {
             this.beam!!.getBendingStiffness() * 1_000_000_000.0,
             true
         )
-        (this.getView(ViewIds.H1) as LL_LabelInputAndDimension).setOnvalueChangedListener(
+        (this.getView(ViewIds.H1) as LL_LabelInputAndDimension).setOnValueChangedListener(
             this.bendingStiffnessListener
         )
         (this.getView(ViewIds.I1) as LL_LabelInputAndDimension).setValue(this.beam!!.getLength(), true)

@@ -28,7 +28,7 @@ class LL_LabelInputAndDimension (context: Context, attributeSet: AttributeSet) :
         fun onValueChanged(oldValue: Double)
     }
 
-    var onvalueChangedListener: OnValueChangedListener? = null
+    var onValueChangedListener: OnValueChangedListener? = null
 
     // Callback for a tap on the calculator button.
     fun interface CalculatorRequestListener {
@@ -43,13 +43,13 @@ class LL_LabelInputAndDimension (context: Context, attributeSet: AttributeSet) :
      * Kept in the display unit. Callers working in the default unit go through dimensionFactor: it
      * is multiplied in on set and divided out on get.
      */
-    private var value: Double = 0.toDouble()
+    private var value: Double = 0.0
     var valueChanged: Boolean = false
     /**
      * Decimals 0 and factor 1 stay in force until a placeholder code matches.
      */
     private var decimals: Int = 0
-    private var dimensionFactor: Double = 1.toDouble()
+    private var dimensionFactor: Double = 1.0
 
     init {
         val li = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -221,7 +221,7 @@ class LL_LabelInputAndDimension (context: Context, attributeSet: AttributeSet) :
 
         // Fires after the button text is updated, so the listener sees the new display.
         if(valueChanged) {
-            onvalueChangedListener?.onValueChanged(oldValue)
+            onValueChangedListener?.onValueChanged(oldValue)
         }
     }
 
