@@ -40,9 +40,9 @@ class AChangeBeam : BaseActivity() {
             // The field shows EI multiplied by 1_000_000_000, so the entered value is divided back
             // before it is stored. For example, an input of 2.1e9 is stored as 2.1.
             this@AChangeBeam.beam!!.setBendingStiffness((getView(ViewIds.H1) as LL_LabelInputAndDimension).getValue(true, false) / 1_000_000_000.0)
-            // Reloading does not re-enter this listener, because loadValues2 detaches both
+            // Reloading does not re-enter this listener, because loadValues detaches both
             // listeners around each setValue call.
-            loadValues2()
+            loadValues()
             return
         }
     }
@@ -50,7 +50,7 @@ class AChangeBeam : BaseActivity() {
         override fun onValueChanged(d: Double) {
             // The field shows EA multiplied by 1_000, so an input of 5000 is stored as 5.0.
             this@AChangeBeam.beam!!.setAxialStiffness((getView(ViewIds.G1) as LL_LabelInputAndDimension).getValue(true, false) / 1_000.0)
-            loadValues2()
+            loadValues()
             return
         }
     }
@@ -65,16 +65,16 @@ class AChangeBeam : BaseActivity() {
         try {
             // edit the first selected beam
             this.beam = this.project.getSelectedBeams()[0]
-            this.loadValues2()
+            this.loadValues()
 
             // functionality of main buttons
             (this.getView(ViewIds.f0) as Button).setOnClickListener(View.OnClickListener {
-                // The profile and material buttons share profilePickLauncher, so a choice made in
+                // The profile and material buttons share profileOrMaterialLauncher, so a choice made in
                 // either one resets the same stiffness values.
-                this@AChangeBeam.profilePickLauncher.launch(Intent(this, AProfiles::class.java))
+                this@AChangeBeam.profileOrMaterialLauncher.launch(Intent(this, AProfiles::class.java))
             })
             (this.getView(ViewIds.e0) as Button).setOnClickListener(View.OnClickListener {
-                this@AChangeBeam.profilePickLauncher.launch(Intent(this, AMaterials::class.java))
+                this@AChangeBeam.profileOrMaterialLauncher.launch(Intent(this, AMaterials::class.java))
             })
             this.initDimensionInput(this.getView(ViewIds.I1) as LL_LabelInputAndDimension, this.beam!!.getLength())
             this.initDimensionInput(
@@ -110,10 +110,10 @@ class AChangeBeam : BaseActivity() {
             (this.getView(ViewIds.Z0) as Button).setOnClickListener(View.OnClickListener {
                 // The start node is passed to the AChangeNode contract. The end node is handled
                 // the same way below.
-                this@AChangeBeam.materialPickLauncher.launch(this@AChangeBeam.beam!!.getStartNode())
+                this@AChangeBeam.nodeEditLauncher.launch(this@AChangeBeam.beam!!.getStartNode())
             })
             (this.getView(ViewIds.a1) as Button).setOnClickListener(View.OnClickListener {
-                this@AChangeBeam.materialPickLauncher.launch(this@AChangeBeam.beam!!.getEndNode())
+                this@AChangeBeam.nodeEditLauncher.launch(this@AChangeBeam.beam!!.getEndNode())
             })
             (this.getView(ViewIds.I) as Button).setOnClickListener(View.OnClickListener {
                 // Values are saved before finishEdit so that the finished edit includes this
@@ -124,18 +124,18 @@ class AChangeBeam : BaseActivity() {
             })
             (this.getView(ViewIds.w) as ImageButton).setOnClickListener(View.OnClickListener {
                 if (this@AChangeBeam.beam!!.getPrevious() != null) {
-                    // Saves the current beam's edits before switching, because loadValues2
+                    // Saves the current beam's edits before switching, because loadValues
                     // overwrites every field with the new beam's values.
                     this@AChangeBeam.saveValues()
                     this@AChangeBeam.beam = this@AChangeBeam.beam!!.getPrevious()
-                    this@AChangeBeam.loadValues2()
+                    this@AChangeBeam.loadValues()
                 }
             })
             (this.getView(ViewIds.L) as ImageButton).setOnClickListener(View.OnClickListener {
                 if (this@AChangeBeam.beam!!.getNext() != null) {
                     this@AChangeBeam.saveValues()
                     this@AChangeBeam.beam = this@AChangeBeam.beam!!.getNext()
-                    this@AChangeBeam.loadValues2()
+                    this@AChangeBeam.loadValues()
                 }
             })
         } catch (err: Exception) {
@@ -155,7 +155,7 @@ class AChangeBeam : BaseActivity() {
     /** ------------------------------------------------------------------------------------------- */
     /** methods to reload form data */
     /** ------------------------------------------------------------------------------------------- */
-    private fun loadValues2() {
+    private fun loadValues() {
         // With no beam there is nothing to show, so the screen closes.
         if (this.beam == null) {
             this.finish()
@@ -220,20 +220,20 @@ class AChangeBeam : BaseActivity() {
     }
     private fun saveValues() {
         try {
-            var d1: Double
-            var d3: Double
+            var absLength: Double
+            var newLength: Double
             this.beam!!.setActive((this.getView(ViewIds.l0) as CheckBox).isChecked)
             this.beam!!.setName((this.getView(ViewIds.e1) as EditText).text.toString())
-            val f0 = this.getView(ViewIds.I1) as LL_LabelInputAndDimension
+            val lengthInput = this.getView(ViewIds.I1) as LL_LabelInputAndDimension
             // Length is applied only when the user edited the field, so a reload alone never
             // changes it.
-            if (f0.getValueChanged()) {
-                d3 = f0.getValue(true, false)
-                d1 = abs(d3);
+            if (lengthInput.getValueChanged()) {
+                newLength = lengthInput.getValue(true, false)
+                absLength = abs(newLength);
                 // The length is written only when it differs by more than 0.0001 from the stored
                 // length.
-                if (abs(d1 - this.beam!!.getLength()) > 0.0001) {
-                    this.beam!!.setLength(d3)
+                if (abs(absLength - this.beam!!.getLength()) > 0.0001) {
+                    this.beam!!.setLength(newLength)
                 }
             }
         } catch (err: Exception) {
@@ -250,7 +250,7 @@ class AChangeBeam : BaseActivity() {
         }
     }
 
-    private val materialPickLauncher = this.registerForActivityResult(
+    private val nodeEditLauncher = this.registerForActivityResult(
         AChangeNode.ChangeNodeContract()
     ) { _ ->
         try {
@@ -258,12 +258,12 @@ class AChangeBeam : BaseActivity() {
             // button labels reflect the change. The result itself is ignored.
             this.project.setSelectedNode(null)
             this.project.update()
-            this.loadValues2()
+            this.loadValues()
             MyApp.Companion.onDataChanged()
         } catch (_: Exception) {
         }
     }
-    private val profilePickLauncher = this.registerForActivityResult(
+    private val profileOrMaterialLauncher = this.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
         // clear the entered stiffness values once a profile or material was chosen
@@ -271,6 +271,6 @@ class AChangeBeam : BaseActivity() {
             this.beam!!.setAxialStiffness(Double.NaN)
             this.beam!!.setBendingStiffness(Double.NaN)
         }
-        loadValues2()
+        loadValues()
     }
 }
