@@ -57,7 +57,6 @@ class AChangeSupport : BaseActivity() {
 	 * stay changed on the support. notifyChanged runs in both cases.
 	 */
 	private fun saveInput(): Boolean {
-		val prefs = AppPrefs
 		try {
 			// The location is stored relative to the member length
 			support!!.setRelativeLocation((findCachedView(ViewIds.cc_supportLocation) as LL_LabelInputAndDimension).getValue(true, false) / support!!.getMember().getLength())
@@ -66,10 +65,10 @@ class AChangeSupport : BaseActivity() {
 			support!!.setShowReaction((findCachedView(ViewIds.cb_supportShowReaction) as CheckBox).isChecked)
 			// All deflections are reset to unset first, so only the imposed-deflection type keeps
 			// them, and a field left empty stays unset.
-			val zValue = ZeroValue.getUnsetValue()
-			support!!.setDeflectionPhi(zValue)
-			support!!.setDeflectionX(zValue)
-			support!!.setDeflectionZ(zValue)
+			val unsetValue = ZeroValue.getUnsetValue()
+			support!!.setDeflectionPhi(unsetValue)
+			support!!.setDeflectionX(unsetValue)
+			support!!.setDeflectionZ(unsetValue)
 
 			// Positions must match the indices used for menuItems and the companion constants; an
 			// unmatched position leaves the type unchanged.
@@ -89,16 +88,16 @@ class AChangeSupport : BaseActivity() {
 						(findCachedView(ViewIds.et_deflectionX) as EditText).requestFocus()
 						// Entered value is divided by 1000 and by the length factor; with a factor
 						// of 1, entering 5 stores 0.005. updateFields applies the inverse.
-						support!!.setDeflectionX(prefs.parseNumber((findCachedView(ViewIds.et_deflectionX) as EditText).text.toString()) / 1000.0/ UnitSettings.getLengthFactor())
+						support!!.setDeflectionX(AppPrefs.parseNumber((findCachedView(ViewIds.et_deflectionX) as EditText).text.toString()) / 1000.0/ UnitSettings.getLengthFactor())
 					}
 					if ((findCachedView(ViewIds.et_deflectionZ) as EditText).text.toString() != "") {
 						(findCachedView(ViewIds.et_deflectionZ) as EditText).requestFocus()
-						support!!.setDeflectionZ(prefs.parseNumber((findCachedView(ViewIds.et_deflectionZ) as EditText).text.toString()) / 1000.0/ UnitSettings.getLengthFactor())
+						support!!.setDeflectionZ(AppPrefs.parseNumber((findCachedView(ViewIds.et_deflectionZ) as EditText).text.toString()) / 1000.0/ UnitSettings.getLengthFactor())
 					}
 					if ((findCachedView(ViewIds.et_deflectionPhi) as EditText).text.toString() != "") {
 						(findCachedView(ViewIds.et_deflectionPhi) as EditText).requestFocus()
 						// Degrees to radians: 90 is stored as about 1.5708.
-						support!!.setDeflectionPhi(prefs.parseNumber((findCachedView(ViewIds.et_deflectionPhi) as EditText).text.toString()) * Math.PI / 180.0)
+						support!!.setDeflectionPhi(AppPrefs.parseNumber((findCachedView(ViewIds.et_deflectionPhi) as EditText).text.toString()) * Math.PI / 180.0)
 					}
 				}
 				SPRING_POS -> {
@@ -199,7 +198,6 @@ class AChangeSupport : BaseActivity() {
 	 * previous ones.
 	 */
 	private fun updateFields() {
-		val prefs = AppPrefs
 
 		(findCachedView(ViewIds.bt_ok) as Button).setOnClickListener {
 			if (saveInput()) {
@@ -257,15 +255,15 @@ class AChangeSupport : BaseActivity() {
 		setInputValue(findCachedView(ViewIds.cc_supportLocation) as LL_LabelInputAndDimension, support!!.getRelativeLocation() * support!!.getMember().getLength())
 		if (support!!.getType() == AppPrefs.SupportType.stImposedDeflection) {
 			if (support!!.getDeflectionX() != ZeroValue.getUnsetValue())
-				(findCachedView(ViewIds.et_deflectionX) as EditText).setText(prefs.formatNumber(support!!.getDeflectionX() * 1000.0* UnitSettings.getLengthFactor(), 2))
+				(findCachedView(ViewIds.et_deflectionX) as EditText).setText(AppPrefs.formatNumber(support!!.getDeflectionX() * 1000.0* UnitSettings.getLengthFactor(), 2))
 			else
 				(findCachedView(ViewIds.et_deflectionX) as EditText).setText("")
 			if (support!!.getDeflectionZ() != ZeroValue.getUnsetValue())
-				(findCachedView(ViewIds.et_deflectionZ) as EditText).setText(prefs.formatNumber(support!!.getDeflectionZ() * 1000.0* UnitSettings.getLengthFactor(), 2))
+				(findCachedView(ViewIds.et_deflectionZ) as EditText).setText(AppPrefs.formatNumber(support!!.getDeflectionZ() * 1000.0* UnitSettings.getLengthFactor(), 2))
 			else
 				(findCachedView(ViewIds.et_deflectionZ) as EditText).setText("")
 			if (support!!.getDeflectionPhi() != ZeroValue.getUnsetValue())
-				(findCachedView(ViewIds.et_deflectionPhi) as EditText).setText(prefs.formatNumber(support!!.getDeflectionPhi() * 180 / Math.PI, 2))
+				(findCachedView(ViewIds.et_deflectionPhi) as EditText).setText(AppPrefs.formatNumber(support!!.getDeflectionPhi() * 180 / Math.PI, 2))
 			else
 				(findCachedView(ViewIds.et_deflectionPhi) as EditText).setText("")
 		} else {
@@ -327,9 +325,9 @@ class AChangeSupport : BaseActivity() {
 		override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 			// Inflates with a null parent, so layout params from the row's root are not applied.
 			var view = convertView ?: layoutInflater.inflate(LayoutIds.row_support_type, null)
-			val numberItem = this.getItem(position)
-			(view.findViewById<View>(ViewIds.tv_name) as TextView).text = (numberItem as HashMap<String, Any?>?)!!["Name"] as String?
-			(view.findViewById<View>(ViewIds.iv_icon) as ImageView).setImageResource((numberItem as HashMap<String, Any>?)!!["Icon"] as Int)
+			val rowItem = this.getItem(position)
+			(view.findViewById<View>(ViewIds.tv_name) as TextView).text = (rowItem as HashMap<String, Any?>?)!!["Name"] as String?
+			(view.findViewById<View>(ViewIds.iv_icon) as ImageView).setImageResource((rowItem as HashMap<String, Any>?)!!["Icon"] as Int)
 			// Show only the inputs that apply to the selected support type
 			(findCachedView(ViewIds.cc_supportRotation) as LL_LabelInputAndDimension).visibility = if ((findCachedView(ViewIds.sp_supportType) as Spinner).selectedItemPosition == INTERNAL_HINGE_POS || (findCachedView(ViewIds.sp_supportType) as Spinner).selectedItemPosition == INSPECTION_POINT_POS)
 				View.GONE else View.VISIBLE
