@@ -34,11 +34,11 @@ class AMaterialInfo : BaseActivity() {
 
         // An empty name field keeps the current name, so this screen never blanks a material's
         // name.
-        val mname = if (findViewById<EditText>(ViewIds.materialName)!!.text.toString() != "")
+        val newName = if (findViewById<EditText>(ViewIds.materialName)!!.text.toString() != "")
             findViewById<EditText>(ViewIds.materialName)!!.text.toString()
         else
             material!!.getName()
-        material!!.setName(mname)
+        material!!.setName(newName)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,14 +60,14 @@ class AMaterialInfo : BaseActivity() {
             }
             val name = findViewById<EditText>(ViewIds.materialName)
             name.setText(material!!.getName())
-            var modulus = findViewById<LL_LabelInputAndDimension>(ViewIds.materialEmod)
-            showValue(modulus, material!!.getEmod())
-            modulus = findViewById(ViewIds.materialFyd)
-            showValue(modulus, material!!.getFyd())
-            modulus = findViewById(ViewIds.materialWeight)
-            showValue(modulus, material!!.getWeight())
-            modulus = findViewById(ViewIds.materialThermalExpansion)
-            showValue(modulus, material!!.getThermalExpansion())
+            var input = findViewById<LL_LabelInputAndDimension>(ViewIds.materialEmod)
+            showValue(input, material!!.getEmod())
+            input = findViewById(ViewIds.materialFyd)
+            showValue(input, material!!.getFyd())
+            input = findViewById(ViewIds.materialWeight)
+            showValue(input, material!!.getWeight())
+            input = findViewById(ViewIds.materialThermalExpansion)
+            showValue(input, material!!.getThermalExpansion())
 
             val btn = findViewById<Button>(ViewIds.buttonSave)
             btn.setOnClickListener {
