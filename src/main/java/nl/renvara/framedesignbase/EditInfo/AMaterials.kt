@@ -137,13 +137,13 @@ class AMaterials : BaseActivity() {
         override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
             // Materials in use cannot be deleted. For them, "select beams" is offered instead of
             // delete, and the select item is always hidden.
-            val standard = matToChange.isInUse()
-            val edit = menu?.findItem(ViewIds.menuDelete)
-            edit?.isVisible = !standard
-            val duplicate = menu?.findItem(ViewIds.menuSelectBeams)
-            duplicate?.isVisible = standard
-            val select = menu?.findItem(ViewIds.menuSelect)
-            select?.isVisible = false
+            val inUse = matToChange.isInUse()
+            val deleteItem = menu?.findItem(ViewIds.menuDelete)
+            deleteItem?.isVisible = !inUse
+            val selectBeamsItem = menu?.findItem(ViewIds.menuSelectBeams)
+            selectBeamsItem?.isVisible = inUse
+            val selectItem = menu?.findItem(ViewIds.menuSelect)
+            selectItem?.isVisible = false
             return false
         }
 
@@ -219,11 +219,11 @@ class AMaterials : BaseActivity() {
                 rowView = inflater.inflate(LayoutIds.rowMaterial, null)
             }
             if (rowView != null) {
-                val box = items[position]
-                rowView.findViewById<TextView>(ViewIds.rowName).setTypeface(null, if (box.isInUse()) Typeface.NORMAL else Typeface.ITALIC)
-                rowView.findViewById<TextView>(ViewIds.rowName).text = box.getName()
+                val material = items[position]
+                rowView.findViewById<TextView>(ViewIds.rowName).setTypeface(null, if (material.isInUse()) Typeface.NORMAL else Typeface.ITALIC)
+                rowView.findViewById<TextView>(ViewIds.rowName).text = material.getName()
                 rowView.findViewById<TextView>(ViewIds.rowEmod).text = UnitSettings.formatValue(
-                    box.getEmod(),
+                    material.getEmod(),
                     AppPrefs.precision(),
                     UnitSettings.stressUnit(),
                     false
@@ -231,7 +231,7 @@ class AMaterials : BaseActivity() {
                 rowView.findViewById<TextView>(ViewIds.rowEmodUnit).text = UnitSettings.stressUnit()
 
                 rowView.findViewById<TextView>(ViewIds.rowFyd).text = UnitSettings.formatValue(
-                    box.getFyd(),
+                    material.getFyd(),
                     AppPrefs.precision(),
                     UnitSettings.stressUnit(),
                     false
@@ -239,7 +239,7 @@ class AMaterials : BaseActivity() {
                 rowView.findViewById<TextView>(ViewIds.rowFydUnit).text = UnitSettings.stressUnit()
 
                 rowView.findViewById<TextView>(ViewIds.rowWeight).text = UnitSettings.formatValue(
-                    box.getWeight(),
+                    material.getWeight(),
                     AppPrefs.precision(),
                     UnitSettings.weightUnit(),
                     false
@@ -247,7 +247,7 @@ class AMaterials : BaseActivity() {
                 rowView.findViewById<TextView>(ViewIds.rowWeightUnit).text = UnitSettings.weightUnit()
 
                 rowView.findViewById<TextView>(ViewIds.rowExpansion).text = UnitSettings.formatValue(
-                    box.getThermalExpansion(),
+                    material.getThermalExpansion(),
                     AppPrefs.precision(),
                     UnitSettings.expansionUnit(),
                     false
