@@ -30,11 +30,11 @@ class AMultiCopyBeam : BaseActivity() {
 
             // Nothing is copied when both offsets are zero or when the count is zero.
             if (xdis == 0.0 && ydis == 0.0) return
-            if ((nCopies != null) && (nCopies == 0)) return
+            if (nCopies == 0) return
 
             // Copy k is shifted by k times the offset. With dx 2 and three copies, the offsets are
             // 2, 4 and 6. A negative count makes the range empty.
-            for (copy in 1..nCopies!!) {
+            for (copy in 1..nCopies) {
                 for (bm in project.selectedBeams()) {
                     val nbm = bm.duplicate(binding.checkStart.isChecked, binding.checkEnd.isChecked)
                     val p0 = nbm.startNode()
