@@ -83,8 +83,8 @@ class AProfiles : BaseActivity() {
 
         setupViews()
 
-        val aBtn = ActionButtonBuilder.Builder(this).setIcon(DrawableRes.libraryIcon).build()
-        aBtn.setOnClickListener { v -> openLibrary(v) }
+        val libraryButton = ActionButtonBuilder.Builder(this).setIcon(DrawableRes.libraryIcon).build()
+        libraryButton.setOnClickListener { v -> openLibrary(v) }
 
         (findViewById<View>(ViewIds.profileList) as ListView).setOnItemClickListener { parent, view, position, id ->
             selectProfile(parent, view, position, id)
@@ -170,8 +170,8 @@ class AProfiles : BaseActivity() {
         // and the profile's index, which AImportDxf reads. With none selected, it opens the action
         // bar for this profile instead.
         if (dataSource.selectedBeams.size > 0) {
-            for (pm in dataSource.selectedBeams) {
-                pm.profile = selectedProfile!!
+            for (beam in dataSource.selectedBeams) {
+                beam.profile = selectedProfile!!
             }
             setResult(Activity.RESULT_OK, Intent().putExtra("profileIndex", selectedProfile!!.index))
             finish()
@@ -208,15 +208,15 @@ class AProfiles : BaseActivity() {
         private val activity = context as AProfiles
 
         private fun showColorPicker(position: Int, row: View) {
-            val pm = items[position]
-            val currentColor = pm.getColor()
+            val profile = items[position]
+            val currentColor = profile.getColor()
 
             val listener = object : ColorPickerDialog.Listener {
                 override fun onColorSelected(selectedColor: Int) {
-                    pm.setColor(selectedColor)
+                    profile.setColor(selectedColor)
                     // Updates just this row without notifyDataSetChanged. It reads the color back
                     // from the profile, so the row shows what was stored.
-                    row.findViewById<View>(ViewIds.colorIndicator).setBackgroundColor(pm.getColor())
+                    row.findViewById<View>(ViewIds.colorIndicator).setBackgroundColor(profile.getColor())
                 }
             }
             ColorPickerDialog(activity, listener, currentColor).show()
@@ -229,59 +229,59 @@ class AProfiles : BaseActivity() {
                 showColorPicker(position, v)
             }
 
-            val pm = items[position]
+            val profile = items[position]
 
             // Fill in the profile's values and units
             val decs = AppPrefs.decimals()
 
-            val TV = view.findViewById<View>(ViewIds.widthValue) as TextView
-            TV.text = UnitSettings.format(pm.width, decs, UnitSettings.lengthUnit(), false)
+            val widthText = view.findViewById<View>(ViewIds.widthValue) as TextView
+            widthText.text = UnitSettings.format(profile.width, decs, UnitSettings.lengthUnit(), false)
 
-            val TV6 = view.findViewById<View>(ViewIds.widthUnit) as TextView
-            TV6.text = UnitSettings.lengthUnit()
+            val widthUnitText = view.findViewById<View>(ViewIds.widthUnit) as TextView
+            widthUnitText.text = UnitSettings.lengthUnit()
 
-            val TV7 = view.findViewById<View>(ViewIds.heightValue) as TextView
-            TV7.text = UnitSettings.format(pm.height, decs, UnitSettings.lengthUnit(), false)
+            val heightText = view.findViewById<View>(ViewIds.heightValue) as TextView
+            heightText.text = UnitSettings.format(profile.height, decs, UnitSettings.lengthUnit(), false)
 
-            val TV8 = view.findViewById<View>(ViewIds.heightUnit) as TextView
-            TV8.text = UnitSettings.lengthUnit()
+            val heightUnitText = view.findViewById<View>(ViewIds.heightUnit) as TextView
+            heightUnitText.text = UnitSettings.lengthUnit()
 
-            val TV15 = view.findViewById<View>(ViewIds.iyValue) as TextView
-            TV15.text = UnitSettings.format(pm.iy, decs, UnitSettings.inertiaUnit(), false)
+            val iyText = view.findViewById<View>(ViewIds.iyValue) as TextView
+            iyText.text = UnitSettings.format(profile.iy, decs, UnitSettings.inertiaUnit(), false)
 
-            val TV16 = view.findViewById<View>(ViewIds.iyUnit) as TextView
-            TV16.text = UnitSettings.inertiaUnit()
+            val iyUnitText = view.findViewById<View>(ViewIds.iyUnit) as TextView
+            iyUnitText.text = UnitSettings.inertiaUnit()
 
-            val TV11 = view.findViewById<View>(ViewIds.areaValue) as TextView
-            TV11.text = UnitSettings.format(pm.area, decs, UnitSettings.areaUnit(), false)
+            val areaText = view.findViewById<View>(ViewIds.areaValue) as TextView
+            areaText.text = UnitSettings.format(profile.area, decs, UnitSettings.areaUnit(), false)
 
-            val TV12 = view.findViewById<View>(ViewIds.areaUnit) as TextView
-            TV12.text = UnitSettings.areaUnit()
+            val areaUnitText = view.findViewById<View>(ViewIds.areaUnit) as TextView
+            areaUnitText.text = UnitSettings.areaUnit()
 
-            val TV21 = view.findViewById<View>(ViewIds.wyelValue) as TextView
-            TV21.text = UnitSettings.format(pm.wyel, decs, UnitSettings.modulusUnit(), false)
+            val wyelText = view.findViewById<View>(ViewIds.wyelValue) as TextView
+            wyelText.text = UnitSettings.format(profile.wyel, decs, UnitSettings.modulusUnit(), false)
 
-            val TV22 = view.findViewById<View>(ViewIds.wyelUnit) as TextView
-            TV22.text = UnitSettings.modulusUnit()
+            val wyelUnitText = view.findViewById<View>(ViewIds.wyelUnit) as TextView
+            wyelUnitText.text = UnitSettings.modulusUnit()
 
-            val TV25 = view.findViewById<View>(ViewIds.avzelValue) as TextView
-            TV25.text = UnitSettings.format(pm.avzel, decs, UnitSettings.modulusUnit(), false)
+            val avzelText = view.findViewById<View>(ViewIds.avzelValue) as TextView
+            avzelText.text = UnitSettings.format(profile.avzel, decs, UnitSettings.modulusUnit(), false)
 
-            val TV26 = view.findViewById<View>(ViewIds.avzelUnit) as TextView
-            TV26.text = UnitSettings.modulusUnit()
+            val avzelUnitText = view.findViewById<View>(ViewIds.avzelUnit) as TextView
+            avzelUnitText.text = UnitSettings.modulusUnit()
 
             // Set profile name and color circle
-            val additionalInfo = view.findViewById<TextView>(ViewIds.profileName)
-            additionalInfo.text = pm.name
+            val nameText = view.findViewById<TextView>(ViewIds.profileName)
+            nameText.text = profile.name
 
             // Set text style based on ReadOnly (Normal = library, Italic = custom)
-            additionalInfo.setTypeface(null, if (pm.isReadOnly) android.graphics.Typeface.NORMAL else android.graphics.Typeface.ITALIC)
+            nameText.setTypeface(null, if (profile.isReadOnly) android.graphics.Typeface.NORMAL else android.graphics.Typeface.ITALIC)
 
             // Set profile color on the color indicator
             try {
                 // toHexString drops leading zeros. 0xFF336699 gives "ff336699" (8 digits, no
                 // prefix), while 0x00336699 gives "336699" and becomes "#ff336699", fully opaque.
-                val colorHex = Integer.toHexString(pm.getColor())
+                val colorHex = Integer.toHexString(profile.getColor())
                 // A 7-digit string such as "5112233" also gets "ff", giving 9 digits. parseColor
                 // rejects that, and the catch leaves the indicator's previous background.
                 val alphaPrefix = if (colorHex.length == 8) "" else "ff"
@@ -293,9 +293,9 @@ class AProfiles : BaseActivity() {
 
             // Check if this item is selected (any selected beam uses this profile)
             var isSel = false
-            for (pmSel in dataSource.selectedBeams) {
+            for (selectedBeam in dataSource.selectedBeams) {
                 // A row counts as selected when any selected beam holds this same profile.
-                if (pmSel.profile == pm) {
+                if (selectedBeam.profile == profile) {
                     isSel = true
                     break
                 }
@@ -328,21 +328,20 @@ class AProfiles : BaseActivity() {
                         // refreshAdapter.
                         profilesList.remove(selectedProfile!!)
                         // Then from adapter
-                        val a = adapter!!
-                        a.remove(selectedProfile)
-                        a.notifyDataSetChanged()
+                        adapter!!.remove(selectedProfile)
+                        adapter!!.notifyDataSetChanged()
                     }
                 }
 
                 ViewIds.actionEdit //edit
                 -> {
-                    val bundle2 = Bundle()
+                    val bundle = Bundle()
                     // Passes the index rather than the object; AProfileInfo looks the profile up
                     // by it.
-                    bundle2.putInt("profileIndex", selectedProfile!!.index)
-                    val lIntent2 = Intent(this@AProfiles, AProfileInfo::class.java)
-                    lIntent2.putExtras(bundle2)
-                    startActivityForResult(lIntent2, profileInfoRequestCode)
+                    bundle.putInt("profileIndex", selectedProfile!!.index)
+                    val intent = Intent(this@AProfiles, AProfileInfo::class.java)
+                    intent.putExtras(bundle)
+                    startActivityForResult(intent, profileInfoRequestCode)
                 }
 
                 ViewIds.actionOpenInLibrary //Open in Library
@@ -355,11 +354,11 @@ class AProfiles : BaseActivity() {
                     bundle.putString("FilenameHighestLevel", "data_steel_profiles.xml")
                     bundle.putString("Nodename", selectedProfile!!.name)
 
-                    val lIntent = Intent("android.intent.action.MAIN")
-                    lIntent.component = ComponentName("nl.renvara.libraries", "nl.renvara.libraries.AMain")
-                    lIntent.putExtras(bundle)
+                    val intent = Intent("android.intent.action.MAIN")
+                    intent.component = ComponentName("nl.renvara.libraries", "nl.renvara.libraries.AMain")
+                    intent.putExtras(bundle)
                     try {
-                        startActivityForResult(lIntent, libraryRequestCode)
+                        startActivityForResult(intent, libraryRequestCode)
                     } catch (e: Exception) {
                         Toast.makeText(applicationContext, StringIds.librariesAppMissing, Toast.LENGTH_LONG).show()
                         startActivityForResult(IntentHelper.buildLaunchIntent(applicationContext, "nl.renvara.libraries"), libraryRequestCode)
@@ -371,9 +370,9 @@ class AProfiles : BaseActivity() {
                     // The beam selection is replaced by every beam using this profile. Then the
                     // activity closes and the app reloads to show it.
                     dataSource.selectedBeams.clear()
-                    for (pmBeam in dataSource.beams) {
-                        if (pmBeam.profile == selectedProfile) {
-                            dataSource.selectedBeams.add(pmBeam)
+                    for (beam in dataSource.beams) {
+                        if (beam.profile == selectedProfile) {
+                            dataSource.selectedBeams.add(beam)
                         }
                     }
 
