@@ -208,15 +208,15 @@ class AProfiles : BaseActivity() {
         private val activity = context as AProfiles
 
         private fun showColorPicker(position: Int, row: View) {
-            val profile = items[position]
-            val currentColor = profile.getColor()
+            val pm = items[position]
+            val currentColor = pm.getColor()
 
             val listener = object : ColorPickerDialog.Listener {
                 override fun onColorSelected(selectedColor: Int) {
-                    profile.setColor(selectedColor)
+                    pm.setColor(selectedColor)
                     // Updates just this row without notifyDataSetChanged. It reads the color back
                     // from the profile, so the row shows what was stored.
-                    row.findViewById<View>(ViewIds.colorIndicator).setBackgroundColor(profile.getColor())
+                    row.findViewById<View>(ViewIds.colorIndicator).setBackgroundColor(pm.getColor())
                 }
             }
             ColorPickerDialog(activity, listener, currentColor).show()
@@ -229,59 +229,59 @@ class AProfiles : BaseActivity() {
                 showColorPicker(position, v)
             }
 
-            val profile = items[position]
+            val pm = items[position]
 
             // Fill in the profile's values and units
             val decs = AppPrefs.decimals()
 
             val widthText = view.findViewById<View>(ViewIds.widthValue) as TextView
-            widthText.text = UnitSettings.format(profile.width, decs, UnitSettings.lengthUnit(), false)
+            widthText.text = UnitSettings.format(pm.width, decs, UnitSettings.lengthUnit(), false)
 
             val widthUnitText = view.findViewById<View>(ViewIds.widthUnit) as TextView
             widthUnitText.text = UnitSettings.lengthUnit()
 
             val heightText = view.findViewById<View>(ViewIds.heightValue) as TextView
-            heightText.text = UnitSettings.format(profile.height, decs, UnitSettings.lengthUnit(), false)
+            heightText.text = UnitSettings.format(pm.height, decs, UnitSettings.lengthUnit(), false)
 
             val heightUnitText = view.findViewById<View>(ViewIds.heightUnit) as TextView
             heightUnitText.text = UnitSettings.lengthUnit()
 
             val iyText = view.findViewById<View>(ViewIds.iyValue) as TextView
-            iyText.text = UnitSettings.format(profile.iy, decs, UnitSettings.inertiaUnit(), false)
+            iyText.text = UnitSettings.format(pm.iy, decs, UnitSettings.inertiaUnit(), false)
 
             val iyUnitText = view.findViewById<View>(ViewIds.iyUnit) as TextView
             iyUnitText.text = UnitSettings.inertiaUnit()
 
             val areaText = view.findViewById<View>(ViewIds.areaValue) as TextView
-            areaText.text = UnitSettings.format(profile.area, decs, UnitSettings.areaUnit(), false)
+            areaText.text = UnitSettings.format(pm.area, decs, UnitSettings.areaUnit(), false)
 
             val areaUnitText = view.findViewById<View>(ViewIds.areaUnit) as TextView
             areaUnitText.text = UnitSettings.areaUnit()
 
             val wyelText = view.findViewById<View>(ViewIds.wyelValue) as TextView
-            wyelText.text = UnitSettings.format(profile.wyel, decs, UnitSettings.modulusUnit(), false)
+            wyelText.text = UnitSettings.format(pm.wyel, decs, UnitSettings.modulusUnit(), false)
 
             val wyelUnitText = view.findViewById<View>(ViewIds.wyelUnit) as TextView
             wyelUnitText.text = UnitSettings.modulusUnit()
 
             val avzelText = view.findViewById<View>(ViewIds.avzelValue) as TextView
-            avzelText.text = UnitSettings.format(profile.avzel, decs, UnitSettings.modulusUnit(), false)
+            avzelText.text = UnitSettings.format(pm.avzel, decs, UnitSettings.modulusUnit(), false)
 
             val avzelUnitText = view.findViewById<View>(ViewIds.avzelUnit) as TextView
             avzelUnitText.text = UnitSettings.modulusUnit()
 
             // Set profile name and color circle
             val nameText = view.findViewById<TextView>(ViewIds.profileName)
-            nameText.text = profile.name
+            nameText.text = pm.name
 
             // Set text style based on ReadOnly (Normal = library, Italic = custom)
-            nameText.setTypeface(null, if (profile.isReadOnly) android.graphics.Typeface.NORMAL else android.graphics.Typeface.ITALIC)
+            nameText.setTypeface(null, if (pm.isReadOnly) android.graphics.Typeface.NORMAL else android.graphics.Typeface.ITALIC)
 
             // Set profile color on the color indicator
             try {
                 // toHexString drops leading zeros. 0xFF336699 gives "ff336699" (8 digits, no
                 // prefix), while 0x00336699 gives "336699" and becomes "#ff336699", fully opaque.
-                val colorHex = Integer.toHexString(profile.getColor())
+                val colorHex = Integer.toHexString(pm.getColor())
                 // A 7-digit string such as "5112233" also gets "ff", giving 9 digits. parseColor
                 // rejects that, and the catch leaves the indicator's previous background.
                 val alphaPrefix = if (colorHex.length == 8) "" else "ff"
@@ -295,7 +295,7 @@ class AProfiles : BaseActivity() {
             var isSel = false
             for (selectedBeam in dataSource.selectedBeams) {
                 // A row counts as selected when any selected beam holds this same profile.
-                if (selectedBeam.profile == profile) {
+                if (selectedBeam.profile == pm) {
                     isSel = true
                     break
                 }
