@@ -34,11 +34,11 @@ class AMaterialInfo : BaseActivity() {
 
         // An empty name field keeps the current name, so this screen never blanks a material's
         // name.
-        val newName = if (findViewById<EditText>(ViewIds.materialName)!!.text.toString() != "")
+        val mname = if (findViewById<EditText>(ViewIds.materialName)!!.text.toString() != "")
             findViewById<EditText>(ViewIds.materialName)!!.text.toString()
         else
             material!!.getName()
-        material!!.setName(newName)
+        material!!.setName(mname)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
