@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -76,13 +77,13 @@ class ACalculator : BaseActivity() , View.OnClickListener {
                 prefs.edit { putString(prevResultKey, input) }
             }
 
-            binding.resultIndicator.setBackgroundColor(0xFF00FF00.toInt())
+            binding.resultIndicator.setBackgroundColor(Color.GREEN)
             binding.buttonOk.isEnabled = true
             binding.buttonEquals.isEnabled = true
             // The shown text is parsed back, so the returned number matches what the user sees.
             AppPrefs.parseNumber(v)
         } catch (e: Exception) {
-            binding.resultIndicator.setBackgroundColor(0xFFFF0000.toInt())
+            binding.resultIndicator.setBackgroundColor(Color.RED)
             binding.buttonOk.isEnabled = false
             binding.buttonEquals.isEnabled = false
             binding.resultText.setText("?")
