@@ -60,14 +60,14 @@ class AMaterialInfo : BaseActivity() {
             }
             val name = findViewById<EditText>(ViewIds.materialName)
             name.setText(material!!.getName())
-            var modulus = findViewById<LL_LabelInputAndDimension>(ViewIds.materialEmod)
-            showValue(modulus, material!!.getEmod())
-            modulus = findViewById(ViewIds.materialFyd)
-            showValue(modulus, material!!.getFyd())
-            modulus = findViewById(ViewIds.materialWeight)
-            showValue(modulus, material!!.getWeight())
-            modulus = findViewById(ViewIds.materialThermalExpansion)
-            showValue(modulus, material!!.getThermalExpansion())
+            var input = findViewById<LL_LabelInputAndDimension>(ViewIds.materialEmod)
+            showValue(input, material!!.getEmod())
+            input = findViewById(ViewIds.materialFyd)
+            showValue(input, material!!.getFyd())
+            input = findViewById(ViewIds.materialWeight)
+            showValue(input, material!!.getWeight())
+            input = findViewById(ViewIds.materialThermalExpansion)
+            showValue(input, material!!.getThermalExpansion())
 
             val btn = findViewById<Button>(ViewIds.buttonSave)
             btn.setOnClickListener {
