@@ -17,7 +17,7 @@ class ALoadCombinationList : BaseActivity(),
 {
 
     // True when the layout includes a detail container, which makes the screen two-pane.
-    private var private_Two_Pane = false
+    private var twoPane = false
     private var project: Project = MyApp.appComponent().projects().project()
 
     override fun onActivityResult(
@@ -45,7 +45,7 @@ class ALoadCombinationList : BaseActivity(),
         {
             // If the detail container view is present, the
             // activity should be in two-pane mode.
-            private_Two_Pane = true;
+            twoPane = true;
 
             val fragment = supportFragmentManager.findFragmentById(ViewIds.listFragment) as ALoadCombinationListFragment
             fragment.setChoiceEnabled(true)
@@ -61,7 +61,7 @@ class ALoadCombinationList : BaseActivity(),
     override fun onLoadCombinationSelected(index: Int)
     {
 
-        if (private_Two_Pane)
+        if (twoPane)
         {
             // In two-pane mode, show the detail view in this activity by
             // replacing the detail fragment using a fragment

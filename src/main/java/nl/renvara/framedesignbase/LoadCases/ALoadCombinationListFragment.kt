@@ -42,7 +42,7 @@ import nl.renvara.framedesignbase.MyApp
 class ALoadCombinationListFragment : ListFragment() {
 
     lateinit var adap : LoadCombinationAdapter
-    private val loadCombinations : Project = MyApp.mainActivity().model.project
+    private val project : Project = MyApp.mainActivity().model.project
 
     /**
      * The fragment's current callback object, which is notified of list item clicks.
@@ -133,16 +133,16 @@ class ALoadCombinationListFragment : ListFragment() {
         if (theme.resolveAttribute(AttrRes.headerHeight, outValue, true))
         {
             val px = TypedValue.complexToDimensionPixelSize(outValue.data, resources.displayMetrics)
-            val vFooter = LinearLayout(activity)
-            vFooter.minimumHeight = px
+            val headerSpacer = LinearLayout(activity)
+            headerSpacer.minimumHeight = px
             // The header is an empty spacer of the theme's header height, added before the adapter
             // is set; it is passed as not selectable, so it never reaches onListItemClick.
-            listView.addHeaderView(vFooter, null, false)
+            listView.addHeaderView(headerSpacer, null, false)
         }
 
         // The adapter wraps the project's own combinations list, so edits to that list show after
         // a notify call.
-        adap = this.LoadCombinationAdapter(MyApp.appContext(), LayoutIds.loadCombinationRow, loadCombinations.combinations)
+        adap = this.LoadCombinationAdapter(MyApp.appContext(), LayoutIds.loadCombinationRow, project.combinations)
         listAdapter = adap
     }
 
@@ -160,7 +160,7 @@ class ALoadCombinationListFragment : ListFragment() {
 
     private fun onAddClick(view : View) {
 
-        val lc = LoadCombination(loadCombinations)
+        val lc = LoadCombination(project)
         // Refreshed before the name is chosen, so the list updates even if the dialog is
         // cancelled.
         adap.notifyDataSetChanged()
@@ -185,7 +185,7 @@ class ALoadCombinationListFragment : ListFragment() {
             val newName = input.text.toString()
 
             // Check for duplicate names
-            for (l in loadCombinations.combinations) {
+            for (l in project.combinations) {
                 // Identity comparison, so keeping a combination's own current name is not a
                 // duplicate; empty names are not rejected.
                 if (l !== lc && l.name == newName) {
@@ -235,7 +235,7 @@ class ALoadCombinationListFragment : ListFragment() {
 
             when(item?.itemId) {
                 ViewIds.deleteItem -> {
-                    val lc = loadCombinations.combinations
+                    val lc = project.combinations
                     lc.removeAll(adap.mySelectedLoadCombinations)
                     // Iterates the selection list while removing from the adapter, which are
                     // different lists, and each removal notifies the list view.
