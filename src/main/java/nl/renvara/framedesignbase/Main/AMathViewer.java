@@ -40,23 +40,23 @@ public class AMathViewer extends AppCompatActivity
 		String html = "Formulas for the finte elements <b>within</b> your selected beam. If you have loads on your beam that do not start or end on the nodes, then there will be multiple finite elements for that beam.<br>";
 
 		// With no beams selected, only the intro text is shown.
-		for (Beam b : App.getInstance().selectedBeams)
+		for (Beam beam : App.getInstance().selectedBeams)
 		{
 			// The beam number is its 1-based position in beams. A beam missing from that list
 			// would show as #0.
-			html += "<br><b>Beam #" + (App.getInstance().beams.indexOf(b) + 1) + "</b><br>";
-			html += "$length = " + Units.format(b.getLength(), 2, Units.lengthUnit, true) + "$<br>";
-			html += "$p_i = [" + Units.format(b.start.x, 2, Units.lengthUnit, true) + ", " + Units.format(b.start.z, 2, Units.lengthUnit, true) + "]$<br>";
-			html += "$p_j = [" + Units.format(b.end.x, 2, Units.lengthUnit, true) + ", " + Units.format(b.end.z, 2, Units.lengthUnit, true) + "]$<br>";
-			int i = 0;
+			html += "<br><b>Beam #" + (App.getInstance().beams.indexOf(beam) + 1) + "</b><br>";
+			html += "$length = " + Units.format(beam.getLength(), 2, Units.lengthUnit, true) + "$<br>";
+			html += "$p_i = [" + Units.format(beam.start.x, 2, Units.lengthUnit, true) + ", " + Units.format(beam.start.z, 2, Units.lengthUnit, true) + "]$<br>";
+			html += "$p_j = [" + Units.format(beam.end.x, 2, Units.lengthUnit, true) + ", " + Units.format(beam.end.z, 2, Units.lengthUnit, true) + "]$<br>";
+			int elementNumber = 0;
 			// Elements match their beam by reference. The counter numbers them from 1 within each
 			// beam.
 			for (FiniteElement el : App.getInstance().model.elements)
 			{
-				if (el.beam == b)
+				if (el.beam == beam)
 				{
-					i++;
-					html += "<br><b>Finite element #" + i + "</b><br>";
+					elementNumber++;
+					html += "<br><b>Finite element #" + elementNumber + "</b><br>";
 					html += "$length = " + Units.format(el.getLength(), 2, Units.lengthUnit, true) + "$<br>";
 					html += "$p_i = [" + Units.format(el.start.x, 2, Units.lengthUnit, true) + ", " + Units.format(el.start.z, 2, Units.lengthUnit, true) + "]$<br>";
 					html += "$p_j = [" + Units.format(el.end.x, 2, Units.lengthUnit, true) + ", " + Units.format(el.end.z, 2, Units.lengthUnit, true) + "]$<br>";

@@ -147,11 +147,11 @@ class AResults : BaseActivity() {
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // Null when the menu, item or action view is missing. All later steps are then skipped
         // through safe calls.
-        val count = menu?.findItem(ViewIds.menuShowResults)?.actionView?.findViewById<SwitchCompat>(ViewIds.switchShowResults)
+        val showResultsSwitch = menu?.findItem(ViewIds.menuShowResults)?.actionView?.findViewById<SwitchCompat>(ViewIds.switchShowResults)
         // The state is set before the listener is attached. So restoring the saved value on first
         // preparation shows no toast and writes nothing.
-        count?.isChecked = AppPrefs.showResults
-        count?.setOnCheckedChangeListener { buttonView, isChecked ->
+        showResultsSwitch?.isChecked = AppPrefs.showResults
+        showResultsSwitch?.setOnCheckedChangeListener { buttonView, isChecked ->
             AppPrefs.showResults = isChecked
             // Stored under "op_showResults" so it survives restarts.
             PreferenceManager.getDefaultSharedPreferences(applicationContext)
@@ -160,7 +160,7 @@ class AResults : BaseActivity() {
             // The toast joins the results string with the on or off string, chosen by the switch's
             // current state.
             Toast.makeText(this@AResults,
-                    "${resources.getString(StringIds.results)} ${(if (count.isChecked) resources.getString(StringIds.on) else resources.getString(StringIds.off))}",
+                    "${resources.getString(StringIds.results)} ${(if (showResultsSwitch.isChecked) resources.getString(StringIds.on) else resources.getString(StringIds.off))}",
                     Toast.LENGTH_SHORT).show()
         }
         return super.onPrepareOptionsMenu(menu)

@@ -236,12 +236,12 @@ class VMainSurface(ct: Context, attrs: AttributeSet) : SurfaceView(ct, attrs), S
                 try {
                     val baos = ByteArrayOutputStream()
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
-                    val b = baos.toByteArray()
+                    val bytes = baos.toByteArray()
                     baos.flush()
                     baos.close()
                     // Base64.DEFAULT inserts line breaks into the output. An empty string means
                     // encoding failed.
-                    return Base64.encodeToString(b, Base64.DEFAULT)
+                    return Base64.encodeToString(bytes, Base64.DEFAULT)
                 } catch (e: Exception) {
                     return ""
                 }
@@ -298,7 +298,6 @@ class VMainSurface(ct: Context, attrs: AttributeSet) : SurfaceView(ct, attrs), S
         if (isInEditMode) {
             throw Exception("")
         }
-        val holder = holder
         holder.addCallback(this)
 
         // create thread only; it's started in surfaceCreated()
