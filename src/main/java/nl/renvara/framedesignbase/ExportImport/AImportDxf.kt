@@ -60,10 +60,10 @@ class AImportDxf : BaseActivity() {
         if (requestCode == REQUEST_PICK_FILE) {
             if (resultCode == RESULT_OK) {
                 try {
-                    val uriResult = data!!.data
-                    val result = UriUtils.getPath(this, uriResult!!)
-                    loadLayers(result!!)
-                    selectedFile = result
+                    val uri = data!!.data
+                    val path = UriUtils.getPath(this, uri!!)
+                    loadLayers(path!!)
+                    selectedFile = path
                 } catch (ex: Exception) {
                     Toast.makeText(this, ex.message, Toast.LENGTH_LONG).show()
                 }
@@ -126,9 +126,9 @@ class AImportDxf : BaseActivity() {
                 linesLock = 1
                 lineIndex = -1
                 //Find used layer
-                val dxflayers = (findCachedView(ViewIds.lvLayers) as ListView).adapter as AImportDxf_Adapter
+                val layerAdapter = (findCachedView(ViewIds.lvLayers) as ListView).adapter as AImportDxf_Adapter
                 myDxfLayer = null
-                for (myLayer in dxflayers.getLayers()) {
+                for (myLayer in layerAdapter.getLayers()) {
                     // The layer name is taken from two lines before the marker, so a marker in the
                     // first two lines throws.
                     if (myLayer.getName() == dxfRaw[dxfIndex - 2]) {
@@ -212,8 +212,8 @@ class AImportDxf : BaseActivity() {
             }
         }
         val adaptor = AImportDxf_Adapter(this, dxfLayers)
-        val views = findCachedView(ViewIds.lvLayers) as ListView?
-        views!!.adapter = adaptor
+        val layerList = findCachedView(ViewIds.lvLayers) as ListView?
+        layerList!!.adapter = adaptor
     }
 
     private fun findCachedView(id: Int): View? {

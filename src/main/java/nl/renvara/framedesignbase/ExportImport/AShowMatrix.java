@@ -71,22 +71,22 @@ public class AShowMatrix extends BaseActivity
                                 c m = ((MainState) App.instance.state).solver.stiffnessMatrix;
                                 // Both loops run to this same bound, so the K table is square and
                                 // U and F get one row per index.
-                                final double length = m.c();
+                                final double size = m.c();
 
                                 html += "<b>Matrix KU=F (beta!!)</b>";
                                 html += "<table>";
                                 html += "<tr>";
                                 html += "<tr><td nowrap><b>K</b></td></tr>";
-                                for (int col = 0; col < length; col++)
+                                for (int col = 0; col < size; col++)
                                 {
 
-                                        // Reports col/length rounded to two decimals, e.g. col 3
+                                        // Reports col/size rounded to two decimals, e.g. col 3
                                         // of 12 gives 0.25, shown as 25%. It is sent before the
                                         // column is built, so the last value is 11/12, shown as
                                         // 92%, never 100%.
-                                        publishProgress(Math.round(((double)col * 1 / (1 * length)) * 100) / 100.0);
-                                        String options1 = "<font color=\"red\">";
-                                        double optionsValue = Units.forceFactor;
+                                        publishProgress(Math.round(((double)col * 1 / (1 * size)) * 100) / 100.0);
+                                        String columnFont = "<font color=\"red\">";
+                                        double columnFactor = Units.forceFactor;
 
                                         // Indices come in threes per node: index % 3 == 0 is X, 1
                                         // is Z, 2 is THETA. The column's place picks the colour
@@ -94,25 +94,25 @@ public class AShowMatrix extends BaseActivity
                                         if ((col + 1) % 3 == 0)
                                         {
                                                 //THETA
-                                                options1 = "<font color=\"gray\">";
-                                                optionsValue = Units.momentFactor;
+                                                columnFont = "<font color=\"gray\">";
+                                                columnFactor = Units.momentFactor;
                                         }
                                         else if ((col + 2) % 3 == 0)
                                         {
                                                 //Z DISPLACEMENT
-                                                options1 = "<font color=\"blue\">";
-                                                optionsValue = Units.forceFactor;
+                                                columnFont = "<font color=\"blue\">";
+                                                columnFactor = Units.forceFactor;
                                         }
 
 
                                         html += "<tr>";
-                                        for (int row = 0; row < length; row++)
+                                        for (int row = 0; row < size; row++)
                                         {
                                                 // Each cell is scaled by the column's force or
                                                 // moment factor over the row's length factor. For
                                                 // example, col 5 (THETA) and row 3 (X) give
                                                 // momentFactor / lengthFactor.
-                                                double correctionFactor = optionsValue;
+                                                double correctionFactor = columnFactor;
                                                 if ((row + 1) % 3 == 0)
                                                 {
                                                         //THETA
@@ -129,7 +129,7 @@ public class AShowMatrix extends BaseActivity
                                                         correctionFactor /= Units.lengthFactor;
                                                 }
 
-                                                html += "<td nowrap align=\"right\">" + options1;
+                                                html += "<td nowrap align=\"right\">" + columnFont;
                                                 if (row == col)
                                                 {
                                                         //This is the diagonal
@@ -152,30 +152,30 @@ public class AShowMatrix extends BaseActivity
                                 // Second table: one row per index, holding its displacement and
                                 // force with units.
                                 html += "<tr><td></td><td nowrap><b>U</b></td>  <td></td><td nowrap><b>F</b></td></tr>";
-                                for (int row = 0; row < length; row++)
+                                for (int row = 0; row < size; row++)
                                 {
                                         html += "<tr>";
 
                                         if ((row + 1) % 3 == 0)
                                         {
                                                 //THETA
-                                                String options = "<font color=\"gray\">";
+                                                String rowFont = "<font color=\"gray\">";
 
                                                 html += "<td nowrap align=\"right\">";
                                                 // Rotation is shown in mrad: the raw value times
                                                 // 1000, with no unit factor, e.g. 0.0025 becomes
                                                 // 2.5000.
-                                                html += options + fourDecimalFormat.format(App.getInstance().model.displacements[row] * 1000.0);
+                                                html += rowFont + fourDecimalFormat.format(App.getInstance().model.displacements[row] * 1000.0);
                                                 html += "</font>";
                                                 html += "</td><td nowrap>";
-                                                html += options + "[mrad]";
+                                                html += rowFont + "[mrad]";
                                                 html += "</font>";
                                                 html += "</td>";
                                                 html += "<td nowrap align=\"right\">";
-                                                html += options + twoDecimalFormat.format(App.getInstance().model.forces[row] * Units.momentFactor);
+                                                html += rowFont + twoDecimalFormat.format(App.getInstance().model.forces[row] * Units.momentFactor);
                                                 html += "</font>";
                                                 html += "</td><td nowrap>";
-                                                html += options + Units.momentUnit;
+                                                html += rowFont + Units.momentUnit;
                                                 html += "</font>";
                                                 html += "</td>";
                                         }
@@ -183,26 +183,26 @@ public class AShowMatrix extends BaseActivity
                                         {
                                                 // X and Z rows share this branch and differ only in
                                                 // colour: red for X, blue for Z.
-                                                String options = "<font color=\"red\">";
+                                                String rowFont = "<font color=\"red\">";
                                                 if ((row + 2) % 3 == 0)
                                                 {
                                                         //Z DISPLACEMENT
-                                                        options = "<font color=\"blue\">";
+                                                        rowFont = "<font color=\"blue\">";
                                                 }
 
 
                                                 html += "<td nowrap align=\"right\">";
-                                                html += options + fourDecimalFormat.format(App.getInstance().model.displacements[row] * Units.displacementFactor * 1000.0);
+                                                html += rowFont + fourDecimalFormat.format(App.getInstance().model.displacements[row] * Units.displacementFactor * 1000.0);
                                                 html += "</font>";
                                                 html += "</td><td nowrap>";
-                                                html += options + Units.displacementUnit;
+                                                html += rowFont + Units.displacementUnit;
                                                 html += "</font>";
                                                 html += "</td>";
                                                 html += "<td nowrap align=\"right\">";
-                                                html += options + twoDecimalFormat.format(App.getInstance().model.forces[row] * Units.forceFactor);
+                                                html += rowFont + twoDecimalFormat.format(App.getInstance().model.forces[row] * Units.forceFactor);
                                                 html += "</font>";
                                                 html += "</td><td nowrap>";
-                                                html += options + Units.forceUnit;
+                                                html += rowFont + Units.forceUnit;
                                                 html += "</font>";
                                                 html += "</td>";
                                         }
