@@ -49,58 +49,58 @@ class AFileProjectListFragment : ListFragment() {
      */
     private var listener: ProjectSelectionListener = emptyListener
 
-    private fun handleItemLongClick(this1: AFileProjectListFragment, parent: AdapterView<*>, view: View, position: Int, id: Long): Boolean {
+    private fun handleItemLongClick(fragment: AFileProjectListFragment, parent: AdapterView<*>, view: View, position: Int, id: Long): Boolean {
         // When a header is present, listView.adapter wraps the project adapter and counts the
         // spacer header. So position is resolved against the same indexing the click reported.
-        val prj = this1.listView.adapter.getItem(position) as TSave_Project
+        val prj = fragment.listView.adapter.getItem(position) as TSave_Project
             // The action mode is created only on the first selection. Later long presses just
             // toggle rows inside the running mode.
-            if (this1.selectedProjects.size == 0) {
-                this1.actionMode = (this1.activity as BaseActivity).startSupportActionMode(ProjectActionModeCallback())
+            if (fragment.selectedProjects.size == 0) {
+                fragment.actionMode = (fragment.activity as BaseActivity).startSupportActionMode(ProjectActionModeCallback())
             }
-            if (!this1.selectedProjects.contains(prj)) {
-                this1.selectedProjects.add(prj)
-                this1.listView.setItemChecked(position, true)
+            if (!fragment.selectedProjects.contains(prj)) {
+                fragment.selectedProjects.add(prj)
+                fragment.listView.setItemChecked(position, true)
             } else {
-                this1.selectedProjects.remove(prj)
-                this1.listView.setItemChecked(position, false)
+                fragment.selectedProjects.remove(prj)
+                fragment.listView.setItemChecked(position, false)
             }
             // invalidate re-runs onPrepareActionMode, so Rename shows only while exactly one
             // project is selected. Finishing on an empty selection triggers onDestroyActionMode,
             // which clears the list.
-            if (this1.selectedProjects.size > 0) {
-                this1.actionMode?.invalidate()
+            if (fragment.selectedProjects.size > 0) {
+                fragment.actionMode?.invalidate()
             } else {
-                this1.actionMode?.finish()
+                fragment.actionMode?.finish()
             }
             // The adapter holds this same selectedProjects list, so a redraw is enough to show the
             // new selection.
-            this1.projectAdapter?.notifyDataSetInvalidated()
+            fragment.projectAdapter?.notifyDataSetInvalidated()
 
         return true
     }
 
-    private fun  handleItemClick (this1: AFileProjectListFragment, parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    private fun  handleItemClick (fragment: AFileProjectListFragment, parent: AdapterView<*>, view: View, position: Int, id: Long) {
 
-        val prj = this1.listView.adapter.getItem(position) as TSave_Project
+        val prj = fragment.listView.adapter.getItem(position) as TSave_Project
         // A tap opens the project only while nothing is selected. During selection, the same tap
         // toggles the row instead.
-        if (this1.selectedProjects.size == 0) {
-            this1.listener.onProjectSelected(prj.name())
+        if (fragment.selectedProjects.size == 0) {
+            fragment.listener.onProjectSelected(prj.name())
         } else {
 
-            if (!this1.selectedProjects.contains(prj)) {
-                this1.selectedProjects.add(prj)
-                this1.listView.setItemChecked(position, true)
+            if (!fragment.selectedProjects.contains(prj)) {
+                fragment.selectedProjects.add(prj)
+                fragment.listView.setItemChecked(position, true)
             } else {
-                this1.selectedProjects.remove(prj)
-                this1.listView.setItemChecked(position, false)
+                fragment.selectedProjects.remove(prj)
+                fragment.listView.setItemChecked(position, false)
             }
-            this1.projectAdapter?.notifyDataSetInvalidated()
+            fragment.projectAdapter?.notifyDataSetInvalidated()
             if (selectedProjects.size > 0) {
-                this1.actionMode?.invalidate()
+                fragment.actionMode?.invalidate()
             } else {
-                this1.actionMode?.finish()
+                fragment.actionMode?.finish()
             }
         }
 
@@ -111,25 +111,25 @@ class AFileProjectListFragment : ListFragment() {
 
     private var checkedPosition = ListView.INVALID_POSITION
 
-    private fun showNewProjectDialog(this1: AFileProjectListFragment, parent: View) {
-        val builder = AlertDialog.Builder(this1.activity)
+    private fun showNewProjectDialog(fragment: AFileProjectListFragment, parent: View) {
+        val builder = AlertDialog.Builder(fragment.activity)
         builder.setTitle(R.string.newProject)
-        val input = EditText(this1.activity)
+        val input = EditText(fragment.activity)
         builder.setView(input)
-        builder.setPositiveButton(this1.requireActivity().resources.getString(android.R.string.ok)) { dialog, which -> createProject(input, this1, dialog, which) }
+        builder.setPositiveButton(fragment.requireActivity().resources.getString(android.R.string.ok)) { dialog, which -> createProject(input, fragment, dialog, which) }
         builder.show()
     }
 
-    private fun createProject(input: EditText, this1: AFileProjectListFragment, dialog: DialogInterface, which: Int) {
+    private fun createProject(input: EditText, fragment: AFileProjectListFragment, dialog: DialogInterface, which: Int) {
         TSave_Project(input.text.toString())
         // The list is rebuilt from the directory contents, so a new project appears only if it now
         // exists on disk.
-        this1.loadProjects()
+        fragment.loadProjects()
         dialog.dismiss()
     }
 
-    private fun onImportMenuClick(this1: AFileProjectListFragment, item: MenuItem): Boolean {
-        this1.showImportDialog()
+    private fun onImportMenuClick(fragment: AFileProjectListFragment, item: MenuItem): Boolean {
+        fragment.showImportDialog()
         return true
     }
     private fun loadProjects() {
@@ -341,15 +341,15 @@ class AFileProjectListFragment : ListFragment() {
                                 val subfolders = projectsFolder.listFiles()
                                 for (folder in subfolders) {
                                     val projectStructures = folder.listFiles().filter { it.isDirectory() }
-                                    for (materialFolder in projectStructures) {
+                                    for (structureFolder in projectStructures) {
 
-                                        val projectFiles = materialFolder.listFiles().filter { it.isFile() }
+                                        val projectFiles = structureFolder.listFiles().filter { it.isFile() }
 
                                         for (importFile in projectFiles) {
-                                            val destinationPath = AppStorage.rootPath() + "/" + folder.name + "/" + materialFolder.name + "/" + importFile.name
+                                            val destinationPath = AppStorage.rootPath() + "/" + folder.name + "/" + structureFolder.name + "/" + importFile.name
                                             // Existing files are never overwritten
                                             if (!File(destinationPath).exists()) {
-                                                File(AppStorage.rootPath() + "/" + folder.name + "/" + materialFolder.name).mkdirs()
+                                                File(AppStorage.rootPath() + "/" + folder.name + "/" + structureFolder.name).mkdirs()
                                                 val inputStream: InputStream? = context?.contentResolver?.openInputStream(importFile.uri)
 
                                                 FileOutputStream(destinationPath).use { fileOutputStream ->
