@@ -40,8 +40,7 @@ class AImportDxf : BaseActivity() {
     }
 
     private fun onLayerItemSelected(parent: AdapterView<*>, v: View, position: Int, id: Long) {
-        val layer = parent.getItemAtPosition(position) as TDxfLayer
-        selectedLayer = layer
+        selectedLayer = parent.getItemAtPosition(position) as TDxfLayer
         startActivityForResult(Intent(this, AProfiles::class.java), REQUEST_PROFILE)
     }
 

@@ -413,7 +413,7 @@ class AFileProjectListFragment : ListFragment() {
         // A key is written only when a row is checked. onViewCreated restores it only if the key
         // exists.
         if (checkedPosition != ListView.INVALID_POSITION) {
-            outState.putInt(AFileProjectListFragment.Companion.activatedPositionKey, checkedPosition)
+            outState.putInt(activatedPositionKey, checkedPosition)
         }
     }
 

@@ -69,8 +69,7 @@ public class Fragmentchat extends Fragment {
             }
         };
 
-        FirebaseAuth auth= FirebaseAuth.getInstance();
-        auth.addAuthStateListener(authListener);
+        FirebaseAuth.getInstance().addAuthStateListener(authListener);
 
         view.findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
