@@ -235,8 +235,7 @@ class ALoadCombinationListFragment : ListFragment() {
 
             when(item?.itemId) {
                 ViewIds.deleteItem -> {
-                    val lc = project.combinations
-                    lc.removeAll(adap.mySelectedLoadCombinations)
+                    project.combinations.removeAll(adap.mySelectedLoadCombinations)
                     // Iterates the selection list while removing from the adapter, which are
                     // different lists, and each removal notifies the list view.
                     for (load in adap.mySelectedLoadCombinations)

@@ -335,8 +335,8 @@ class AFileProjectListFragment : ListFragment() {
                         val folderFound = pickedDir != null && pickedDir.isDirectory() && pickedDir.name?.lowercase(Locale.getDefault())?.contains(AppPrefs.projectFolderName().lowercase(Locale.getDefault())) ?: false
                         if (folderFound) {
                             var processedCount: Int = 0
-                            val allProjects = pickedDir!!.listFiles()
-                            val projectsFolder = allProjects?.firstOrNull { it.isDirectory() && it.name?.lowercase(Locale.getDefault()) == "projects" }
+                            val pickedEntries = pickedDir!!.listFiles()
+                            val projectsFolder = pickedEntries?.firstOrNull { it.isDirectory() && it.name?.lowercase(Locale.getDefault()) == "projects" }
                             if (projectsFolder != null) {
                                 val subfolders = projectsFolder.listFiles()
                                 for (folder in subfolders) {
