@@ -4,13 +4,13 @@ import android.view.View;
 
 final class BeamDoneListener implements View.OnClickListener {
 
-	final AChangeBeam beam;
-	BeamDoneListener(AChangeBeam the_beam) {beam = the_beam;}
+	final AChangeBeam activity;
+	BeamDoneListener(AChangeBeam activity) {this.activity = activity;}
 	// return to editing drawing
 	@Override public final void onClick(View v) {
 
 		// Saves before finishing so this beam's edits are kept.
-		beam.saveBeam();
-		beam.finish();
+		activity.saveBeam();
+		activity.finish();
 	}
 }

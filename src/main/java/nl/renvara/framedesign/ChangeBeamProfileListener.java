@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 final class ChangeBeamProfileListener implements View.OnClickListener {
-    final AChangeBeam beam;
+    final AChangeBeam activity;
 
-    ChangeBeamProfileListener(AChangeBeam beam) {
-        this.beam = beam;
+    ChangeBeamProfileListener(AChangeBeam activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // The chosen profile returns to AChangeBeam.onActivityResult under request code 2.
-        beam.startActivityForResult(new Intent(this.beam, AProfiles.class), 2);
+        activity.startActivityForResult(new Intent(this.activity, AProfiles.class), 2);
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 final class ClearFirstFieldListener implements View.OnClickListener {
 
-	final AChangeSupport support;
+	final AChangeSupport activity;
 
-	ClearFirstFieldListener(AChangeSupport the_support) {
-		support = the_support;
+	ClearFirstFieldListener(AChangeSupport activity) {
+		this.activity = activity;
 	}
 
 	// Clear content of the first box
 	@Override
 	public final void onClick(View arg0) {
 		// Only the X deflection box is emptied; the other boxes keep their text.
-		support.imposedDeflectionXInput.setText("");
+		activity.imposedDeflectionXInput.setText("");
 	}
 }

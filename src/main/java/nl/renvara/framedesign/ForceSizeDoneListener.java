@@ -4,13 +4,13 @@ import android.view.View;
 
 final class ForceSizeDoneListener implements View.OnClickListener {
 
-	final AChangeForceSize forceSize;
-	ForceSizeDoneListener(AChangeForceSize the_forceSize) {forceSize = the_forceSize;}
+	final AChangeForceSize activity;
+	ForceSizeDoneListener(AChangeForceSize activity) {this.activity = activity;}
 	@Override public final void onClick(View v) {
-		forceSize.saveForce();
+		activity.saveForce();
 		// Cleared after saving, so draggedForce is null once this window closes.
 		FrameHelper.view.draggedForce = null;
-		forceSize.finish();
+		activity.finish();
 	}
 
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 final class ForceSizePrevListener implements View.OnClickListener {
 
-	final AChangeForceSize forceSize;
-	ForceSizePrevListener(AChangeForceSize the_forceSize) {forceSize = the_forceSize;}
+	final AChangeForceSize activity;
+	ForceSizePrevListener(AChangeForceSize activity) {this.activity = activity;}
 	@Override public final void onClick(View v) {
 		// Saves the current entry only when a previous one exists, then loads that one.
 		if (FrameHelper.view.draggedForce != null && FrameHelper.view.draggedForce.getPrevious() != null) {
-			forceSize.saveForce();
+			activity.saveForce();
 			FrameHelper.view.draggedForce = FrameHelper.view.draggedForce.getPrevious();
-			forceSize.loadForce();
+			activity.loadForce();
 		}
 	}
 

@@ -8,11 +8,11 @@ import android.view.View;
  * 
  */
 final class NextSupportListener implements View.OnClickListener {
-	final AChangeSupport support;
+	final AChangeSupport activity;
 
-	NextSupportListener(AChangeSupport sup) {
+	NextSupportListener(AChangeSupport activity) {
 		super();
-		this.support = sup;
+		this.activity = activity;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ final class NextSupportListener implements View.OnClickListener {
 
 		// supportData must be set. At the last support, getNext() returns null and the dialog stays
 		// put.
-		FrameHelper.view.draggedSupport = support.supportData.getNext();
+		FrameHelper.view.draggedSupport = activity.supportData.getNext();
 		if (FrameHelper.view.draggedSupport != null) {
 			// TODO: How to interpret false?
-			support.saveInput();
-			support.supportData = FrameHelper.view.draggedSupport;
-			support.populateFields();
+			activity.saveInput();
+			activity.supportData = FrameHelper.view.draggedSupport;
+			activity.populateFields();
 		}
 	}
 }// class NextSupportListener

@@ -4,13 +4,13 @@ import android.view.View;
 
 final class NodeDoneListener implements View.OnClickListener {
 
-	final AChangeNode node;
-	NodeDoneListener(AChangeNode the_node) {node = the_node;}
+	final AChangeNode activity;
+	NodeDoneListener(AChangeNode activity) {this.activity = activity;}
 	// return to editing drawing
 	@Override public final void onClick(View v) {
-		node.saveNode();
+		activity.saveNode();
 		// Cleared after saving, so dragNode is null after this window.
 		FrameHelper.view.dragNode = null;
-		node.finish();
+		activity.finish();
 	}
 }

@@ -8,26 +8,26 @@ import android.view.View;
  * 
  */
 final class PreviousSupportListener implements View.OnClickListener {
-	final AChangeSupport support;
+	final AChangeSupport activity;
 
-	PreviousSupportListener(AChangeSupport sup) {
+	PreviousSupportListener(AChangeSupport activity) {
 		super();
-		this.support = sup;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		if (support.supportData != null) {
-			FrameHelper.view.draggedSupport = support.supportData.getPrevious();
+		if (activity.supportData != null) {
+			FrameHelper.view.draggedSupport = activity.supportData.getPrevious();
 			if (FrameHelper.view.draggedSupport != null) {
 				// The move happens only if the current input saves. Otherwise draggedSupport is
 				// reset so the dialog and the view stay on the same support.
-				if (support.saveInput()) {
-					support.supportData = FrameHelper.view.draggedSupport;
-					support.populateFields();
+				if (activity.saveInput()) {
+					activity.supportData = FrameHelper.view.draggedSupport;
+					activity.populateFields();
 				} else {
 					// Restore the original support
-					FrameHelper.view.draggedSupport = support.supportData;
+					FrameHelper.view.draggedSupport = activity.supportData;
 				}
 			}
 		}

@@ -7,11 +7,11 @@ import java.util.Iterator;
 
 final class ScaleClickListener implements View.OnClickListener
 {
-	final AScaleStructure structure;
+	final AScaleStructure activity;
 	
-	ScaleClickListener(AScaleStructure sstructure)
+	ScaleClickListener(AScaleStructure activity)
 	{
-		structure = sstructure;
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,13 +21,13 @@ final class ScaleClickListener implements View.OnClickListener
     	// node is changed and the screen stays open.
     	try
     	{
-	    	EditText scaleX = (EditText) structure.findViewById(R.id.ed_scaleX);
-	    	EditText scaleY = (EditText) structure.findViewById(R.id.ed_scaleY);
+	    	EditText scaleX = (EditText) activity.findViewById(R.id.ed_scaleX);
+	    	EditText scaleY = (EditText) activity.findViewById(R.id.ed_scaleY);
 	    	
 	    	// An empty field gives a factor of 1, so that axis is left unscaled. Typed values are
 	    	// divided by FrameHelper.lengthFactor before use.
-	    	double x = (scaleX.getText().toString().length() != 0 ? structure.formatter.parse(scaleX.getText().toString()).doubleValue() / FrameHelper.lengthFactor : 1);
-			double y = (scaleY.getText().toString().length() != 0 ? structure.formatter.parse(scaleY.getText().toString()).doubleValue() / FrameHelper.lengthFactor : 1);
+	    	double x = (scaleX.getText().toString().length() != 0 ? activity.formatter.parse(scaleX.getText().toString()).doubleValue() / FrameHelper.lengthFactor : 1);
+			double y = (scaleY.getText().toString().length() != 0 ? activity.formatter.parse(scaleY.getText().toString()).doubleValue() / FrameHelper.lengthFactor : 1);
 			
 			final Iterator<TNode> nodes = FrameHelper.document.nodes.iterator();
 	
@@ -43,7 +43,7 @@ final class ScaleClickListener implements View.OnClickListener
 
 			FrameHelper.view.invalidate();
 			
-			structure.finish();			
+			activity.finish();			
     	}
     	catch(Exception e)
     	{

@@ -4,19 +4,19 @@ import android.view.View;
 
 final class SupportDoneListener implements View.OnClickListener {
 
-	final AChangeSupport support;
+	final AChangeSupport activity;
 
-	SupportDoneListener(AChangeSupport the_support) {
-		support = the_support;
+	SupportDoneListener(AChangeSupport activity) {
+		this.activity = activity;
 	}
 
 	// return to editing drawing, only when the input was accepted
 	@Override
 	public final void onClick(View arg0) {
 		// If saveInput returns false, the window stays open and draggedSupport is kept.
-		if (support.saveInput()) {
+		if (activity.saveInput()) {
 			FrameHelper.view.draggedSupport = null;
-			support.finish();
+			activity.finish();
 		}
 	}
 }

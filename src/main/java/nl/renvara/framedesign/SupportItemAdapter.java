@@ -16,8 +16,8 @@ import java.util.List;
  * under "Icon".
  */
 final class SupportItemAdapter extends SimpleAdapter {
-    final AChangeSupport support;
-    public SupportItemAdapter(AChangeSupport dialog,
+    final AChangeSupport activity;
+    public SupportItemAdapter(AChangeSupport activity,
             final Context context,
             final List data,
             final String[] from,
@@ -25,34 +25,34 @@ final class SupportItemAdapter extends SimpleAdapter {
 
         super(context, data,
                 R.layout.supportitem, from, to);
-        this.support = dialog;
+        this.activity = activity;
     }
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
 
-        View vi=convertView;
+        View rowView=convertView;
         // Row views are reused when Android passes one back and inflated only when none is given.
         if(convertView==null){
-            vi = support.getLayoutInflater().inflate(R.layout.supportitem, null);
+            rowView = activity.getLayoutInflater().inflate(R.layout.supportitem, null);
             }
         HashMap item=(HashMap)getItem(position);
-        ((TextView)vi.findViewById(R.id.supportItemName)).setText((String)item.get("Name"));
-        ((ImageView)vi.findViewById(R.id.supportItemImage)).setImageResource((Integer) item.get("Icon"));
+        ((TextView)rowView.findViewById(R.id.supportItemName)).setText((String)item.get("Name"));
+        ((ImageView)rowView.findViewById(R.id.supportItemImage)).setImageResource((Integer) item.get("Icon"));
         // Every row render also resyncs the dialog's optional fields to the spinner selection.
-        support.supportTypeSpinner = (Spinner) support.findViewById(R.id.sp_typeSupport);
+        activity.supportTypeSpinner = (Spinner) activity.findViewById(R.id.sp_typeSupport);
         // Spinner positions 4 and 5 hide the rotation inputs, position 6 shows the imposed
         // deflection table, and position 7 shows spring stiffness. Reordering the support types
         // breaks this.
-        final Boolean freeRotation = (support.supportTypeSpinner.getSelectedItemPosition() ==  4)
-				|| (support.supportTypeSpinner.getSelectedItemPosition() ==  5);
-        support.findViewById(R.id.cc_supportRotation).setVisibility(freeRotation ? View.GONE : View.VISIBLE);
-        support.findViewById(R.id.cb_supportRotationGlobal).setVisibility(freeRotation ? View.GONE : View.VISIBLE);
-        support.findViewById(R.id.cb_supportReactionGlobal).setVisibility(freeRotation ? View.GONE : View.VISIBLE);
-        final Boolean imposedDisplacement = (support.supportTypeSpinner.getSelectedItemPosition() ==  6);
-        support.findViewById(R.id.tblImposedDeflection).setVisibility(imposedDisplacement ? View.VISIBLE : View.GONE);
-        final Boolean springStiffness = (support.supportTypeSpinner.getSelectedItemPosition() ==  7);
-        support.findViewById(R.id.tblSpringStiffness).setVisibility(springStiffness ? View.VISIBLE : View.GONE);
-        return vi;
+        final Boolean freeRotation = (activity.supportTypeSpinner.getSelectedItemPosition() ==  4)
+				|| (activity.supportTypeSpinner.getSelectedItemPosition() ==  5);
+        activity.findViewById(R.id.cc_supportRotation).setVisibility(freeRotation ? View.GONE : View.VISIBLE);
+        activity.findViewById(R.id.cb_supportRotationGlobal).setVisibility(freeRotation ? View.GONE : View.VISIBLE);
+        activity.findViewById(R.id.cb_supportReactionGlobal).setVisibility(freeRotation ? View.GONE : View.VISIBLE);
+        final Boolean imposedDisplacement = (activity.supportTypeSpinner.getSelectedItemPosition() ==  6);
+        activity.findViewById(R.id.tblImposedDeflection).setVisibility(imposedDisplacement ? View.VISIBLE : View.GONE);
+        final Boolean springStiffness = (activity.supportTypeSpinner.getSelectedItemPosition() ==  7);
+        activity.findViewById(R.id.tblSpringStiffness).setVisibility(springStiffness ? View.VISIBLE : View.GONE);
+        return rowView;
     }
 
 }
