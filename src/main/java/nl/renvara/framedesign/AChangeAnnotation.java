@@ -94,10 +94,10 @@ public class AChangeAnnotation extends SherlockActivity {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Stepping does not save the current field edits.
-				annotation = (TAnnotation)annotation.next();
+				annotation = annotation.next();
 				if(annotation==null) {
 					// Past the last annotation, wrap to the first.
-					annotation = (TAnnotation)FrameHelper.document.annotations.get(0);
+					annotation = FrameHelper.document.annotations.get(0);
 					if (annotation==null) { 
 						finish();return;
 					}
@@ -112,9 +112,9 @@ public class AChangeAnnotation extends SherlockActivity {
 		ImageButton prevButton = (ImageButton) findViewById(R.id.btnPrev);
 		prevButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				annotation = (TAnnotation)annotation.previous();
+				annotation = annotation.previous();
 				// Before the first annotation, wrap to the last.
-				if(annotation==null) annotation = (TAnnotation)FrameHelper.document.annotations.get(FrameHelper.document.annotations.size()-1);
+				if(annotation==null) annotation = FrameHelper.document.annotations.get(FrameHelper.document.annotations.size()-1);
 				FrameHelper.view.draggedAnnotation = annotation;		
 				loadAnnotation();
 				FrameHelper.view.invalidate();

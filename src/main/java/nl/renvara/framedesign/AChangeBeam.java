@@ -26,7 +26,7 @@ public class AChangeBeam extends SherlockActivity {
 		super();
 		// The selection is read at construction, so selectedBeams must hold a beam before this
 		// activity is started.
-		beam = (Beam) FrameHelper.view.selectedBeams.get(0);
+		beam = FrameHelper.view.selectedBeams.get(0);
 	}
 
 	final void loadBeam() {
@@ -79,8 +79,8 @@ public class AChangeBeam extends SherlockActivity {
 			// the old nodes stay, while the name and active flag are still saved.
 			if (startIndex != endIndex && startIndex >= 0 && startIndex < FrameHelper.document.nodes.size()
 					&& endIndex >= 0 && endIndex < FrameHelper.document.nodes.size()) {
-				beam.startNode = (TNode) FrameHelper.document.nodes.get(startIndex);
-				beam.endNode = (TNode) FrameHelper.document.nodes.get(endIndex);
+				beam.startNode = FrameHelper.document.nodes.get(startIndex);
+				beam.endNode = FrameHelper.document.nodes.get(endIndex);
 			}
 			beam.amIActive_save = activeCheckBox.isChecked();
 		} catch (Exception e) {
@@ -164,8 +164,8 @@ public class AChangeBeam extends SherlockActivity {
 		    	 // active, the loop stops back at the starting beam.
 		    	 Beam temp = beam;
 		         do { 
-		        	 beam = (Beam) beam.getNext();
-		        	 if (beam==null) beam=(Beam) FrameHelper.document.beams.get(0);
+		        	 beam = beam.getNext();
+		        	 if (beam==null) beam=FrameHelper.document.beams.get(0);
 		         } while (beam!= temp && !beam.amIActive_save);
 		    	 loadBeam();
 			}
@@ -178,8 +178,8 @@ public class AChangeBeam extends SherlockActivity {
 		    	 // Same as Next, in reverse, wrapping to the last beam.
 		    	 Beam temp = beam;
 		    	 do { 
-			    	 beam = (Beam) beam.getPrevious();
-			    	 if (beam==null) beam=(Beam) FrameHelper.document.beams.get(FrameHelper.document.beams.size() - 1);
+			    	 beam = beam.getPrevious();
+			    	 if (beam==null) beam=FrameHelper.document.beams.get(FrameHelper.document.beams.size() - 1);
 			     } while (beam!= temp && !beam.amIActive_save);
 		         
 		    	 loadBeam();

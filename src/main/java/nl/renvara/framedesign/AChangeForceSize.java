@@ -188,7 +188,7 @@ public class AChangeForceSize extends ABaseActivity {
 		    	 MemberLoad temp = FrameHelper.view.draggedForce;
 		         do { 
 		        	 FrameHelper.view.draggedForce = FrameHelper.view.draggedForce.getNext();
-		        	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=(MemberLoad) temp.loadCase.loads.get(0);
+		        	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=temp.loadCase.loads.get(0);
 		         } while (FrameHelper.view.draggedForce!= temp && !FrameHelper.view.draggedForce.member.amIActive_save);
 		         loadForce();
 	 			 FrameHelper.view.invalidate();
@@ -203,7 +203,7 @@ public class AChangeForceSize extends ABaseActivity {
 		    	 MemberLoad temp = FrameHelper.view.draggedForce;
 		    	 do { 
 			    	 FrameHelper.view.draggedForce = (FrameHelper.view.draggedForce).getPrevious();
-			    	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=(MemberLoad) temp.loadCase.loads.get(temp.loadCase.loads.size() - 1);
+			    	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=temp.loadCase.loads.get(temp.loadCase.loads.size() - 1);
 			     } while (FrameHelper.view.draggedForce!= temp && !FrameHelper.view.draggedForce.member.amIActive_save);
 		         loadForce();
 	 			 FrameHelper.view.invalidate();

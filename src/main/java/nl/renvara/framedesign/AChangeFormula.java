@@ -92,10 +92,10 @@ public class AChangeFormula extends SherlockActivity {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Stepping does not save the current field edits.
-				formula = (TFormula)formula.next();
+				formula = formula.next();
 				if(formula==null) {
 					// Past the last formula, wrap to the first.
-					formula = (TFormula)FrameHelper.document.formulas.get(0);
+					formula = FrameHelper.document.formulas.get(0);
 					if (formula==null) { 
 						finish();return;
 					}
@@ -110,9 +110,9 @@ public class AChangeFormula extends SherlockActivity {
 		ImageButton prevButton = (ImageButton) findViewById(R.id.btnPrev);
 		prevButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				formula = (TFormula)formula.previous();
+				formula = formula.previous();
 				// Before the first formula, wrap to the last.
-				if(formula==null) formula = (TFormula)FrameHelper.document.formulas.get(FrameHelper.document.formulas.size()-1);
+				if(formula==null) formula = FrameHelper.document.formulas.get(FrameHelper.document.formulas.size()-1);
 				FrameHelper.view.draggedFormula = formula;		
 				loadFormula();
 				FrameHelper.view.invalidate();

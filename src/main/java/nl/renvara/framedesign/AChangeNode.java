@@ -98,10 +98,10 @@ public class AChangeNode extends ABaseActivity {
 		ImageButton nextButton = (ImageButton) findViewById(R.id.btnNext);
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				node = (TNode) node.next();
+				node = node.next();
 				if (node == null) {
 					// Past the last node, wrap to the first.
-					node = (TNode) FrameHelper.document.nodes.get(0);
+					node = FrameHelper.document.nodes.get(0);
 					if (node == null) {
 						finish(); return;
 					}
@@ -116,10 +116,10 @@ public class AChangeNode extends ABaseActivity {
 		ImageButton prevButton = (ImageButton) findViewById(R.id.btnPrev);
 		prevButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				node = (TNode) node.previous();
+				node = node.previous();
 				// Before the first node, wrap to the last.
 				if (node == null)
-					node = (TNode) FrameHelper.document.nodes
+					node = FrameHelper.document.nodes
 							.get(FrameHelper.document.nodes.size() - 1);
 				FrameHelper.view.dragNode = node;
 				loadNode();

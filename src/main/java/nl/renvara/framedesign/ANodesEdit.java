@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockActivity;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 /**
  * Table editor for node coordinates, one row per node, with X and Y shown in display length units.
@@ -51,7 +50,7 @@ public class ANodesEdit extends SherlockActivity {
 		newRow.addView(tv);	tv.setGravity(Gravity.RIGHT);
 		nodeTable.addView(newRow);
 
-		for (TNode node : (ArrayList<TNode>) FrameHelper.document.nodes) {
+		for (TNode node : FrameHelper.document.nodes) {
 			// add next line
 			newRow = new TableRow(this.getApplicationContext());
 	

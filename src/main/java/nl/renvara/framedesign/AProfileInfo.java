@@ -44,12 +44,11 @@ public class AProfileInfo extends ABaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profileinfo);
 
-		// A bad index, or a section that is not a SteelProfile, throws and is caught, leaving
-		// profile null.
+		// A bad index throws and is caught, leaving profile null.
 		if (getIntent() != null && getIntent().hasExtra("profileIndex")) {
 			try {
 				int index = getIntent().getIntExtra("profileIndex", -1);
-				profile = (SteelProfile) FrameHelper.document.sections.get(index);
+				profile = FrameHelper.document.sections.get(index);
 			} catch (Exception err) {
 				profile = null;
 			}

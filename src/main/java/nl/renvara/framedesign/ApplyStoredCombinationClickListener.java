@@ -11,15 +11,14 @@ final class ApplyStoredCombinationClickListener implements View.OnClickListener 
     }
     @Override
     public final void onClick(View view) {
-        // index must lie within loads, and the entry must be a NamedGroup or the cast
-        // throws.
-        final NamedGroup comb = (NamedGroup) FrameHelper.document.loads.get(index);
+        // index must lie within loads.
+        final NamedGroup combination = FrameHelper.document.loads.get(index);
         // The sum is a new variable load case. Each MemberLoad is built against newLoadCase and is
         // not added to it here.
         final LoadCase newLoadCase = new LoadCase(FrameHelper.document, true);
-        newLoadCase.name_save = comb.name_save;
+        newLoadCase.name_save = combination.name_save;
         newLoadCase.type_save = LoadCaseType.lcVariable;
-        for (final LoadCaseFactor item : comb.items) {
+        for (final LoadCaseFactor item : combination.items) {
             // the self weight follows the current beams and profiles
             if (item.loadCase.checkSelfWeight()) {
                 item.loadCase.makeSelfWeightLoads();

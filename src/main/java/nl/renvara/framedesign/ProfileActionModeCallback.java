@@ -10,7 +10,6 @@ import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
-import java.util.ArrayList;
 
 /**
  * Context menu for the profile in activity.profile: edit, delete, color, replace and
@@ -80,7 +79,7 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
                 FrameHelper.view.selectedBeams.clear();
                 // Matches by reference, so only beams holding this exact profile object are
                 // selected.
-                for (final Beam beam : (ArrayList<Beam>) FrameHelper.document.beams) {
+                for (final Beam beam : FrameHelper.document.beams) {
                     if (beam.section == this.activity.profile) {
                         FrameHelper.view.selectedBeams.add(beam);
                     }

@@ -58,7 +58,7 @@ public final class SectionListAdapter extends ArrayAdapter {
 
         // Compared by reference. One matching selected beam is enough to mark the row.
         holder.selected = false;
-        for (final Beam beam : (List<Beam>) FrameHelper.view.selectedBeams) {
+        for (final Beam beam : FrameHelper.view.selectedBeams) {
             if (beam.section == currentSection) {
                 holder.selected = true;
                 break;
