@@ -65,9 +65,9 @@ public final class SectionListAdapter extends ArrayAdapter {
             }
         }
 
-        // Profiles for which isInUse() returns false get isStandard false and are struck
+        // Profiles for which isInUse() returns false get inUse false and are struck
         // through below.
-        holder.isStandard = currentSection.isInUse();
+        holder.inUse = currentSection.isInUse();
 
         holder.nameView.setText(currentSection.name_save);
         holder.colorView.setBackgroundColor(currentSection.colorIndex);
@@ -86,7 +86,7 @@ public final class SectionListAdapter extends ArrayAdapter {
             holder.nameView.setTextColor(holder.nameColors);
         }
 
-        if (!holder.isStandard) {
+        if (!holder.inUse) {
             // The flag is added with OR, so the view's existing paint flags are kept.
             holder.nameView.setPaintFlags(holder.nameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Caches the row's views and the name's colours from the layout. The selected and isStandard
+ * Caches the row's views and the name's colours from the layout. The selected and inUse
  * flags are set for the profile the row shows each time the row is bound.
  */
 final class SectionViewHolder {
@@ -16,13 +16,13 @@ final class SectionViewHolder {
     protected TextView fydView;
     protected FrameLayout colorView;
     protected ColorStateList nameColors;
-    protected boolean isStandard;
+    protected boolean inUse;
     protected boolean selected;
 
     SectionViewHolder(SectionListAdapter sectionListAdapter) {
         super();
         this.parent = sectionListAdapter;
-        this.isStandard = false;
+        this.inUse = false;
         this.selected = false;
     }
 }
