@@ -115,8 +115,6 @@ public class AChangeForceSize extends ABaseActivity {
 			} catch (Exception e) {
 				FrameHelper.view.draggedForce.size2_save = FrameHelper.view.draggedForce.size_save;
 			}
-			double newSize2 = FrameHelper.view.draggedForce.size2_save;
-			double newSize = FrameHelper.view.draggedForce.size_save;
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			// finish() does not return here, so the location and size writes below still run.

@@ -62,8 +62,8 @@ public class AChangeNode extends ABaseActivity {
 	void saveNode() {
 		try {
 			// x and y are saved even for a node on a beam, from their hidden fields.
-			node.x = (float) (xInput.getValue(true, false) * 1.0);
-			node.y = (float) (yInput.getValue(true, false) * 1.0);
+			node.x = (float) xInput.getValue(true, false);
+			node.y = (float) yInput.getValue(true, false);
 			if (node.member != null) {
 				// An entry of 7 on a 6 m beam gives 1.0.
 				node.position = locationInput.getValue(true, false) / node.member.getLength();

@@ -146,7 +146,6 @@ public class AChangeSupport extends ABaseActivity {
 	 */
 	final boolean saveInput() {
 
-		android.widget.Toast toast = null;
 		// If data is not correctly entered, show toast and return false
 		try {
 			supportData.loconBeam_save = this.locationInput.getValue(true, false) / supportData.beam.getLength();
@@ -210,8 +209,7 @@ public class AChangeSupport extends ABaseActivity {
 					break;
 				}
 		} catch (Exception e) {
-			toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_InputValues), Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_InputValues), Toast.LENGTH_SHORT).show();
 			return false;
 		} finally {
 			// Runs on both success and failure, so the frame view always redraws.

@@ -13,7 +13,6 @@ public class AScaleStructure extends SherlockActivity
 
 	public AScaleStructure()
 	{
-		FrameModel fp = FrameHelper.document;
 		// The format is built once, from the angle precision in effect when this activity is
 		// constructed.
 		formatter = FrameModel.createFormat(FrameHelper.anglePrecision);

@@ -123,8 +123,7 @@ public final double getValue(boolean metricUnits, boolean round) {
 	result =value;
 	if(hasValue){
 		try {
-			double d =format.parse(valueButton.getText().toString()).doubleValue();
-			result =d;
+			result =format.parse(valueButton.getText().toString()).doubleValue();
 		} catch (ParseException exception) {
 			Toast.makeText(getContext(), "Error in " + label.getText().toString(), Toast.LENGTH_SHORT).show();
 		}
