@@ -99,9 +99,9 @@ public class AProfiles extends SherlockActivity {
 				Toast.makeText(getApplicationContext(), err, Toast.LENGTH_LONG).show();
 			}
 		}
-		// -1 is RESULT_OK. The list is refreshed after any successful request-0 return, even one
+		// The list is refreshed after any successful request-0 return, even one
 		// without profile extras.
-		if (requestCode == 0 && resultCode == -1) {
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			// Refresh the listview after editing a beam section
 			SectionListAdapter sla = new SectionListAdapter(this, FrameHelper.document.sections);
 			sectionList.setAdapter(sla);
@@ -150,7 +150,6 @@ public class AProfiles extends SherlockActivity {
 				} catch (Exception e) {
 
 					Toast.makeText(this.getApplicationContext(), R.string.error_InstallProfiles, Toast.LENGTH_LONG).show();
-					getApplicationContext();
 					startActivityForResult(IntentFactory.createPlayStoreIntent("dakoprofiles.dakosoftware.nl"), 1);
 				}
 		}

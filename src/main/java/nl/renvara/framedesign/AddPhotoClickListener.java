@@ -39,6 +39,6 @@ final class AddPhotoClickListener implements View.OnClickListener {
         final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(cameraIntent, 8);
+        activity.startActivityForResult(cameraIntent, AMain.REQUEST_CODE_PICKTEXTURE);
     }
 }

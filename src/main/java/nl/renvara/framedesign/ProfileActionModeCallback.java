@@ -67,10 +67,8 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
                 try {
                     this.activity.startActivityForResult(intent2, 0);
                 } catch (Exception ex) {
-                    Toast.makeText(this.activity.getApplicationContext(), R.string.error_InstallProfiles, 1).show();
-                    final AProfiles activity = this.activity;
-                    activity.getApplicationContext();
-                    activity.startActivityForResult(IntentFactory.createPlayStoreIntent("dakoprofiles.dakosoftware.nl"), 0);
+                    Toast.makeText(this.activity.getApplicationContext(), R.string.error_InstallProfiles, Toast.LENGTH_LONG).show();
+                    this.activity.startActivityForResult(IntentFactory.createPlayStoreIntent("dakoprofiles.dakosoftware.nl"), 0);
                     break;
                 }
                 break;

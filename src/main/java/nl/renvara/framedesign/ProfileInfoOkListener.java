@@ -1,5 +1,6 @@
 package nl.renvara.framedesign;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ final class ProfileInfoOkListener implements View.OnClickListener {
         // Saves before setResult and finish, so the caller already sees the saved profile when
         // RESULT_OK (-1) arrives.
         this.activity.saveProfile();
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

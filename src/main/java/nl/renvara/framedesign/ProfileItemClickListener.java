@@ -1,5 +1,6 @@
 package nl.renvara.framedesign;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,12 +20,12 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
         // Remembered on the activity so the action mode and its dialogs act on this profile.
-        this.activity.profile = (SteelProfile) this.activity.sectionList.getAdapter().getItem(n);
+        this.activity.profile = (SteelProfile) this.activity.sectionList.getAdapter().getItem(position);
         // Started for a result (AImportDxf), the chosen profile's index goes back under "profileIndex".
         if (this.activity.getCallingActivity() != null) {
-            this.activity.setResult(-1, new Intent().putExtra("profileIndex", FrameHelper.document.sections.indexOf(this.activity.profile)));
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("profileIndex", FrameHelper.document.sections.indexOf(this.activity.profile)));
             if (FrameHelper.view.selectedBeams.size() == 0) { this.activity.finish(); return; }
         }
         // With beams selected, every selected beam gets this section and the screen closes without
