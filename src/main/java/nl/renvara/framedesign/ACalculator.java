@@ -166,13 +166,13 @@ public class ACalculator extends SherlockActivity implements View.OnClickListene
                 break;
 
             case R.id.btnShift:
-                boolean trig = (Boolean) shiftButton.getTag();
-                // trig is the old state: false switches the captions to asin/acos/atan, true
+                boolean shifted = (Boolean) shiftButton.getTag();
+                // shifted is the old state: false switches the captions to asin/acos/atan, true
                 // switches them back.
-                shiftButton.setTag(!trig);
-                ((Button)findViewById(R.id.btnSin)).setText(trig ? "sin" : "asin");
-                ((Button)findViewById(R.id.btnCos)).setText(trig ? "cos" : "acos");
-                ((Button)findViewById(R.id.btnTan)).setText(trig ? "tan" : "atan");
+                shiftButton.setTag(!shifted);
+                ((Button)findViewById(R.id.btnSin)).setText(shifted ? "sin" : "asin");
+                ((Button)findViewById(R.id.btnCos)).setText(shifted ? "cos" : "acos");
+                ((Button)findViewById(R.id.btnTan)).setText(shifted ? "tan" : "atan");
                 insertString = "";
                 break;
 

@@ -34,7 +34,7 @@ public class AChangeSupport extends ABaseActivity {
 	/**
 	 * Formats and parses the imposed-deflection fields, both on display and on save.
 	 */
-	DecimalFormat decimalFormat2 = FrameModel.createFormat(FrameHelper.anglePrecision);
+	DecimalFormat deflectionFormat = FrameModel.createFormat(FrameHelper.anglePrecision);
 	ArrayList iconItems = new ArrayList<HashMap<String, Object>>();
 
 	/**
@@ -66,18 +66,18 @@ public class AChangeSupport extends ABaseActivity {
 			if (this.supportData.imposedDeflectionTranslateX_save != 100000) {
 				// Stored value times 1000 times displacementFactor; 0.002 with factor 1 shows as
 				// 2.
-				imposedDeflectionXInput.setText(this.decimalFormat2.format(this.supportData.imposedDeflectionTranslateX_save * 1000 * FrameHelper.displacementFactor));
+				imposedDeflectionXInput.setText(this.deflectionFormat.format(this.supportData.imposedDeflectionTranslateX_save * 1000 * FrameHelper.displacementFactor));
 			} else {
 				imposedDeflectionXInput.setText("");
 			}
 			if (this.supportData.imposedDeflectionTranslateZ_save != 100000) {
-				imposedDeflectionZInput.setText(this.decimalFormat2.format(this.supportData.imposedDeflectionTranslateZ_save * 1000 * FrameHelper.displacementFactor));
+				imposedDeflectionZInput.setText(this.deflectionFormat.format(this.supportData.imposedDeflectionTranslateZ_save * 1000 * FrameHelper.displacementFactor));
 			} else {
 				imposedDeflectionZInput.setText("");
 			}
 			if (this.supportData.imposedDeflectionRotate_save != 100000) {
 				// Stored in radians, shown in degrees; 0.5236 shows as 30.
-				imposedDeflectionPhiInput.setText(this.decimalFormat2.format(this.supportData.imposedDeflectionRotate_save * 180 / Math.PI));
+				imposedDeflectionPhiInput.setText(this.deflectionFormat.format(this.supportData.imposedDeflectionRotate_save * 180 / Math.PI));
 			} else {
 				imposedDeflectionPhiInput.setText("");
 			}
@@ -183,19 +183,19 @@ public class AChangeSupport extends ABaseActivity {
 					// cursor sits on the field that failed.
 					imposedDeflectionXInput.requestFocus();
 					supportData.imposedDeflectionTranslateX_save
-						= this.decimalFormat2.parse(this.imposedDeflectionXInput.getText().toString()).doubleValue() / 1000
+						= this.deflectionFormat.parse(this.imposedDeflectionXInput.getText().toString()).doubleValue() / 1000
 						/ FrameHelper.displacementFactor;
 				} 
 				if (!this.imposedDeflectionZInput.getText().toString().equals("")) {
 					imposedDeflectionZInput.requestFocus();
 					supportData.imposedDeflectionTranslateZ_save
-						= this.decimalFormat2.parse(this.imposedDeflectionZInput.getText().toString()).doubleValue() / 1000
+						= this.deflectionFormat.parse(this.imposedDeflectionZInput.getText().toString()).doubleValue() / 1000
 						/ FrameHelper.displacementFactor;
 				} 
 				if (!this.imposedDeflectionPhiInput.getText().toString().equals("")) {
 					imposedDeflectionPhiInput.requestFocus();
 					supportData.imposedDeflectionRotate_save
-						= this.decimalFormat2.parse(this.imposedDeflectionPhiInput.getText().toString()).doubleValue() * Math.PI / 180;
+						= this.deflectionFormat.parse(this.imposedDeflectionPhiInput.getText().toString()).doubleValue() * Math.PI / 180;
 				}
 				break;
 				case 7:

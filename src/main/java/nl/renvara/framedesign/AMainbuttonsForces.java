@@ -15,13 +15,13 @@ public class AMainbuttonsForces extends AMainbuttonsBase {
 			if (FrameHelper.document.activeLoadCase == null && FrameHelper.document.loadCases.size()>0) FrameHelper.document.activeLoadCase = FrameHelper.document.loadCases.get(0);
 
 			//Add LoadCases
-			for (LoadCase ac:FrameHelper.document.loadCases)
+			for (LoadCase loadCase:FrameHelper.document.loadCases)
 			 {
 				Button button= new Button(getApplicationContext());
-				if (FrameHelper.document.activeLoadCase == ac) button.setTextColor(Color.MAGENTA); //mark the active loadcase to have a pink text
-				button.setText(ac.name_save);		
+				if (FrameHelper.document.activeLoadCase == loadCase) button.setTextColor(Color.MAGENTA); //mark the active loadcase to have a pink text
+				button.setText(loadCase.name_save);		
 				llo.addView(button);
-				button.setOnClickListener(new ApplyCombinationClickListener( this,ac ));
+				button.setOnClickListener(new ApplyCombinationClickListener( this,loadCase ));
 		    	 }
 			//Add a separator
 			FrameLayout fr = new FrameLayout(getApplicationContext()); fr.setBackgroundColor(Color.DKGRAY);

@@ -19,31 +19,31 @@ final class CopyBeamClickListener implements View.OnClickListener {
             final CheckBox cbCopyForces = (CheckBox)activity.findViewById(R.id.cbCopyForces);
             final CheckBox cbCopySupports = (CheckBox)activity.findViewById(R.id.cbCopySupports);
             // Empty fields count as zero. Offsets are divided by lengthFactor to get model units.
-            int _n = 0;
+            int count = 0;
             if (ed_n.getText().toString().length() != 0) {
-                _n = Integer.valueOf(ed_n.getText().toString());
+                count = Integer.valueOf(ed_n.getText().toString());
             }
 
-            double _deltax = 0;
+            double dx = 0;
             if (ed_x.getText().toString().length() != 0) {
-                _deltax = activity.format.parse(ed_x.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
+                dx = activity.format.parse(ed_x.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
             }
 
-            double _deltay = 0;
+            double dy = 0;
             if (ed_y.getText().toString().length() != 0) {
-                _deltay = activity.format.parse(ed_y.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
+                dy = activity.format.parse(ed_y.getText().toString()).doubleValue() / FrameHelper.lengthFactor;
             }
 
             // Copies are made only when the count is non-zero and dx or dy is non-zero, so dx 1
             // with dy -1 copies too.
-            if ((_deltax != 0 || _deltay != 0) && (_n != 0)) {
-                for (int n = 0; n < _n; n++) {
+            if ((dx != 0 || dy != 0) && (count != 0)) {
+                for (int n = 0; n < count; n++) {
 
                     for (final Beam beam : FrameHelper.view.selectedBeams) {
-                        final Beam newToken = beam.copy(cbCopySupports.isChecked(), cbCopyForces.isChecked());
+                        final Beam copy = beam.copy(cbCopySupports.isChecked(), cbCopyForces.isChecked());
                         // Copy n+1 is shifted by (n+1) times the offset. With a count of 3 and dx
                         // 2, the copies land at 2, 4 and 6.
-                        newToken.moveTo(newToken.startNode, newToken.endNode, (n+1) * _deltax, (n+1) * _deltay);
+                        copy.moveTo(copy.startNode, copy.endNode, (n+1) * dx, (n+1) * dy);
                     }
                 }
                 FrameHelper.document.calculated = true;

@@ -32,8 +32,8 @@ public LL_LabelInputAndDimension(Context context, AttributeSet attrs)
 {
 	super(context, attrs);
 // Create a calculator entry view
-LayoutInflater linflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-linflater.inflate(R.layout.label_input_dimension, this);
+LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+inflater.inflate(R.layout.label_input_dimension, this);
 label = (TextView) findViewById(R.id.tv_label);
 valueButton = (Button) findViewById(R.id.btn_value);
 dimensionView = (TextView) findViewById(R.id.tv_dimension);

@@ -93,10 +93,10 @@ public final class OtherContextCallback implements ActionMode.Callback {
 		    	// Width and Height are sent only for section names that start with 'R' and contain
 		    	// an 'x' after the first character. Other names send no dimensions.
 		    	if ((beamProfileDescription.indexOf('R') == 0) && (beamProfileDescription.indexOf('x') > 0)) {
-		    		double b = Double.valueOf(beamProfileDescription.substring(1, beamProfileDescription.indexOf('x') - 1));
-		    		double h = Double.valueOf(beamProfileDescription.substring(beamProfileDescription.indexOf('x') + 1, beamProfileDescription.length() - 1));
-		    		mBundle.putDouble("Width", b);
-		    		mBundle.putDouble("Height", h);
+		    		double width = Double.valueOf(beamProfileDescription.substring(1, beamProfileDescription.indexOf('x') - 1));
+		    		double height = Double.valueOf(beamProfileDescription.substring(beamProfileDescription.indexOf('x') + 1, beamProfileDescription.length() - 1));
+		    		mBundle.putDouble("Width", width);
+		    		mBundle.putDouble("Height", height);
 		    	}
 
 		    	Intent mIntentEX = new Intent(Intent.ACTION_MAIN);
