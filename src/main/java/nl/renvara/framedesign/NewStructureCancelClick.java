@@ -3,10 +3,10 @@ package nl.renvara.framedesign;
 import android.content.DialogInterface;
 
 final class NewStructureCancelClick implements DialogInterface.OnClickListener {
-	final NewStructureConfirmClick parentDialog;
+	final NewStructureConfirmClick parent;
 	
-	NewStructureCancelClick(NewStructureConfirmClick parentDialog) {
-		this.parentDialog = parentDialog;
+	NewStructureCancelClick(NewStructureConfirmClick parent) {
+		this.parent = parent;
 	}
 
 	/**

@@ -3,10 +3,10 @@ package nl.renvara.framedesign;
 import android.content.DialogInterface;
 
 final class NewStructureOkClick implements DialogInterface.OnClickListener {
-	final NewStructureConfirmClick parentDialog;
+	final NewStructureConfirmClick parent;
 	
-	NewStructureOkClick(NewStructureConfirmClick parentDialog) {
-		this.parentDialog = parentDialog;
+	NewStructureOkClick(NewStructureConfirmClick parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -21,6 +21,6 @@ final class NewStructureOkClick implements DialogInterface.OnClickListener {
  		
     	FrameHelper.document.clearAll();
     	
-    	parentDialog.constructionButtons.finish();
+    	parent.constructionButtons.finish();
 	}
 }

@@ -22,12 +22,12 @@ final class NodeXTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(final Editable s) {
-        double _value = 0;
+        double value = 0;
         try {
             // With lengthFactor 1000, the text 2500 stores 2.5. Text that fails to parse turns red
             // and node.x keeps its last parsed value.
-            _value = this.activity.format.parse(this.text.getText().toString()).doubleValue();
-            this.node.x = (float) (_value / FrameHelper.lengthFactor);
+            value = this.activity.format.parse(this.text.getText().toString()).doubleValue();
+            this.node.x = (float) (value / FrameHelper.lengthFactor);
             this.text.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
             this.text.setTextColor(Color.BLUE);
         } catch (final Exception ignored) {

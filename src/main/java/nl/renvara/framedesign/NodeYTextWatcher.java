@@ -25,12 +25,12 @@ final class NodeYTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(final Editable s) {
-        double _value = 0;
+        double value = 0;
         try {
             // Text that fails to parse gets a red background and node.y keeps its last parsed
             // value. A later good parse gives the field its own background back.
-            _value = this.activity.format.parse(this.text.getText().toString()).doubleValue();
-            this.node.y = (float) (_value / FrameHelper.lengthFactor);
+            value = this.activity.format.parse(this.text.getText().toString()).doubleValue();
+            this.node.y = (float) (value / FrameHelper.lengthFactor);
             this.text.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
             this.text.setBackgroundDrawable(this.background);
         } catch (final Exception ignored) {

@@ -80,16 +80,16 @@ public final class OtherContextCallback implements ActionMode.Callback {
 		case R.id.contextMenu_ExportConcreteDesign:
 	    	// The selected support is read and cleared first, so the selection is dropped whether
 	    	// or not it qualifies for export.
-	    	final Support support3 = FrameHelper.view.draggedSupport;
+	    	final Support concreteSupport = FrameHelper.view.draggedSupport;
 	    	FrameHelper.view.draggedSupport = null;
-		    if ((support3 != null) && (support3.type_save == SupportType.stExtraFemLoc)) {
+		    if ((concreteSupport != null) && (concreteSupport.type_save == SupportType.stExtraFemLoc)) {
 		    	Bundle mBundle = new Bundle();
 		    	// Only stExtraFemLoc supports are exported. extraOffsetX is sent as Moment and
 		    	// extraOffsetZ as Shear.
-		    	mBundle.putDouble("Moment", support3.extraOffsetX);
-		    	mBundle.putDouble("Shear", support3.extraOffsetZ);
+		    	mBundle.putDouble("Moment", concreteSupport.extraOffsetX);
+		    	mBundle.putDouble("Shear", concreteSupport.extraOffsetZ);
 
-		    	String beamProfileDescription = support3.beam.section.name_save;
+		    	String beamProfileDescription = concreteSupport.beam.section.name_save;
 		    	// Width and Height are sent only for section names that start with 'R' and contain
 		    	// an 'x' after the first character. Other names send no dimensions.
 		    	if ((beamProfileDescription.indexOf('R') == 0) && (beamProfileDescription.indexOf('x') > 0)) {
@@ -115,23 +115,23 @@ public final class OtherContextCallback implements ActionMode.Callback {
 	
 	    	break;	
 		case R.id.contextMenu_ExportSteelDesign:
-	    	final Support support2 = FrameHelper.view.draggedSupport;
+	    	final Support steelSupport = FrameHelper.view.draggedSupport;
 	    	FrameHelper.view.draggedSupport = null;
-		    if ((support2 != null) && (support2.type_save == SupportType.stExtraFemLoc)) {
+		    if ((steelSupport != null) && (steelSupport.type_save == SupportType.stExtraFemLoc)) {
 		    	Bundle mBundle = new Bundle();
-		    	mBundle.putString("Filename", support2.beam.section.filename_save);
-		    	mBundle.putString("Name", support2.beam.section.name_save + "_cutom");
+		    	mBundle.putString("Filename", steelSupport.beam.section.filename_save);
+		    	mBundle.putString("Name", steelSupport.beam.section.name_save + "_cutom");
 		    	// extraOffsetX is sent as Myd, extraOffsetZ as Vzd and extraOffsetPhi as Nd. Mzd
 		    	// and Vyd are always zero, and Avyel and Wzel are a fixed 0.1.
-		    	mBundle.putDouble("Myd", support2.extraOffsetX);
+		    	mBundle.putDouble("Myd", steelSupport.extraOffsetX);
 		    	mBundle.putDouble("Mzd", 0D);
 		    	mBundle.putDouble("Vyd", 0D);
-		    	mBundle.putDouble("Vzd", support2.extraOffsetZ);
-		    	mBundle.putDouble("Nd", support2.extraOffsetPhi);
-		    	mBundle.putDouble("An", support2.beam.section.A_dim_mm2_save);
+		    	mBundle.putDouble("Vzd", steelSupport.extraOffsetZ);
+		    	mBundle.putDouble("Nd", steelSupport.extraOffsetPhi);
+		    	mBundle.putDouble("An", steelSupport.beam.section.A_dim_mm2_save);
 	    		mBundle.putDouble("Avyel", 0.1D);
-		    	mBundle.putDouble("Avzel", support2.beam.section.Avzel_dim_mm2_save);
-		    	mBundle.putDouble("Wyel", support2.beam.section.Wyel_dim_mm3_save);
+		    	mBundle.putDouble("Avzel", steelSupport.beam.section.Avzel_dim_mm2_save);
+		    	mBundle.putDouble("Wyel", steelSupport.beam.section.Wyel_dim_mm3_save);
 		    	mBundle.putDouble("Wzel", 0.1D);
 	
 		    	Intent mIntentEX = new Intent(Intent.ACTION_MAIN);
