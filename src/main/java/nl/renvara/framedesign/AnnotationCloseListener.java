@@ -8,9 +8,9 @@ import android.view.View;
 final class AnnotationCloseListener implements View.OnClickListener {
     final AChangeAnnotation activity;
 
-    AnnotationCloseListener(AChangeAnnotation aChangeAnnotation) {
+    AnnotationCloseListener(AChangeAnnotation activity) {
         super();
-        this.activity = aChangeAnnotation;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.View;
 final class ProfileInfoOkListener implements View.OnClickListener {
     final AProfileInfo activity;
 
-    ProfileInfoOkListener(AProfileInfo aProfileInfo) {
+    ProfileInfoOkListener(AProfileInfo activity) {
         super();
-        this.activity = aProfileInfo;
+        this.activity = activity;
     }
 
     @Override

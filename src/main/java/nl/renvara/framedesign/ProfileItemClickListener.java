@@ -14,9 +14,9 @@ import java.util.Iterator;
 final class ProfileItemClickListener implements AdapterView.OnItemClickListener {
     final AProfiles activity;
 
-    ProfileItemClickListener(AProfiles profiles) {
+    ProfileItemClickListener(AProfiles activity) {
         super();
-        this.activity = profiles;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 final class ProfileLongClickListener implements View.OnLongClickListener {
     final AProfiles activity;
 
-    ProfileLongClickListener(AProfiles profiles) {
+    ProfileLongClickListener(AProfiles activity) {
         super();
-        this.activity = profiles;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ValueClickListener implements View.OnClickListener {
 
 	final LL_LabelInputAndDimension input;
 
-	ValueClickListener(LL_LabelInputAndDimension the_input) {
-		input = the_input;
+	ValueClickListener(LL_LabelInputAndDimension input) {
+		this.input = input;
 	}
 
 	// A tap on the value button asks the listener for the calculator
