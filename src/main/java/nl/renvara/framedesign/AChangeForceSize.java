@@ -115,8 +115,6 @@ public class AChangeForceSize extends ABaseActivity {
 			} catch (Exception e) {
 				FrameHelper.view.draggedForce.size2_save = FrameHelper.view.draggedForce.size_save;
 			}
-			double newSize2 = FrameHelper.view.draggedForce.size2_save;
-			double newSize = FrameHelper.view.draggedForce.size_save;
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			// finish() does not return here, so the location and size writes below still run.
@@ -188,7 +186,7 @@ public class AChangeForceSize extends ABaseActivity {
 		    	 MemberLoad temp = FrameHelper.view.draggedForce;
 		         do { 
 		        	 FrameHelper.view.draggedForce = FrameHelper.view.draggedForce.getNext();
-		        	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=(MemberLoad) temp.loadCase.loads.get(0);
+		        	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=temp.loadCase.loads.get(0);
 		         } while (FrameHelper.view.draggedForce!= temp && !FrameHelper.view.draggedForce.member.amIActive_save);
 		         loadForce();
 	 			 FrameHelper.view.invalidate();
@@ -203,7 +201,7 @@ public class AChangeForceSize extends ABaseActivity {
 		    	 MemberLoad temp = FrameHelper.view.draggedForce;
 		    	 do { 
 			    	 FrameHelper.view.draggedForce = (FrameHelper.view.draggedForce).getPrevious();
-			    	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=(MemberLoad) temp.loadCase.loads.get(temp.loadCase.loads.size() - 1);
+			    	 if (FrameHelper.view.draggedForce==null) FrameHelper.view.draggedForce=temp.loadCase.loads.get(temp.loadCase.loads.size() - 1);
 			     } while (FrameHelper.view.draggedForce!= temp && !FrameHelper.view.draggedForce.member.amIActive_save);
 		         loadForce();
 	 			 FrameHelper.view.invalidate();

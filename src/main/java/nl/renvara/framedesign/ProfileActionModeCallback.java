@@ -10,7 +10,6 @@ import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
-import java.util.ArrayList;
 
 /**
  * Context menu for the profile in activity.profile: edit, delete, color, replace and
@@ -68,10 +67,8 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
                 try {
                     this.activity.startActivityForResult(intent2, 0);
                 } catch (Exception ex) {
-                    Toast.makeText(this.activity.getApplicationContext(), R.string.error_InstallProfiles, 1).show();
-                    final AProfiles activity = this.activity;
-                    activity.getApplicationContext();
-                    activity.startActivityForResult(IntentFactory.createPlayStoreIntent("dakoprofiles.dakosoftware.nl"), 0);
+                    Toast.makeText(this.activity.getApplicationContext(), R.string.error_InstallProfiles, Toast.LENGTH_LONG).show();
+                    this.activity.startActivityForResult(IntentFactory.createPlayStoreIntent("dakoprofiles.dakosoftware.nl"), 0);
                     break;
                 }
                 break;
@@ -80,7 +77,7 @@ public final class ProfileActionModeCallback implements ActionMode.Callback {
                 FrameHelper.view.selectedBeams.clear();
                 // Matches by reference, so only beams holding this exact profile object are
                 // selected.
-                for (final Beam beam : (ArrayList<Beam>) FrameHelper.document.beams) {
+                for (final Beam beam : FrameHelper.document.beams) {
                     if (beam.section == this.activity.profile) {
                         FrameHelper.view.selectedBeams.add(beam);
                     }

@@ -58,16 +58,16 @@ public final class SectionListAdapter extends ArrayAdapter {
 
         // Compared by reference. One matching selected beam is enough to mark the row.
         holder.selected = false;
-        for (final Beam beam : (List<Beam>) FrameHelper.view.selectedBeams) {
+        for (final Beam beam : FrameHelper.view.selectedBeams) {
             if (beam.section == currentSection) {
                 holder.selected = true;
                 break;
             }
         }
 
-        // Profiles for which isInUse() returns false get isStandard false and are struck
+        // Profiles for which isInUse() returns false get inUse false and are struck
         // through below.
-        holder.isStandard = currentSection.isInUse();
+        holder.inUse = currentSection.isInUse();
 
         holder.nameView.setText(currentSection.name_save);
         holder.colorView.setBackgroundColor(currentSection.colorIndex);
@@ -86,7 +86,7 @@ public final class SectionListAdapter extends ArrayAdapter {
             holder.nameView.setTextColor(holder.nameColors);
         }
 
-        if (!holder.isStandard) {
+        if (!holder.inUse) {
             // The flag is added with OR, so the view's existing paint flags are kept.
             holder.nameView.setPaintFlags(holder.nameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
