@@ -35,7 +35,7 @@ public class ABaseActivity extends SherlockActivity {
                         // A non-numeric string throws into the catch; "NaN" and "Infinity" parse,
                         // then fail the next test, since NaN != NaN and Infinity - Infinity is
                         // NaN.
-                        double num = Double.valueOf((String) data.getExtras().getString("result"));
+                        double num = Double.valueOf(data.getExtras().getString("result"));
                         // Only finite values are accepted
                         if (num != num || (num == num && num - num != 0)) {
                             Toast m = Toast.makeText(getApplicationContext(), "Error: " + data.getExtras().getString("result"), Toast.LENGTH_LONG);

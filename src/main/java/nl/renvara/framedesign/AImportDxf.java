@@ -111,7 +111,7 @@ public class AImportDxf extends SherlockActivity {
 						case 2:
 							SectionEntry layer = new SectionEntry();
 							// Every layer starts with the first section of the document.
-							layer.section = (SteelProfile) FrameHelper.document.sections.get(0);
+							layer.section = FrameHelper.document.sections.get(0);
 							layer.name = s;
 							layers.add(layer);
 							break;
@@ -132,7 +132,7 @@ public class AImportDxf extends SherlockActivity {
 			case 1:
 				if(resultCode == RESULT_OK){
 					int profileIndex=data.getIntExtra("profileIndex", 0);
-					SteelProfile profile = (SteelProfile) FrameHelper.document.sections.get(profileIndex);
+					SteelProfile profile = FrameHelper.document.sections.get(profileIndex);
 					selectedLayer.section = profile;
 					layerList.invalidateViews();
 				}

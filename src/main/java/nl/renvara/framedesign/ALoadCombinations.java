@@ -249,8 +249,8 @@ public class ALoadCombinations extends SherlockActivity {
 
 		refreshTables();
 		
-	    ((ImageButton) findViewById(R.id.ib_AddLoadcase)).setOnClickListener(new AddCombinationClickListener(this));
-        ((ImageButton) findViewById(R.id.ib_AddLoadCombination)).setOnClickListener(new NewItemClickListener(this));
+	    findViewById(R.id.ib_AddLoadcase).setOnClickListener(new AddCombinationClickListener(this));
+        findViewById(R.id.ib_AddLoadCombination).setOnClickListener(new NewItemClickListener(this));
 	}
 	
 }

@@ -28,7 +28,6 @@ import com.google.ads.AdView;
 
 import java.io.File;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -41,7 +40,7 @@ public class AMain extends SherlockActivity {
 	public static String getCommonName(){
     	String sImplodedNames = "";
     	
-    	for (Beam bm: (List<Beam>)FrameHelper.view.selectedBeams){
+    	for (Beam bm: FrameHelper.view.selectedBeams){
     		if (!"".equals(sImplodedNames) && !sImplodedNames.equals(bm.section.name_save))
     			{ sImplodedNames = "..."; break;}
     		sImplodedNames = bm.section.name_save;

@@ -15,30 +15,30 @@ public class AMainbuttonsVisibility extends AMainbuttonsBase {
 	 */
 	private void updateVisibilityButtons() {
 		View v;
-		v = (View) findViewById(R.id.btnShowSupports);
+		v = findViewById(R.id.btnShowSupports);
 		v.setBackgroundResource(FrameHelper.document.showSupports_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowConstruction);
+		v = findViewById(R.id.btnShowConstruction);
 		v.setBackgroundResource(FrameHelper.document.showConstruction_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowDimensions);
+		v = findViewById(R.id.btnShowDimensions);
 		v.setBackgroundResource(FrameHelper.document.showDimensions_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowDimensionsDetailed);
+		v = findViewById(R.id.btnShowDimensionsDetailed);
 		v.setBackgroundResource(FrameHelper.document.showDimensionsDetailed_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowGrid);
+		v = findViewById(R.id.btnShowGrid);
 		v.setBackgroundResource(FrameHelper.document.showGrid_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowResults);
+		v = findViewById(R.id.btnShowResults);
 		v.setBackgroundResource(FrameHelper.document.showResults_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowFillResults);
+		v = findViewById(R.id.btnShowFillResults);
 		v.setBackgroundResource(FrameHelper.document.showFillResults_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowForces);
+		v = findViewById(R.id.btnShowForces);
 		v.setBackgroundResource(FrameHelper.document.showForces_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowBeamNumbers);
+		v = findViewById(R.id.btnShowBeamNumbers);
 		v.setBackgroundResource(FrameHelper.document.showBeamNumbers_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowNodeNumbers);
+		v = findViewById(R.id.btnShowNodeNumbers);
 		v.setBackgroundResource(FrameHelper.document.showNodeNumbers_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
-		v = (View) findViewById(R.id.btnShowProfileWidth);
+		v = findViewById(R.id.btnShowProfileWidth);
 		v.setBackgroundResource(FrameHelper.document.showProfileWidth_save ? R.drawable.btn_selected : R.drawable.btn_unselected);
 
-		v = (View) findViewById(R.id.btnShowHandDrawing);
+		v = findViewById(R.id.btnShowHandDrawing);
 		if (!FrameHelper.document.showHanddrawing_save)
 			v.setBackgroundResource(R.drawable.btn_unselected);
 		else

@@ -24,7 +24,7 @@ public final class ExportFile {
 		html += "<h2>Beams</h2><table border=\"1\">";
 		html += "<tr><th>Nr</th><th>Name</th><th>Start</th><th>End</th><th>Length</th><th>Profile</th></tr>";
 		for (int i = 0; i < document.beams.size(); i++) {
-			Beam beam = (Beam) document.beams.get(i);
+			Beam beam = document.beams.get(i);
 			html += "<tr><td>" + (i + 1) + "</td><td>" + beam.name_save + "</td>";
 			html += "<td>" + formatPoint(beam.startNode) + "</td><td>" + formatPoint(beam.endNode) + "</td>";
 			html += "<td>" + FrameHelper.formatValue(beam.getLength(), FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) + "</td>";
@@ -35,8 +35,7 @@ public final class ExportFile {
 		// Supports with their reactions, as drawResults shows them
 		html += "<h2>Supports</h2><table border=\"1\">";
 		html += "<tr><th>Beam</th><th>Type</th><th>Location</th><th>Rx</th><th>Rz</th><th>Rm</th></tr>";
-		for (Object item : document.getAllConnections()) {
-			Support support = (Support) item;
+		for (Support support : document.getAllConnections()) {
 			if ((support.type_save == SupportType.stInternalHinge) || (support.type_save == SupportType.stExtraFemLoc))
 				continue;
 			html += "<tr><td>" + (document.beams.indexOf(support.beam) + 1) + "</td><td>" + support.type_save + "</td>";
@@ -66,8 +65,7 @@ public final class ExportFile {
 			// Loads of the active load case
 			html += "<h2>Loads: " + loadCase.name_save + "</h2><table border=\"1\">";
 			html += "<tr><th>Beam</th><th>Name</th><th>Type</th><th>Size</th><th>Size 2</th><th>Location</th><th>Length</th></tr>";
-			for (Object item : loadCase.loads) {
-				MemberLoad load = (MemberLoad) item;
+			for (MemberLoad load : loadCase.loads) {
 				String unit = FrameHelper.forceUnit;
 				if (load.type_save == ForceType.ftMoment)
 					unit = FrameHelper.momentUnit;
@@ -86,8 +84,7 @@ public final class ExportFile {
 			// Member end forces: displacements holds N, the start moment and the end moment
 			html += "<h2>Member end forces</h2><table border=\"1\">";
 			html += "<tr><th>Beam</th><th>Start</th><th>End</th><th>N</th><th>M start</th><th>M end</th></tr>";
-			for (Object item : loadCase.bars) {
-				BeamSegment segment = (BeamSegment) item;
+			for (BeamSegment segment : loadCase.bars) {
 				html += "<tr><td>" + (document.beams.indexOf(segment.parentBeam) + 1) + "</td>";
 				html += "<td>" + formatPoint(segment.startNode) + "</td><td>" + formatPoint(segment.endNode) + "</td>";
 				html += "<td>" + FrameHelper.formatValue(segment.displacements[0], FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";

@@ -21,7 +21,7 @@ final class LayerCheckListener implements View.OnClickListener {
     CheckBox cb = (CheckBox) v;
     // The position was fixed at bind time. getView replaces this listener whenever the row is
     // rebound.
-    SectionEntry se = (SectionEntry) adapter.items.get(position);
+    SectionEntry se = adapter.items.get(position);
     // Writes straight into the entry. The checkbox already shows the new state, so no refresh is
     // needed.
     se.visible = cb.isChecked();
