@@ -139,7 +139,6 @@ public class AMain extends SherlockActivity {
 	            	toast.cancel();
 	            }
 		        //Save the active document for later!
-		        FrameModel document = FrameHelper.document;
 		        FrameHelper.saveDocument(false,false); //save the current document		
 	            super.onBackPressed();
 	        }
@@ -286,7 +285,6 @@ public class AMain extends SherlockActivity {
         switch (item.getItemId()) {
         case R.id.mainMenu_Undo: {
         	FrameHelper.view.action_EscapeOperation(); //make sure all temporary constructions are cleared
-        	FrameModel model = FrameHelper.document;	
     	    FrameHelper.saveUndoHistory();
         	break;}
         case R.id.mainMenu_Construction:{

@@ -155,7 +155,6 @@ public class ASave_Structures extends SherlockActivity
 		this.setContentView(R.layout.save_structures);
 
 		// Save previous structure to a possible file
-		FrameModel document = FrameHelper.document;
 		// The current model is saved and its screenshot moved before loadStructures, so those
 		// files are already on disk when the folder is listed.
 		FrameHelper.saveDocument(false, false);

@@ -11,7 +11,6 @@ final class AboutClickListener
 
     @Override
     public final void onClick(View v) {
-        activity.getApplicationContext();
         // Starts whatever intent IntentFactory builds for an empty string argument.
         activity.startActivity(IntentFactory.createPlayStoreIntent(""));
     }

@@ -15,7 +15,6 @@ final class AboutMarketClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    this.activity.getApplicationContext();
     // Opens the store listing for this app's own package.
     this.activity.startActivity(IntentFactory.createPlayStoreIntent("nl.renvara.framedesign"));
   }

@@ -90,7 +90,6 @@ final class StartupTask extends AsyncTask<Object, Boolean, String> {
               R.string.error_InstallCloudConstruct, Toast.LENGTH_SHORT);
           toast.show();
           // go to market to install
-          this.main.getApplicationContext();
           this.main.startActivity(IntentFactory.createPlayStoreIntent("nl.renvara.cloudconstruct"));
         }
       } catch (Exception ex) {
