@@ -72,7 +72,7 @@ public class AMain extends SherlockActivity {
 
 		AsyncTask task = new StartupTask( this );
 
-	    if (Build.VERSION.SDK_INT >= 14) task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{} );
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{} );
 	    else task.execute(new String[]{});
 	}
 

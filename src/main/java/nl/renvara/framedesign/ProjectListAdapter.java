@@ -1,6 +1,7 @@
 package nl.renvara.framedesign;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,7 @@ public final class ProjectListAdapter extends ArrayAdapter {
             // A substring test: the row is highlighted when the working file path contains this
             // project's path.
             final boolean contains = FrameHelper.document.forceUnit.contains(((ProjectFolder) this.items.get(position)).getPath());
-            // 0xffff00ff is opaque magenta. -1 is opaque white.
-            holder.nameView.setTextColor(contains ? 0xffff00ff : -1);
+            holder.nameView.setTextColor(contains ? Color.MAGENTA : Color.WHITE);
         } catch (final Exception ex) {
         }
         holder.infoView.setText(holder.structureCount + " " + this.getContext().getResources().getString(R.string.structures));

@@ -1,5 +1,6 @@
 package nl.renvara.framedesign;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -60,7 +61,7 @@ final class RenameStructureListener implements DialogInterface.OnClickListener {
             FrameHelper.setWorkingFile(this.structure.getDataFilePath());
         }
         if (this.finishOnSuccess) {
-            this.parent.setResult(-1);
+            this.parent.setResult(Activity.RESULT_OK);
             this.parent.finish();
             return;
         }

@@ -72,7 +72,7 @@ final class StartupTask extends AsyncTask<Object, Boolean, String> {
       // "CloudConstructID=42" gives the id "42".
       try {
         // call cloudconstruct
-        Intent mIntent = new Intent("android.intent.action.MAIN");
+        Intent mIntent = new Intent(Intent.ACTION_MAIN);
         // An explicit component starts CloudConstruct's main activity directly.
         ComponentName cloudConstructComp = new ComponentName(
             "nl.renvara.cloudconstruct", "nl.renvara.cloudconstruct.AMain");
@@ -83,8 +83,8 @@ final class StartupTask extends AsyncTask<Object, Boolean, String> {
         mIntent.putExtras(extras);
         try {
           // If CloudConstruct is not installed, starting it throws, and the catch below opens its
-          // store listing instead. Request code 5 identifies the result.
-          this.main.startActivityForResult(mIntent, 5);
+          // store listing instead. The result comes back as a picked document.
+          this.main.startActivityForResult(mIntent, AMain.REQUEST_CODE_PICK_DOCUMENT);
         } catch (Exception ex) {
           Toast toast = Toast.makeText(this.main.getApplicationContext(),
               R.string.error_InstallCloudConstruct, Toast.LENGTH_SHORT);

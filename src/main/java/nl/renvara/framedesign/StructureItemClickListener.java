@@ -1,5 +1,6 @@
 package nl.renvara.framedesign;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,8 +19,8 @@ final class StructureItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
         final ProjectFiles projectFiles = (ProjectFiles) adapterView.getItemAtPosition(n);
         FrameHelper.loadDocument(projectFiles.getDataFilePath());
-        // RESULT_OK (-1) tells the caller a document was loaded.
-        this.activity.setResult(-1);
+        // RESULT_OK tells the caller a document was loaded.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package nl.renvara.framedesign;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public final class StructureListAdapter extends ArrayAdapter {
         holder.nameView.setText(currentStructure.name.replace(".xml", ""));
         // An exact path match, unlike the substring test in the project list. Magenta marks the
         // working file.
-        holder.nameView.setTextColor(currentStructure.getDataFilePath().equals(FrameHelper.document.forceUnit) ? 0xffff00ff : -1);
+        holder.nameView.setTextColor(currentStructure.getDataFilePath().equals(FrameHelper.document.forceUnit) ? Color.MAGENTA : Color.WHITE);
         // Calendar.MONTH starts at 0, so March (2) is printed as 3.
         holder.modifiedView.setText("Modified " + this.calendar.get(Calendar.YEAR) + "-" + (this.calendar.get(Calendar.MONTH) + 1) + "-" + this.calendar.get(Calendar.DAY_OF_MONTH) + "  " + this.calendar.get(Calendar.HOUR_OF_DAY) + ":" + this.calendar.get(Calendar.MINUTE) + ":" + this.calendar.get(Calendar.SECOND));
         // Clears the recycled row's old thumbnail until the new one loads.
@@ -62,7 +63,7 @@ public final class StructureListAdapter extends ArrayAdapter {
         if (holder.position == position) {
             // From API 14 the thread pool lets thumbnails decode in parallel, while execute() runs
             // tasks one at a time on newer versions.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // Only the first array element, the screenshot path, is read.
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{currentStructure.getScreenshotPath(), null, null});
             } else {

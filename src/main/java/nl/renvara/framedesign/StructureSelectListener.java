@@ -1,5 +1,6 @@
 package nl.renvara.framedesign;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ final class StructureSelectListener implements DialogInterface.OnClickListener {
         // When saveData returns false, a toast is shown and the screen stays open. The current
         // structure is already saved in its own file: copying that file onto itself would empty it.
         if (this.structure.getDataFilePath().equals(FileUtils.getWorkingFilePath()) || this.structure.saveData(FileUtils.getWorkingFilePath())) {
-            this.parent.setResult(-1);
+            this.parent.setResult(Activity.RESULT_OK);
             this.parent.finish();
         } else {
             Toast.makeText(this.parent.getApplicationContext(), "Sorry, Cannot complete this operation", Toast.LENGTH_SHORT).show();
