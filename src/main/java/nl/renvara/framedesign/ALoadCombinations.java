@@ -155,27 +155,27 @@ public class ALoadCombinations extends SherlockActivity {
 	 * matches (case-insensitive). If the base name and the base name with 1 both exist, the base
 	 * name with 2 is returned.
 	 */
-	final String newCombinationName(){
-		String k = getString(R.string.newItem);
-		String m;
+	final String newLoadCaseName(){
+		String name = getString(R.string.newItem);
+		String candidate;
 		int i=0;
-		boolean b=false; 
-		while (!b) {
-			b=true;
-			m = k;
-			if (i>0) m += Integer.toString(i);
-			for(LoadCase j:project.loadCases){
-				if (j.name_save.equalsIgnoreCase(m)) {
+		boolean unique=false; 
+		while (!unique) {
+			unique=true;
+			candidate = name;
+			if (i>0) candidate += Integer.toString(i);
+			for(LoadCase loadCase:project.loadCases){
+				if (loadCase.name_save.equalsIgnoreCase(candidate)) {
 					i++;
-					b=false;
+					unique=false;
 					break;
 				}
 			}
 		}
 		if (i > 0){
-			k += Integer.toString(i);
+			name += Integer.toString(i);
 		}
-		return k;
+		return name;
 	}
 
 	public final void showRenameDialog(final NamedGroup combination) {

@@ -17,10 +17,10 @@ final class AddCombinationClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Creates a variable load case with a fresh name and adds it to the selected combination. The
     // tables are redrawn so it shows up.
-    LoadCase col = new LoadCase(activity.project, true);
-    col.name_save = activity.newCombinationName();
-    col.type_save = LoadCaseType.lcVariable;
-    ALoadCombinations.addLoadCase(this.activity, col, this.activity.selectedCombination);
+    LoadCase loadCase = new LoadCase(activity.project, true);
+    loadCase.name_save = activity.newLoadCaseName();
+    loadCase.type_save = LoadCaseType.lcVariable;
+    ALoadCombinations.addLoadCase(this.activity, loadCase, this.activity.selectedCombination);
     this.activity.refreshTables();
   }
 }

@@ -8,17 +8,17 @@ import android.view.View;
  */
 final class CombinationEditClickListener implements View.OnClickListener {
   final ALoadCombinations activity;
-  private final LoadCase combination;
+  private final LoadCase loadCase;
 
-  CombinationEditClickListener(ALoadCombinations activity, LoadCase combination) {
+  CombinationEditClickListener(ALoadCombinations activity, LoadCase loadCase) {
     this.activity = activity;
-    this.combination = combination;
+    this.loadCase = loadCase;
   }
 
   @Override
   public final void onClick(View v) {
     // A null load entry makes the dialog rename this load case itself.
-    this.activity.showEditDialog(null, this.combination);
+    this.activity.showEditDialog(null, this.loadCase);
 
   }
 }

@@ -13,15 +13,15 @@ final class CombinationNameDialogListener implements DialogInterface.OnClickList
   private final EditText nameInput;
   private final LoadCaseFactor loadEntry;
   private final EditText loadFactorInput;
-  private final LoadCase combination;
+  private final LoadCase loadCase;
 
   CombinationNameDialogListener(ALoadCombinations activity, EditText nameInput,
-      LoadCaseFactor loadEntry, EditText loadFactorInput, LoadCase combination) {
+      LoadCaseFactor loadEntry, EditText loadFactorInput, LoadCase loadCase) {
     this.activity = activity;
     this.nameInput = nameInput;
     this.loadEntry = loadEntry;
     this.loadFactorInput = loadFactorInput;
-    this.combination = combination;
+    this.loadCase = loadCase;
   }
 
   @Override
@@ -31,9 +31,9 @@ final class CombinationNameDialogListener implements DialogInterface.OnClickList
     boolean exist = false;
     // The new name is checked against project load cases, not combinations. The match is exact and
     // case-sensitive. The load case being edited may keep its own name.
-    LoadCase edited = (loadEntry != null) ? loadEntry.loadCase : this.combination;
-    for (LoadCase combo : this.activity.project.loadCases) {
-      if (nameValue.equals(combo.name_save) && combo != edited) {
+    LoadCase edited = (loadEntry != null) ? loadEntry.loadCase : this.loadCase;
+    for (LoadCase other : this.activity.project.loadCases) {
+      if (nameValue.equals(other.name_save) && other != edited) {
         exist = true;
       }
     }
@@ -45,7 +45,7 @@ final class CombinationNameDialogListener implements DialogInterface.OnClickList
       return;
     }
 
-    // loadEntry takes precedence. The combination is renamed only when loadEntry is null. If both
+    // loadEntry takes precedence. The load case is renamed only when loadEntry is null. If both
     // are null, only the tables refresh.
     if (loadEntry != null) {
       loadEntry.loadCase.name_save = nameValue;
@@ -56,8 +56,8 @@ final class CombinationNameDialogListener implements DialogInterface.OnClickList
       } catch (Exception ex) {
         loadEntry.loadfactor_save = 1.0;
       }
-    } else if (this.combination != null) {
-      this.combination.name_save = nameValue;
+    } else if (this.loadCase != null) {
+      this.loadCase.name_save = nameValue;
     }
     this.activity.refreshTables();
   }

@@ -20,19 +20,19 @@ final class CombinationToggleListener implements View.OnClickListener {
     if (this.activity.selectedCombination != null) {
       try {
         // add or remove load case
-        for (LoadCase col : this.activity.project.loadCases) {
+        for (LoadCase loadCase : this.activity.project.loadCases) {
           // The tag holds the load case name. isChecked already returns the state after the click.
-          if (col.name_save.equals(view.getTag())) {
+          if (loadCase.name_save.equals(view.getTag())) {
             if (((CheckBox) view).isChecked()) {
               // add load case to combination
-              ALoadCombinations.addLoadCase(this.activity, col,
+              ALoadCombinations.addLoadCase(this.activity, loadCase,
                   this.activity.selectedCombination);
             } else {
               // remove loadcase from combination
               for (LoadCaseFactor factor : this.activity.selectedCombination.items) {
                 // Matches by reference, so only entries for this exact load case object are
                 // removed.
-                if (factor.loadCase == col) {
+                if (factor.loadCase == loadCase) {
                   this.activity.selectedCombination.items.remove(factor);
                   factor.loadCase = null;
                 }

@@ -18,14 +18,14 @@ final class DeleteCombinationConfirmListener implements DialogInterface.OnClickL
     Object nameValue = tagView.getTag();
     LoadCase itemToDelete = null;
     // Removes only the first load case whose name matches the tag exactly.
-    for (LoadCase combination : this.parent.activity.project.loadCases) {
-      if (combination.name_save.equals(nameValue)) {
-        itemToDelete = combination;
+    for (LoadCase loadCase : this.parent.activity.project.loadCases) {
+      if (loadCase.name_save.equals(nameValue)) {
+        itemToDelete = loadCase;
         break;
       }
     }
     if (itemToDelete != null) {
-      // item found delete combination
+      // item found delete load case
       this.parent.activity.project.loadCases.remove(itemToDelete);
       this.parent.activity.refreshTables();
     }

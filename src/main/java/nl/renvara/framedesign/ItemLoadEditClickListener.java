@@ -17,7 +17,7 @@ final class ItemLoadEditClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // A null combination makes the dialog edit this entry's load case name and factor.
+    // A null load case makes the dialog edit this entry's load case name and factor.
     this.activity.showEditDialog(this.loadEntry, null);
   }
 }

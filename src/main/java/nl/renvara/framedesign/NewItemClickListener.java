@@ -39,11 +39,11 @@ final class NewItemClickListener implements View.OnClickListener {
         newName = i > 0 ? baseName + Integer.toString(i) : baseName;
       }
     }
-    NamedGroup col = new NamedGroup();
-    col.name_save = newName;
-    this.activity.project.loads.add(col);
+    NamedGroup combination = new NamedGroup();
+    combination.name_save = newName;
+    this.activity.project.loads.add(combination);
     // The new group becomes the selection, so the tables show it straight away.
-    this.activity.selectedCombination = col;
+    this.activity.selectedCombination = combination;
     this.activity.refreshTables();
   }
 }
