@@ -9,9 +9,9 @@ final class FinishClickListener implements View.OnClickListener
 {
 	final AWizard wizard;
 	
-	FinishClickListener(AWizard sstructure)
+	FinishClickListener(AWizard wizard)
 	{
-		wizard = sstructure;
+		this.wizard = wizard;
 	}
 
 	@Override

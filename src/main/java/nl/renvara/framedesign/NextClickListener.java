@@ -11,10 +11,10 @@ final class NextClickListener implements View.OnClickListener
 	private final Animation inAnimation;
 	private final ViewFlipper flipper;
 	
-	NextClickListener(AWizard sstructure, ViewFlipper vflipper, Animation out, Animation in)
+	NextClickListener(AWizard wizard, ViewFlipper flipper, Animation out, Animation in)
 	{
-		wizard = sstructure;
-		flipper = vflipper;
+		this.wizard = wizard;
+		this.flipper = flipper;
 		outAnimation = out;
 		inAnimation = in;
 	}

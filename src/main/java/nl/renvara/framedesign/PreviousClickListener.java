@@ -11,10 +11,10 @@ final class PreviousClickListener implements View.OnClickListener
 	private final Animation outAnimation;
 	private final ViewFlipper flipper;
 	
-	PreviousClickListener(AWizard sstructure, ViewFlipper vflipper, Animation in, Animation out)
+	PreviousClickListener(AWizard wizard, ViewFlipper flipper, Animation in, Animation out)
 	{
-		wizard = sstructure;
-		flipper = vflipper;
+		this.wizard = wizard;
+		this.flipper = flipper;
 		inAnimation = in;
 		outAnimation = out;
 	}

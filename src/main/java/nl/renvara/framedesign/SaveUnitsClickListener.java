@@ -10,10 +10,10 @@ final class SaveUnitsClickListener implements View.OnClickListener
 	final AWizard wizard;
 	private final CheckBox checkBox;
 	
-	SaveUnitsClickListener(AWizard sstructure, CheckBox cb)
+	SaveUnitsClickListener(AWizard wizard, CheckBox checkBox)
 	{
-		wizard = sstructure;
-		checkBox = cb;
+		this.wizard = wizard;
+		this.checkBox = checkBox;
 	}
 
 	@Override
