@@ -476,8 +476,8 @@ public final class StructureXmlIO
 											{
 												// 0-based position in s.beams, as written with
 												// indexOf on save.
-												int b = Integer.valueOf(nl3.item(i3).getAttributes().getNamedItem("beamIndex").getNodeValue());
-												Beam thisBeam = (s.beams.get(b));
+												int beamIndex = Integer.valueOf(nl3.item(i3).getAttributes().getNamedItem("beamIndex").getNodeValue());
+												Beam thisBeam = s.beams.get(beamIndex);
 
 												MemberLoad d = new MemberLoad(thisBeam, l);
 												this.readAttributes(d, nl3.item(i3));
@@ -571,13 +571,13 @@ public final class StructureXmlIO
 			// Undo20, down to i=1 copying Undo0 onto Undo1, keeping Undo0 to Undo20.
 			for (int i = 20; i > 0; i--)
 			{
-				String Destfile = undoDirectoryPath + "Undo" + Integer.toString(i - 1) + ".xml";
-				String Sourcefile = undoDirectoryPath + "Undo" + Integer.toString(i) + ".xml";
+				String sourceFile = undoDirectoryPath + "Undo" + Integer.toString(i - 1) + ".xml";
+				String targetFile = undoDirectoryPath + "Undo" + Integer.toString(i) + ".xml";
 
 				try
 				{
 					// Missing undo files throw here and are ignored, so early saves still work.
-					FrameHelper.copyFile(Destfile, Sourcefile);
+					FrameHelper.copyFile(sourceFile, targetFile);
 				}
 				catch (Exception ex)
 				{
