@@ -122,13 +122,13 @@ public class ALoadCombinations extends SherlockActivity {
 				// Only the first factor for this case is used; the label exits both loops.
 				l:
 				if (selectedCombination != null) {
-				    for (LoadCaseFactor k:selectedCombination.items){
-				    	if (k.loadCase==lCase) {
-                            tv2.setTag(k);
-                            tv2.setText(Double.toString(k.loadfactor_save));
+				    for (LoadCaseFactor factor:selectedCombination.items){
+				    	if (factor.loadCase==lCase) {
+                            tv2.setTag(factor);
+                            tv2.setText(Double.toString(factor.loadfactor_save));
                             // For a case in the combination, the edit button edits the factor
                             // rather than the case.
-                            i.setOnClickListener(new ItemLoadEditClickListener(this,k));
+                            i.setOnClickListener(new ItemLoadEditClickListener(this,factor));
                             cb.setChecked(true);
  						    break l;
 				    	}

@@ -31,29 +31,29 @@ public class ASave_Structures extends SherlockActivity
 	final void loadStructures()
 	{
 		// Relies on project having been set in onCreate before this runs.
-		File fol = new File(project.getPath());
+		File projectDir = new File(project.getPath());
 		try
 		{
 			// Loose files are moved into one folder per name. For example "bridge.xml" becomes
 			// "bridge/data.xml" and "bridge.png" becomes "bridge/screenshot.png", so a model and
 			// its screenshot end up together. A null listing is swallowed by the empty catch.
-			for (File f : fol.listFiles())
+			for (File f : projectDir.listFiles())
 			{
 				if (f.isFile() == true)
 				{
 					// This will occur if the project contains XML files.
 					if (f.getName().endsWith(".xml") == true)
 					{
-						File foldr = new File(f.getAbsolutePath().replace(".xml", ""));
-						foldr.mkdirs();
-						f.renameTo(new File(foldr.getAbsolutePath() + "/data.xml"));
+						File structureDir = new File(f.getAbsolutePath().replace(".xml", ""));
+						structureDir.mkdirs();
+						f.renameTo(new File(structureDir.getAbsolutePath() + "/data.xml"));
 					}
 					// This will occur if the project contains screenshots.
 					if (f.getName().endsWith(".png") == true)
 					{
-						File foldr = new File(f.getAbsolutePath().replace(".png", "").replace(".xml", ""));
-						foldr.mkdirs();
-						f.renameTo(new File(foldr.getAbsolutePath() + "/screenshot.png"));
+						File structureDir = new File(f.getAbsolutePath().replace(".png", "").replace(".xml", ""));
+						structureDir.mkdirs();
+						f.renameTo(new File(structureDir.getAbsolutePath() + "/screenshot.png"));
 					}
 				}
 			}
@@ -65,7 +65,7 @@ public class ASave_Structures extends SherlockActivity
 		File[] files;
 		// The folder is listed again so the folders created above are included. This call is
 		// outside the try, so a null result here propagates.
-		files = fol.listFiles();
+		files = projectDir.listFiles();
 
 		List<ProjectFiles> folders = new ArrayList<ProjectFiles>();
 		for (File file : files)

@@ -22,10 +22,10 @@ final class ColorPreferenceClickListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(final Preference preference) {
         // Reads from the default shared preferences. Falls back to defaultValue when the key has
         // never been written.
-        final int integer = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).getInt(this.key, this.defaultValue);
+        final int currentColor = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).getInt(this.key, this.defaultValue);
         final ColorPickedListener colorPickedListener = new ColorPickedListener(this, this.key);
         // The picked color is written back under the same key by ColorPickedListener.
-        new ColorPickerDialog(this.activity, colorPickedListener, integer).show();
+        new ColorPickerDialog(this.activity, colorPickedListener, currentColor).show();
         // Returning true marks the click as handled.
         return true;
     }

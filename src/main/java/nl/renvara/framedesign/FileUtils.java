@@ -52,8 +52,8 @@ public final class FileUtils {
         boolean success = false;
         if (dir.isDirectory()) {
             String[] children = dir.list();
-            for (String file1 : children) {
-                if (!deleteRecursive(new File(dir, file1))) {
+            for (String child : children) {
+                if (!deleteRecursive(new File(dir, child))) {
                     return success;
                 }
             }
@@ -87,13 +87,13 @@ public final class FileUtils {
      * are therefore normalised, and non-empty output always ends with a separator.
      */
     public static String readFileToString(String sFilename) throws IOException {
-        String string = System.getProperty("line.separator");
+        String lineSeparator = System.getProperty("line.separator");
         BufferedReader reader = new BufferedReader(new FileReader(sFilename));
         StringBuffer result = new StringBuffer();
         String line;
         try {
             while ((line = reader.readLine()) != null) {
-                result.append(line).append(string);
+                result.append(line).append(lineSeparator);
             }
         } finally {
             reader.close();

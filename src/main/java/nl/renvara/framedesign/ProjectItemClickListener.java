@@ -17,8 +17,8 @@ final class ProjectItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
-        final ProjectFolder projectFolder = (ProjectFolder) this.activity.projectList.getAdapter().getItem(n);
+    public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
+        final ProjectFolder projectFolder = (ProjectFolder) this.activity.projectList.getAdapter().getItem(position);
         final Bundle bundle = new Bundle();
         // The folder name is passed as "projectName". The structure screen uses it to find its
         // project.

@@ -16,8 +16,8 @@ final class StructureItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
-        final ProjectFiles projectFiles = (ProjectFiles) adapterView.getItemAtPosition(n);
+    public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
+        final ProjectFiles projectFiles = (ProjectFiles) adapterView.getItemAtPosition(position);
         FrameHelper.loadDocument(projectFiles.getDataFilePath());
         // RESULT_OK tells the caller a document was loaded.
         this.activity.setResult(Activity.RESULT_OK);
