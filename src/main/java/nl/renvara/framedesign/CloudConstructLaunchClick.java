@@ -16,30 +16,30 @@ final class CloudConstructLaunchClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		try {
-			Intent mIntentEX = new Intent(Intent.ACTION_MAIN);
-			mIntentEX.setComponent(new ComponentName("nl.renvara.cloudconstruct", "nl.renvara.cloudconstruct.AMain"));
+			Intent intent = new Intent(Intent.ACTION_MAIN);
+			intent.setComponent(new ComponentName("nl.renvara.cloudconstruct", "nl.renvara.cloudconstruct.AMain"));
 
-			Bundle mBundle = new Bundle();						
+			Bundle bundle = new Bundle();						
 			
 			// The whole working file is passed as a string extra, together with the document's
 			// CloudConstructID_save.
 			String modelXml = FileUtils.readFileToString(FileUtils.getWorkingFilePath());
 			
-			mBundle.putString("FrameDesignxmlStructure", modelXml);
-			mBundle.putString("CloudConstructID", FrameHelper.document.CloudConstructID_save);
+			bundle.putString("FrameDesignxmlStructure", modelXml);
+			bundle.putString("CloudConstructID", FrameHelper.document.CloudConstructID_save);
 			
-			mIntentEX.putExtras(mBundle);
+			intent.putExtras(bundle);
 
 			// The inner catch handles a failed start by offering an install. The outer catch only
 			// logs, for example when the working file cannot be read.
 			try {
-				cloudButtons.startActivityForResult(mIntentEX, 1);
+				cloudButtons.startActivityForResult(intent, 1);
 			} catch (Exception Ex) {
 				Toast.makeText(cloudButtons.getApplicationContext(), R.string.error_InstallCloudConstruct, Toast.LENGTH_SHORT).show();
 				
-				Intent mIntent = IntentFactory.createPlayStoreIntent("nl.renvara.cloudconstruct");
+				Intent storeIntent = IntentFactory.createPlayStoreIntent("nl.renvara.cloudconstruct");
 				
-				cloudButtons.startActivity(mIntent);
+				cloudButtons.startActivity(storeIntent);
 			}
 
 		} catch (Exception e) {

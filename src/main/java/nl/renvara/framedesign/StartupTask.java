@@ -56,8 +56,8 @@ final class StartupTask extends AsyncTask<Object, Boolean, String> {
     this.main.startLicenseActivity();
 
     // A structure passed under this extra key is loaded into the document.
-    boolean cad = (this.main.getIntent().hasExtra("FrameDesignxmlStructure"));
-    if (cad) {
+    boolean hasStructure = (this.main.getIntent().hasExtra("FrameDesignxmlStructure"));
+    if (hasStructure) {
         // load the structure passed in the intent
         FrameHelper.document.loadFromIntent(this.main.getIntent());
     }
@@ -72,19 +72,19 @@ final class StartupTask extends AsyncTask<Object, Boolean, String> {
       // "CloudConstructID=42" gives the id "42".
       try {
         // call cloudconstruct
-        Intent mIntent = new Intent(Intent.ACTION_MAIN);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         // An explicit component starts CloudConstruct's main activity directly.
         ComponentName cloudConstructComp = new ComponentName(
             "nl.renvara.cloudconstruct", "nl.renvara.cloudconstruct.AMain");
-        mIntent.setComponent(cloudConstructComp);
+        intent.setComponent(cloudConstructComp);
         Bundle extras = new Bundle();
         extras.putString("CloudConstructID", id);
         extras.putBoolean("silentOpen", true);
-        mIntent.putExtras(extras);
+        intent.putExtras(extras);
         try {
           // If CloudConstruct is not installed, starting it throws, and the catch below opens its
           // store listing instead. The result comes back as a picked document.
-          this.main.startActivityForResult(mIntent, AMain.REQUEST_CODE_PICK_DOCUMENT);
+          this.main.startActivityForResult(intent, AMain.REQUEST_CODE_PICK_DOCUMENT);
         } catch (Exception ex) {
           Toast toast = Toast.makeText(this.main.getApplicationContext(),
               R.string.error_InstallCloudConstruct, Toast.LENGTH_SHORT);
