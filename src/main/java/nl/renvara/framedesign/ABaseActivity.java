@@ -19,9 +19,9 @@ public class ABaseActivity extends SherlockActivity {
     DecimalFormat decimalFormat = new DecimalFormat("0.00", symbols);
     LL_LabelInputAndDimension currentInput = null;
 
-    final void bindDimension(LL_LabelInputAndDimension p, Double value) {
-        p.setValue(value, true);
-        p.setListener(new CalculatorLauncher(this, p));
+    final void bindDimension(LL_LabelInputAndDimension input, Double value) {
+        input.setValue(value, true);
+        input.setListener(new CalculatorLauncher(this, input));
     }
 
     @Override

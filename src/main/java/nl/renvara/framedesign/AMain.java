@@ -112,8 +112,8 @@ public class AMain extends SherlockActivity {
 	private void showAdBanner(){
 		 try{
 	    AdView adView = new AdView(this, AdSize.a, "YOUR_AD_UNIT_ID");
-	    FrameLayout ll = (FrameLayout) findViewById(R.id.adFrame);
-	    ll.addView(adView);
+	    FrameLayout adFrame = (FrameLayout) findViewById(R.id.adFrame);
+	    adFrame.addView(adView);
 	    AdRequest adRequest = new AdRequest();
 	    Set<String> set = new HashSet<String>();
 		 set.add("TEST_EMULATOR"); //TEST EMULATOR

@@ -26,7 +26,7 @@ public class AMainbuttonsCloudConstruct extends AMainbuttonsBase {
 	}	
 
 	
-    protected final void sendToCloudConstruct(String CloudConstructID, Boolean showQR) {
+    protected final void sendToCloudConstruct(String cloudConstructId, Boolean showQR) {
   	  //Push file to CloudConstruct
     	try{
 	    	  Intent dialogIntent = new Intent(Intent.ACTION_MAIN);
@@ -35,7 +35,7 @@ public class AMainbuttonsCloudConstruct extends AMainbuttonsBase {
 	    	  bundle.putBoolean("silentUpdate", true); 
 	    	  String documentName = "FrameDesignxmlStructure";
 	    	  bundle.putString(documentName, FileUtils.readFileToString(FileUtils.getWorkingFilePath())); //Transfer latest file saved
-	    	  bundle.putString("CloudConstructID", CloudConstructID); //Add previous CloudConstructID
+	    	  bundle.putString("CloudConstructID", cloudConstructId); //Add previous CloudConstructID
 	    	  bundle.putBoolean("ShowQRCloudConstructID", showQR); //Show the QR code of the CloudConstructID
 	    	  dialogIntent.putExtras(bundle); 
 		      try{
