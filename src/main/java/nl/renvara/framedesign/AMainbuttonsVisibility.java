@@ -60,37 +60,37 @@ public class AMainbuttonsVisibility extends AMainbuttonsBase {
 	public void onCLickVisibility(View view) {
 		switch (view.getId()) {
 			case R.id.btnShowSupports:
-				FrameHelper.document.showSupports_save = FrameHelper.document.showSupports_save ? false : true;
+				FrameHelper.document.showSupports_save = !FrameHelper.document.showSupports_save;
 				break;
 			case R.id.btnShowConstruction:
-				FrameHelper.document.showConstruction_save = FrameHelper.document.showConstruction_save ? false : true;
+				FrameHelper.document.showConstruction_save = !FrameHelper.document.showConstruction_save;
 				break;
 			case R.id.btnShowDimensions:
-				FrameHelper.document.showDimensions_save = FrameHelper.document.showDimensions_save ? false : true;
+				FrameHelper.document.showDimensions_save = !FrameHelper.document.showDimensions_save;
 				break;
 			case R.id.btnShowDimensionsDetailed:
-				FrameHelper.document.showDimensionsDetailed_save = FrameHelper.document.showDimensionsDetailed_save ? false : true;
+				FrameHelper.document.showDimensionsDetailed_save = !FrameHelper.document.showDimensionsDetailed_save;
 				break;
 			case R.id.btnShowGrid:
-				FrameHelper.document.showGrid_save = FrameHelper.document.showGrid_save ? false : true;
+				FrameHelper.document.showGrid_save = !FrameHelper.document.showGrid_save;
 				break;
 			case R.id.btnShowResults:
-				FrameHelper.document.showResults_save = FrameHelper.document.showResults_save ? false : true;
+				FrameHelper.document.showResults_save = !FrameHelper.document.showResults_save;
 				break;
 			case R.id.btnShowForces:
-				FrameHelper.document.showForces_save = FrameHelper.document.showForces_save ? false : true;
+				FrameHelper.document.showForces_save = !FrameHelper.document.showForces_save;
 				break;
 			case R.id.btnShowFillResults:
-				FrameHelper.document.showFillResults_save = FrameHelper.document.showFillResults_save ? false : true;
+				FrameHelper.document.showFillResults_save = !FrameHelper.document.showFillResults_save;
 				break;	
 			case R.id.btnShowBeamNumbers:
-				FrameHelper.document.showBeamNumbers_save = FrameHelper.document.showBeamNumbers_save ? false : true;
+				FrameHelper.document.showBeamNumbers_save = !FrameHelper.document.showBeamNumbers_save;
 				break;
 			case R.id.btnShowNodeNumbers:
-				FrameHelper.document.showNodeNumbers_save = FrameHelper.document.showNodeNumbers_save ? false : true;
+				FrameHelper.document.showNodeNumbers_save = !FrameHelper.document.showNodeNumbers_save;
 				break;
 			case R.id.btnShowProfileWidth:
-				FrameHelper.document.showProfileWidth_save = FrameHelper.document.showProfileWidth_save ? false : true;
+				FrameHelper.document.showProfileWidth_save = !FrameHelper.document.showProfileWidth_save;
 				break;	
 			// The theme buttons change colours instead of a flag. finish() does not end this
 			// method: after break, the buttons are still refreshed, the document saved and the
@@ -104,7 +104,7 @@ public class AMainbuttonsVisibility extends AMainbuttonsBase {
 				finish();			
 				break;
 			case R.id.btnShowHandDrawing:
-				FrameHelper.document.showHanddrawing_save = FrameHelper.document.showHanddrawing_save ? false : true;
+				FrameHelper.document.showHanddrawing_save = !FrameHelper.document.showHanddrawing_save;
 				break;
 		}
 
