@@ -96,11 +96,11 @@ public class AImportDxf extends SherlockActivity {
 						FileUtils.writeFile(filePath, scanner.hasNext() ? scanner.next() : "");
 						scanner.close();
 					} catch (Exception e) {}
-					List<String> d = FileUtils.readLines(filePath);
+					List<String> lines = FileUtils.readLines(filePath);
 					List<SectionEntry> layers = new ArrayList<SectionEntry>();
 					int status = 0;
 					int modus = 0;
-					for(String s : d){
+					for(String s : lines){
 						// The layer name is the second line after each layer record marker.
 						if (s.equals("AcDbLayerTableRecord")) {
 							status = -1;

@@ -9,7 +9,7 @@ final class DarkThemePreferenceListener implements Preference.OnPreferenceClickL
         this.activity = activity;
     }
     @Override
-    public final boolean onPreferenceClick(final Preference arg0) {
+    public final boolean onPreferenceClick(final Preference preference) {
 
         // Asks for confirmation first. Yes goes to SettingsOkListener and No to NoOpClickListener.
         // Returning true consumes the click.

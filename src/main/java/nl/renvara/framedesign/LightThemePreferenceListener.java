@@ -9,7 +9,7 @@ final class LightThemePreferenceListener implements Preference.OnPreferenceClick
         this.activity = activity;
     }
     @Override
-    public final boolean onPreferenceClick(final Preference arg0) {
+    public final boolean onPreferenceClick(final Preference preference) {
 
         // Asks for confirmation first. Only Yes resets the colors. Returning true marks the click
         // as handled.
