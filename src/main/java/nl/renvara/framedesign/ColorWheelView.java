@@ -120,7 +120,6 @@ final class ColorWheelView extends View {
             invalidate();
           }
         } else {
-          final Paint centerPaint = this.centerPaint;
           // atan2 gives -pi..pi, so dividing by 2*pi gives -0.5..0.5. Negative values are wrapped
           // into 0..1 below so they follow the gradient's direction.
           float unit = (float) Math.atan2(y, x) / 6.283185f;

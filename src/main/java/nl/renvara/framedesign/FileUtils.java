@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class FileUtils {
     public static String getAppDirectory() {
-        return String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()) + "/RenvaRa/FrameDesign/";
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/RenvaRa/FrameDesign/";
     }
 
     /**
@@ -79,7 +79,7 @@ public final class FileUtils {
     }
 
     public static String getProjectsDirectory() {
-        return String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()) + "/RenvaRa/FrameDesign/Projects/";
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/RenvaRa/FrameDesign/Projects/";
     }
 
     /**

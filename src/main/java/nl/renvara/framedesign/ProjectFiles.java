@@ -28,7 +28,6 @@ public final class ProjectFiles
 			try
 			{
 				FrameHelper.copyFile(sourcePath, this.getDataFilePath());
-				name="New" + index;
 			}
 			catch (Exception e)
 			{
