@@ -15,13 +15,13 @@ public class AMainbuttonsCloudConstruct extends AMainbuttonsBase {
 	public final void shareScreenshot(){
 		FrameHelper.view.saveScreenshot(); //make sure the screenshot is up to date
 		//Send intent to Android system
-        Intent mainIntent = new Intent(android.content.Intent.ACTION_SEND);
-	    mainIntent.setType("image/png");
-	    mainIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "FrameDesign2D Force distribution");
-	    mainIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(FileUtils.getAppDirectory() + "screenshot.png")));
-	    mainIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+	    shareIntent.setType("image/png");
+	    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "FrameDesign2D Force distribution");
+	    shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(FileUtils.getAppDirectory() + "screenshot.png")));
+	    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-	    startActivity(Intent.createChooser(mainIntent,"Email:"));
+	    startActivity(Intent.createChooser(shareIntent,"Email:"));
 		finish();		
 	}	
 

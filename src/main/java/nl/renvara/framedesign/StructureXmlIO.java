@@ -554,7 +554,7 @@ public final class StructureXmlIO
 	}
 
 	// save
-	public final void saveStructure(FrameModel s, boolean Calculation_Mode, boolean make_backup)
+	public final void saveStructure(FrameModel s, boolean calculationMode, boolean makeBackup)
 	{
 		String workingFilePath = FileUtils.getWorkingFilePath();
 
@@ -562,7 +562,7 @@ public final class StructureXmlIO
 		 * Create undo backup: shift the numbered undo files and copy the
 		 * working file to Undo0.xml.
 		 */
-		if (make_backup)
+		if (makeBackup)
 		{
 			String undoDirectoryPath = FileUtils.getWorkingDirectory() + "Undo/";
 			new File(undoDirectoryPath).mkdirs();
@@ -597,7 +597,7 @@ public final class StructureXmlIO
 
 		File f1 = new File(workingFilePath);
 		// The old file is removed before writing. If the write then fails, the previous content
-		// survives only in Undo0, and only when make_backup was set.
+		// survives only in Undo0, and only when makeBackup was set.
 		f1.delete();
 		try
 		{
@@ -712,7 +712,7 @@ public final class StructureXmlIO
 				this.writeAttributes(xml, b);
 
 				// Adds derived values only. Example: weight for 0.5 kN/m over a 4 m beam is 2.0.
-				if (Calculation_Mode)
+				if (calculationMode)
 				{
                     xml.attribute(null, "length", Double.toString(b.getLength()));
 					xml.attribute(null, "profilename", b.section.name_save);
