@@ -122,13 +122,13 @@ public class ALoadCombinations extends SherlockActivity {
 				// Only the first factor for this case is used; the label exits both loops.
 				l:
 				if (selectedCombination != null) {
-				    for (LoadCaseFactor k:selectedCombination.items){
-				    	if (k.loadCase==lCase) {
-                            tv2.setTag(k);
-                            tv2.setText(Double.toString(k.loadfactor_save));
+				    for (LoadCaseFactor factor:selectedCombination.items){
+				    	if (factor.loadCase==lCase) {
+                            tv2.setTag(factor);
+                            tv2.setText(Double.toString(factor.loadfactor_save));
                             // For a case in the combination, the edit button edits the factor
                             // rather than the case.
-                            i.setOnClickListener(new ItemLoadEditClickListener(this,k));
+                            i.setOnClickListener(new ItemLoadEditClickListener(this,factor));
                             cb.setChecked(true);
  						    break l;
 				    	}
@@ -155,27 +155,27 @@ public class ALoadCombinations extends SherlockActivity {
 	 * matches (case-insensitive). If the base name and the base name with 1 both exist, the base
 	 * name with 2 is returned.
 	 */
-	final String newCombinationName(){
-		String k = getString(R.string.newItem);
-		String m;
+	final String newLoadCaseName(){
+		String name = getString(R.string.newItem);
+		String candidate;
 		int i=0;
-		boolean b=false; 
-		while (!b) {
-			b=true;
-			m = k;
-			if (i>0) m += Integer.toString(i);
-			for(LoadCase j:project.loadCases){
-				if (j.name_save.equalsIgnoreCase(m)) {
+		boolean unique=false; 
+		while (!unique) {
+			unique=true;
+			candidate = name;
+			if (i>0) candidate += Integer.toString(i);
+			for(LoadCase loadCase:project.loadCases){
+				if (loadCase.name_save.equalsIgnoreCase(candidate)) {
 					i++;
-					b=false;
+					unique=false;
 					break;
 				}
 			}
 		}
 		if (i > 0){
-			k += Integer.toString(i);
+			name += Integer.toString(i);
 		}
-		return k;
+		return name;
 	}
 
 	public final void showRenameDialog(final NamedGroup combination) {
@@ -249,8 +249,8 @@ public class ALoadCombinations extends SherlockActivity {
 
 		refreshTables();
 		
-	    ((ImageButton) findViewById(R.id.ib_AddLoadcase)).setOnClickListener(new AddCombinationClickListener(this));
-        ((ImageButton) findViewById(R.id.ib_AddLoadCombination)).setOnClickListener(new NewItemClickListener(this));
+	    findViewById(R.id.ib_AddLoadcase).setOnClickListener(new AddCombinationClickListener(this));
+        findViewById(R.id.ib_AddLoadCombination).setOnClickListener(new NewItemClickListener(this));
 	}
 	
 }

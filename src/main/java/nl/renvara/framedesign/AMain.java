@@ -28,7 +28,6 @@ import com.google.ads.AdView;
 
 import java.io.File;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -41,7 +40,7 @@ public class AMain extends SherlockActivity {
 	public static String getCommonName(){
     	String sImplodedNames = "";
     	
-    	for (Beam bm: (List<Beam>)FrameHelper.view.selectedBeams){
+    	for (Beam bm: FrameHelper.view.selectedBeams){
     		if (!"".equals(sImplodedNames) && !sImplodedNames.equals(bm.section.name_save))
     			{ sImplodedNames = "..."; break;}
     		sImplodedNames = bm.section.name_save;
@@ -73,7 +72,7 @@ public class AMain extends SherlockActivity {
 
 		AsyncTask task = new StartupTask( this );
 
-	    if (Build.VERSION.SDK_INT >= 14) task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{} );
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{} );
 	    else task.execute(new String[]{});
 	}
 
@@ -113,8 +112,8 @@ public class AMain extends SherlockActivity {
 	private void showAdBanner(){
 		 try{
 	    AdView adView = new AdView(this, AdSize.a, "YOUR_AD_UNIT_ID");
-	    FrameLayout ll = (FrameLayout) findViewById(R.id.adFrame);
-	    ll.addView(adView);
+	    FrameLayout adFrame = (FrameLayout) findViewById(R.id.adFrame);
+	    adFrame.addView(adView);
 	    AdRequest adRequest = new AdRequest();
 	    Set<String> set = new HashSet<String>();
 		 set.add("TEST_EMULATOR"); //TEST EMULATOR
@@ -140,7 +139,6 @@ public class AMain extends SherlockActivity {
 	            	toast.cancel();
 	            }
 		        //Save the active document for later!
-		        FrameModel document = FrameHelper.document;
 		        FrameHelper.saveDocument(false,false); //save the current document		
 	            super.onBackPressed();
 	        }
@@ -287,7 +285,6 @@ public class AMain extends SherlockActivity {
         switch (item.getItemId()) {
         case R.id.mainMenu_Undo: {
         	FrameHelper.view.action_EscapeOperation(); //make sure all temporary constructions are cleared
-        	FrameModel model = FrameHelper.document;	
     	    FrameHelper.saveUndoHistory();
         	break;}
         case R.id.mainMenu_Construction:{
