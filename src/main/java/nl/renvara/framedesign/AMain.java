@@ -111,7 +111,7 @@ public class AMain extends SherlockActivity {
 	}  
 	private void showAdBanner(){
 		 try{
-	    AdView adView = new AdView(this, AdSize.a, "YOUR_AD_UNIT_ID");
+	    AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 	    FrameLayout adFrame = (FrameLayout) findViewById(R.id.adFrame);
 	    adFrame.addView(adView);
 	    AdRequest adRequest = new AdRequest();
