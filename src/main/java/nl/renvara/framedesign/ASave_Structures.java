@@ -231,7 +231,7 @@ public class ASave_Structures extends SherlockActivity
 	protected void onStop()
 	{
 		// Remember the current working file.
-		FrameHelper.document.forceUnit = FileUtils.getWorkingFilePath();
+		FrameHelper.document.workingFilePath = FileUtils.getWorkingFilePath();
 		super.onStop();
 	}
 }

@@ -26,11 +26,11 @@ public final class CalculationTask extends AsyncTask {
 	 */
 	@SuppressWarnings("unchecked")
 	private Boolean calculate() {
-		// lengthUnit is cleared here and later carries the error text ("Singular Matrix" or
+		// calculationError is cleared here and later carries the error text ("Singular Matrix" or
 		// "Calculation error: ..."), so an empty value means no error was recorded.
 		FrameHelper.document.busy = true;
 		FrameHelper.document.calculated = false;
-		FrameHelper.document.lengthUnit = "";
+		FrameHelper.document.calculationError = "";
 		final LoadCase lc = FrameHelper.document.activeLoadCase;
 
 		publishProgress(new Integer[] { 0 });
@@ -276,7 +276,7 @@ public final class CalculationTask extends AsyncTask {
 					lc.nodeLoadY[c] = mn.a(c);
 				}
 			} catch (final b.a.a.b.a.e ex) {
-				FrameHelper.document.lengthUnit = "Singular Matrix";
+				FrameHelper.document.calculationError = "Singular Matrix";
 				// no results of the unsolved system are drawn
 				lc.bars.clear();
 				lc.nodes.clear();
@@ -379,7 +379,7 @@ public final class CalculationTask extends AsyncTask {
 			final a.a.a.e ev = new a.a.a.e();
 			// Named load sizes and beam lengths are substituted into each formula text. Empty
 			// names are skipped so bare ".size" is never replaced. A failed evaluation puts its
-			// message in result; other errors go to lengthUnit and the loop continues.
+			// message in result; other errors go to calculationError and the loop continues.
 			for (final nl.renvara.framedesign.TFormula fm : FrameHelper.document.formulas) {
 				try {
 					fm.result = "?";
@@ -402,11 +402,11 @@ public final class CalculationTask extends AsyncTask {
 						fm.result = ex.getMessage() + " (" + fm.note + ")";
 					}
 				} catch (final Exception exception) {
-					FrameHelper.document.lengthUnit = "Calculation error: " + exception.getMessage();
+					FrameHelper.document.calculationError = "Calculation error: " + exception.getMessage();
 				}
 			}
 		} catch (final Exception ex) {
-			FrameHelper.document.lengthUnit = "Calculation error: " + ex.getMessage();
+			FrameHelper.document.calculationError = "Calculation error: " + ex.getMessage();
 			return false;
 		}
 		return true;

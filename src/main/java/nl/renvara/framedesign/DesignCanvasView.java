@@ -448,23 +448,23 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						model.paint.setColor(ColorSettings.colorAnnotations);
 						model.paint.setTextSize(12.0F * FrameHelper.scale);
 						model.paint.setStrokeWidth(0.0F);
-						// When forceUnit holds a path inside the projects directory, the project
+						// When workingFilePath holds a path inside the projects directory, the project
 						// name is shown. Otherwise the unsaved hint is shown.
-						String s1 = model.forceUnit.contains(FileUtils.getProjectsDirectory())
-								? model.forceUnit.replace(FileUtils.getProjectsDirectory(), "").replace("/data.xml", "") 
+						String s1 = model.workingFilePath.contains(FileUtils.getProjectsDirectory())
+								? model.workingFilePath.replace(FileUtils.getProjectsDirectory(), "").replace("/data.xml", "") 
 										: FrameHelper.view.getResources().getString(R.string.hint_Unsaved);
 						FrameHelper.view.canvas.drawText(s1, 12.0F * FrameHelper.scale, 12.0F * FrameHelper.scale, model.paint);
 					}
 				} catch (Exception exception) {
-					// lengthUnit carries error text. Any non-empty value is drawn in red below.
-					model.lengthUnit = ("Error in calculation \n" + exception.getMessage());
+					// calculationError carries the error text. Any non-empty value is drawn in red below.
+					model.calculationError = ("Error in calculation \n" + exception.getMessage());
 				}
-				if (!"".equals(model.lengthUnit)) {
+				if (!"".equals(model.calculationError)) {
 					model.paint.setColor(-65536);
 					model.paint.setTextSize(10.0F * FrameHelper.scale);
 					model.paint.setStrokeWidth(0.0F);
 					model.paint.setStyle(android.graphics.Paint.Style.STROKE);
-					FrameHelper.view.canvas.drawText(model.lengthUnit, 10.0F * FrameHelper.scale, 20.0F * FrameHelper.scale, model.paint);
+					FrameHelper.view.canvas.drawText(model.calculationError, 10.0F * FrameHelper.scale, 20.0F * FrameHelper.scale, model.paint);
 				}
 				if (!FrameHelper.snapEnabled) {
 					model.paint.setColor(ColorSettings.colorAnnotations);

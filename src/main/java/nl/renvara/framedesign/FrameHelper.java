@@ -189,7 +189,7 @@ public final class FrameHelper
       File file=new File(FileUtils.getWorkingFilePath());
       StructureXmlIO inputOutput=new StructureXmlIO();
       document=inputOutput.loadStructure(file);
-      document.forceUnit=FileUtils.getWorkingFilePath();
+      document.workingFilePath=FileUtils.getWorkingFilePath();
       document.calculated=true;
       view.invalidate();
 
@@ -408,7 +408,7 @@ public final class FrameHelper
     try
     {
       loadDocument(FileUtils.getWorkingProjectFile());
-      document.forceUnit=FileUtils.getWorkingFilePath();
+      document.workingFilePath=FileUtils.getWorkingFilePath();
     }
     catch(Exception e)
     {
@@ -424,7 +424,7 @@ public final class FrameHelper
     SharedPreferences.Editor editor = prefs.edit();
     editor.putString("workingFile", path);
     editor.commit();
-    document.forceUnit=path;
+    document.workingFilePath=path;
     if(path=="")
       new File(FileUtils.getWorkingProjectDirectory()).delete();
   }
@@ -491,7 +491,7 @@ public final class FrameHelper
     try
     {
       loadDocument(FileUtils.getWorkingFilePath());
-      document.forceUnit=FileUtils.getWorkingFilePath();
+      document.workingFilePath=FileUtils.getWorkingFilePath();
     }
     catch(Exception e)
     {

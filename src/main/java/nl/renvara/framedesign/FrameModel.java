@@ -87,8 +87,8 @@ public final class FrameModel {
 	Beam selectedBeam = null;
 	TNode selectedNode = null;
 
-	public String lengthUnit = "";
-	public String forceUnit = "";
+	public String calculationError = "";
+	public String workingFilePath = "";
 
 	/**
 	 * Builds a format with the given number of decimals: 0 gives "0", 3 gives "0.000".

@@ -43,7 +43,7 @@ public final class ProjectListAdapter extends ArrayAdapter {
         try {
             // A substring test: the row is highlighted when the working file path contains this
             // project's path.
-            final boolean contains = FrameHelper.document.forceUnit.contains(((ProjectFolder) this.items.get(position)).getPath());
+            final boolean contains = FrameHelper.document.workingFilePath.contains(((ProjectFolder) this.items.get(position)).getPath());
             // 0xffff00ff is opaque magenta. -1 is opaque white.
             holder.nameView.setTextColor(contains ? 0xffff00ff : -1);
         } catch (final Exception ex) {

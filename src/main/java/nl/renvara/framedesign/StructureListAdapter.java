@@ -49,7 +49,7 @@ public final class StructureListAdapter extends ArrayAdapter {
         holder.nameView.setText(currentStructure.name.replace(".xml", ""));
         // An exact path match, unlike the substring test in the project list. Magenta marks the
         // working file.
-        holder.nameView.setTextColor(currentStructure.getDataFilePath().equals(FrameHelper.document.forceUnit) ? 0xffff00ff : -1);
+        holder.nameView.setTextColor(currentStructure.getDataFilePath().equals(FrameHelper.document.workingFilePath) ? 0xffff00ff : -1);
         // Calendar.MONTH starts at 0, so March (2) is printed as 3.
         holder.modifiedView.setText("Modified " + this.calendar.get(Calendar.YEAR) + "-" + (this.calendar.get(Calendar.MONTH) + 1) + "-" + this.calendar.get(Calendar.DAY_OF_MONTH) + "  " + this.calendar.get(Calendar.HOUR_OF_DAY) + ":" + this.calendar.get(Calendar.MINUTE) + ":" + this.calendar.get(Calendar.SECOND));
         // Clears the recycled row's old thumbnail until the new one loads.

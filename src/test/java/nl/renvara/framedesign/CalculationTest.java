@@ -120,7 +120,7 @@ public class CalculationTest {
 		draw();
 		draw();
 		assertFalse(model.busy);
-		assertEquals("", model.lengthUnit);
+		assertEquals("", model.calculationError);
 		// q = 10 on a 5 m beam, 5 m columns of the same section hinged at their feet:
 		// V = qL/2, thrust H = qL^2 / (4h(2k + 3)) with k = 1, corner moment H*h
 		assertEquals(4, lc.nodes.size());
@@ -220,7 +220,7 @@ public class CalculationTest {
 		support(beam, 0, SupportType.stHinge);
 		load(beam, ForceType.ftDistributed, 10, 0);
 		calculate();
-		assertEquals("Singular Matrix", model.lengthUnit);
+		assertEquals("Singular Matrix", model.calculationError);
 		assertFalse(model.calculated);
 		// the error and no diagram, label or reaction of the unsolved system
 		List<String> texts = AppRunner.drawnTexts(main);
@@ -234,7 +234,7 @@ public class CalculationTest {
 		new Beam().startNode.set(6, 0);
 		model.beams.get(1).endNode.set(6, 0);
 		LoadCase lc = calculate();
-		assertEquals("", model.lengthUnit);
+		assertEquals("", model.calculationError);
 		assertEquals(1, model.beams.size());
 		assertEquals(30, reaction(lc, 6), 1e-6);
 	}

@@ -120,7 +120,7 @@ public class LoadCombinationsTest {
 		assertTrue(forces.isFinishing());
 		drawCanvas();
 		assertFalse(FrameHelper.document.calculated);
-		assertEquals("", FrameHelper.document.lengthUnit);
+		assertEquals("", FrameHelper.document.calculationError);
 	}
 
 	@Test
