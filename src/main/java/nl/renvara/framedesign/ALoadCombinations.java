@@ -52,7 +52,7 @@ public class ALoadCombinations extends SherlockActivity {
 		TableLayout loadCombinationTable = (TableLayout) findViewById(R.id.TableLoadCombinations);
 		loadCombinationTable.removeAllViews();
 		TableRow tr;
-	    for (NamedGroup combination:project.loads){
+	    for (NamedGroup combination:project.loadCombinations){
 	    	// With nothing selected yet, the first combination becomes the selected one.
 	    	if (selectedCombination == null) {
 	    		selectedCombination = combination;

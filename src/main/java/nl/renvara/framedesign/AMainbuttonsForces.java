@@ -27,12 +27,12 @@ public class AMainbuttonsForces extends AMainbuttonsBase {
 			FrameLayout fr = new FrameLayout(getApplicationContext()); fr.setBackgroundColor(Color.DKGRAY);
 			llo.addView(fr);
 			//Add LoadCombinations
-			for (int i=0; i<FrameHelper.document.loads.size();i++)
+			for (int i=0; i<FrameHelper.document.loadCombinations.size();i++)
 			{
 				Button button= new Button(getApplicationContext());
-				button.setText(FrameHelper.document.loads.get(i).name_save);		
+				button.setText(FrameHelper.document.loadCombinations.get(i).name_save);		
 				button.setHeight(llo.getHeight());
-				if (FrameHelper.document.activeLoadCase.name_save==FrameHelper.document.loads.get(i).name_save) button.setTextColor(Color.MAGENTA); //mark the active loadcase to have a pink text
+				if (FrameHelper.document.activeLoadCase.name_save==FrameHelper.document.loadCombinations.get(i).name_save) button.setTextColor(Color.MAGENTA); //mark the active loadcase to have a pink text
 				llo.addView(button);
 				button.setOnClickListener(new ApplyStoredCombinationClickListener( this,i ));
 			}

@@ -11,9 +11,9 @@ final class ApplyStoredCombinationClickListener implements View.OnClickListener 
     }
     @Override
     public final void onClick(View view) {
-        // index must lie within loads, and the entry must be a NamedGroup or the cast
+        // index must lie within loadCombinations, and the entry must be a NamedGroup or the cast
         // throws.
-        final NamedGroup comb = (NamedGroup) FrameHelper.document.loads.get(index);
+        final NamedGroup comb = (NamedGroup) FrameHelper.document.loadCombinations.get(index);
         // The sum is a new variable load case. Each MemberLoad is built against newLoadCase and is
         // not added to it here.
         final LoadCase newLoadCase = new LoadCase(FrameHelper.document, true);

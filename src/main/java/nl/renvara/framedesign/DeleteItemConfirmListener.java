@@ -22,7 +22,7 @@ final class DeleteItemConfirmListener implements DialogInterface.OnClickListener
     Object nameValue = itemView.getTag();
     NamedGroup itemToDelete = null;
     // Only the first exact, case-sensitive name match is removed.
-    for (NamedGroup combination : parent.activity.project.loads) {
+    for (NamedGroup combination : parent.activity.project.loadCombinations) {
       if (combination.name_save.equals(nameValue)) {
         itemToDelete = combination;
         break;
@@ -31,7 +31,7 @@ final class DeleteItemConfirmListener implements DialogInterface.OnClickListener
     // If no group has the name, nothing changes and the selection is kept.
     if (itemToDelete != null) {
       // item found delete combination
-      parent.activity.project.loads.remove(itemToDelete);
+      parent.activity.project.loadCombinations.remove(itemToDelete);
       // The selection is cleared even when a different group was deleted.
       parent.activity.selectedCombination = null;
       parent.activity.refreshTables();

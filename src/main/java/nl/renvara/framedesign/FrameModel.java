@@ -77,7 +77,7 @@ public final class FrameModel {
 
 	public ArrayList<SteelProfile> sections = new ArrayList<SteelProfile>();
 	public ArrayList<LoadCase> loadCases = new ArrayList<LoadCase>();
-	public ArrayList<NamedGroup> loads = new ArrayList<NamedGroup>();
+	public ArrayList<NamedGroup> loadCombinations = new ArrayList<NamedGroup>();
 	double scale = 1;
 	public AppConstants calculator = new AppConstants();
 	public double drawingSpace_save = 1;

@@ -26,7 +26,7 @@ final class NewItemClickListener implements View.OnClickListener {
     // ignoring case. For example, if "X" and "x1" exist, the result is "X2".
     while (!done) {
       boolean allOk = true;
-      for (NamedGroup ent : this.activity.project.loads) {
+      for (NamedGroup ent : this.activity.project.loadCombinations) {
         if (ent.name_save.equalsIgnoreCase(newName)) {
           allOk = false;
         }
@@ -41,7 +41,7 @@ final class NewItemClickListener implements View.OnClickListener {
     }
     NamedGroup col = new NamedGroup();
     col.name_save = newName;
-    this.activity.project.loads.add(col);
+    this.activity.project.loadCombinations.add(col);
     // The new group becomes the selection, so the tables show it straight away.
     this.activity.selectedCombination = col;
     this.activity.refreshTables();

@@ -26,7 +26,7 @@ final class NewNameDialogListener implements DialogInterface.OnClickListener {
     boolean ok = true;
     // Exact, case-sensitive match against every combination, including the one being renamed.
     // Keeping its current name therefore shows the exists message.
-    for (NamedGroup ent : activity.project.loads) {
+    for (NamedGroup ent : activity.project.loadCombinations) {
       if (newName.equals(ent.name_save)) {
         ok = false;
         break;

@@ -495,7 +495,7 @@ public final class StructureXmlIO
 						{
 							NodeList childNodes = dom.getElementsByTagName("loadcombinations").item(0).getChildNodes();
 
-							s.loads.clear();
+							s.loadCombinations.clear();
 							for (int i2 = 0; i2 < childNodes.getLength(); i2++)
 							{
 								if (childNodes.item(i2).getNodeName().toLowerCase().contains("loadcombination_"))
@@ -528,7 +528,7 @@ public final class StructureXmlIO
 										}
 									}
 
-									s.loads.add(l);
+									s.loadCombinations.add(l);
 								}
 							}
 						}
@@ -763,11 +763,11 @@ public final class StructureXmlIO
 			//
 			// Loads
 			//
-			if (s.loads.size() > 0)
+			if (s.loadCombinations.size() > 0)
 			{
 				int c = 0;
 				xml.startTag(null, "loadcombinations");
-				for (NamedGroup l : s.loads)
+				for (NamedGroup l : s.loadCombinations)
 				{
 					c += 1;
 

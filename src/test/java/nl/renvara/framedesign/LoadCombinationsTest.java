@@ -103,7 +103,7 @@ public class LoadCombinationsTest {
 		click(row(screen, R.id.TableLoadcases, "LC1").getChildAt(2));
 		click(row(screen, R.id.TableLoadcases, "LC1").getChildAt(1));
 		answer(DialogInterface.BUTTON_POSITIVE, "LC1", "2");
-		NamedGroup combination = FrameHelper.document.loads.get(0);
+		NamedGroup combination = FrameHelper.document.loadCombinations.get(0);
 		assertEquals(1.5, combination.items.get(0).loadfactor_save, 0);
 		assertEquals(2.0, combination.items.get(1).loadfactor_save, 0);
 
@@ -163,13 +163,13 @@ public class LoadCombinationsTest {
 		assertEquals(View.INVISIBLE, row(screen, R.id.TableLoadcases, "Self weight").getChildAt(0).getVisibility());
 		click(screen.findViewById(R.id.ib_AddLoadCombination));
 		click(screen.findViewById(R.id.ib_AddLoadCombination));
-		NamedGroup first = FrameHelper.document.loads.get(0);
+		NamedGroup first = FrameHelper.document.loadCombinations.get(0);
 		click(row(screen, R.id.TableLoadCombinations, "New item1").getChildAt(0));
 		answer(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(2, FrameHelper.document.loads.size());
+		assertEquals(2, FrameHelper.document.loadCombinations.size());
 		click(row(screen, R.id.TableLoadCombinations, "New item1").getChildAt(0));
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(1, FrameHelper.document.loads.size());
+		assertEquals(1, FrameHelper.document.loadCombinations.size());
 		assertSame(first, screen.selectedCombination);
 
 		click(row(screen, R.id.TableLoadcases, "LC1").getChildAt(0));
@@ -186,7 +186,7 @@ public class LoadCombinationsTest {
 		click(row(screen, R.id.TableLoadCombinations, "New item1").getChildAt(1));
 		answer(DialogInterface.BUTTON_POSITIVE, "New item");
 		assertEquals("An item with this name already exists", ShadowToast.getTextOfLatestToast());
-		assertEquals("New item1", FrameHelper.document.loads.get(1).name_save);
+		assertEquals("New item1", FrameHelper.document.loadCombinations.get(1).name_save);
 		click(row(screen, R.id.TableLoadCombinations, "New item1").getChildAt(1));
 		answer(DialogInterface.BUTTON_POSITIVE, "ULS");
 		// a case not in the selected combination: its edit button renames it
@@ -199,8 +199,8 @@ public class LoadCombinationsTest {
 		answer(DialogInterface.BUTTON_POSITIVE, "Wind", "1.3");
 
 		FrameHelper.loadDocument(FileUtils.getWorkingFilePath());
-		assertEquals("ULS", FrameHelper.document.loads.get(1).name_save);
-		LoadCaseFactor wind = FrameHelper.document.loads.get(2).items.get(0);
+		assertEquals("ULS", FrameHelper.document.loadCombinations.get(1).name_save);
+		LoadCaseFactor wind = FrameHelper.document.loadCombinations.get(2).items.get(0);
 		assertSame(loadCase("Wind"), wind.loadCase);
 		assertEquals(1.3, wind.loadfactor_save, 0);
 	}
@@ -210,7 +210,7 @@ public class LoadCombinationsTest {
 		ALoadCombinations screen = openCombinations();
 		click(screen.findViewById(R.id.ib_AddLoadCombination));
 		click(row(screen, R.id.TableLoadcases, "LC1").getChildAt(2));
-		LoadCaseFactor factor = FrameHelper.document.loads.get(0).items.get(0);
+		LoadCaseFactor factor = FrameHelper.document.loadCombinations.get(0).items.get(0);
 		click(row(screen, R.id.TableLoadcases, "LC1").getChildAt(1));
 		answer(DialogInterface.BUTTON_POSITIVE, "Self weight", "3");
 		assertEquals("LC1", factor.loadCase.name_save);
@@ -222,6 +222,6 @@ public class LoadCombinationsTest {
 		assertTrue(((CheckBox) row(screen, R.id.TableLoadcases, "LC1").getChildAt(2)).isChecked());
 		// toggled out again
 		click(row(screen, R.id.TableLoadcases, "LC1").getChildAt(2));
-		assertTrue(FrameHelper.document.loads.get(0).items.isEmpty());
+		assertTrue(FrameHelper.document.loadCombinations.get(0).items.isEmpty());
 	}
 }

@@ -146,7 +146,7 @@ public class StorageTest {
 		wind.type_save = LoadCaseType.lcPermanent;
 		NamedGroup combination = new NamedGroup();
 		fill(combination, 21);
-		model.loads.add(combination);
+		model.loadCombinations.add(combination);
 		for (LoadCase loadCase : model.loadCases) {
 			for (ForceType type : ForceType.values()) {
 				MemberLoad load = new MemberLoad(beam, loadCase);
@@ -196,9 +196,9 @@ public class StorageTest {
 				assertEquals(model.beams.indexOf(saved.loads.get(j).member), loaded.beams.indexOf(back.loads.get(j).member));
 			}
 		}
-		assertEquals(model.loads.size(), loaded.loads.size());
-		for (int i = 0; i < model.loads.size(); i++) {
-			NamedGroup saved = model.loads.get(i), back = loaded.loads.get(i);
+		assertEquals(model.loadCombinations.size(), loaded.loadCombinations.size());
+		for (int i = 0; i < model.loadCombinations.size(); i++) {
+			NamedGroup saved = model.loadCombinations.get(i), back = loaded.loadCombinations.get(i);
 			assertSaved(saved, back);
 			assertEquals(saved.items.size(), back.items.size());
 			for (int j = 0; j < saved.items.size(); j++) {
