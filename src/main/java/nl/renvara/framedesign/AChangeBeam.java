@@ -89,7 +89,7 @@ public class AChangeBeam extends SherlockActivity {
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		} finally {
-			FrameHelper.document.calculated = true;
+			FrameHelper.document.needsRecalculation = true;
 			FrameHelper.view.invalidate();
 		}
 	}

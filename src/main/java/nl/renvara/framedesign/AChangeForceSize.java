@@ -136,7 +136,7 @@ public class AChangeForceSize extends ABaseActivity {
 		}
 		FrameHelper.view.draggedForce.size_save = sizeInput.getValue(true, false);
 		FrameHelper.view.draggedForce.size2_save = size2Input.getValue(true, false);
-		FrameHelper.document.calculated = true;
+		FrameHelper.document.needsRecalculation = true;
 		FrameHelper.view.invalidate();
 	}
 	

@@ -67,7 +67,7 @@ public class AChangeFormula extends SherlockActivity {
 			finish();
 		}
 		// Recalculates and redraws even after a parse failure.
-		FrameHelper.document.calculated = true;
+		FrameHelper.document.needsRecalculation = true;
 		FrameHelper.view.invalidate();
 	}
 	

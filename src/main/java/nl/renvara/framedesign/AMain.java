@@ -105,7 +105,7 @@ public class AMain extends SherlockActivity {
 			case REQUEST_CODE_EDITIMAGE:{
 				break;}
 			default:{
-				FrameHelper.document.calculated = true;
+				FrameHelper.document.needsRecalculation = true;
 				FrameHelper.view.invalidate();
 				break;}
 			};

@@ -108,12 +108,12 @@ public class AMainbuttonsResults extends AMainbuttonsBase {
 	}
 	
 	/**
-	 * Reads the old showResults_save before it is overwritten. calculated becomes true only when
-	 * results were hidden until now, and false if they were already shown. Swapping these two
-	 * lines would always leave calculated false.
+	 * Reads the old showResults_save before it is overwritten. needsRecalculation becomes true only
+	 * when results were hidden until now, and false if they were already shown. Swapping these two
+	 * lines would always leave needsRecalculation false.
 	 */
 	public final void showResultsView() {
-		FrameHelper.document.calculated = !FrameHelper.document.showResults_save; 
+		FrameHelper.document.needsRecalculation = !FrameHelper.document.showResults_save; 
 		FrameHelper.document.showResults_save = true;
 		// Save and redraw come before the toggles are resynced, so the panel reflects the flags
 		// just stored.

@@ -82,13 +82,13 @@ public class ANodesEdit extends SherlockActivity {
 	
 	/**
 	 * Edits may have made nodes coincide, so they are merged again on leaving. The model is then
-	 * flagged calculated and redrawn.
+	 * flagged for recalculation and redrawn.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
 		FrameHelper.document.mergeCoincidentNodes();
-		FrameHelper.document.calculated = true;
+		FrameHelper.document.needsRecalculation = true;
 		FrameHelper.view.invalidate();
 	}
 

@@ -36,7 +36,7 @@ public class AProfileInfo extends ABaseActivity {
 
 		profile.name_save = !nameEditText.getText().toString().equals("") ? nameEditText
 				.getText().toString() : profile.name_save;
-		FrameHelper.document.calculated = true;
+		FrameHelper.document.needsRecalculation = true;
 	}
 
 	@Override

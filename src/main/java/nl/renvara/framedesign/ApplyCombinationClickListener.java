@@ -14,7 +14,7 @@ final class ApplyCombinationClickListener implements View.OnClickListener {
         // Makes the given combination the active load case, marks the document modified, and
         // rebuilds the load case buttons before closing.
         FrameHelper.document.activeLoadCase = this.combination;
-        FrameHelper.document.calculated = true;
+        FrameHelper.document.needsRecalculation = true;
         FrameHelper.view.invalidate();
         this.activity.loadLoadcaseButtons();
         this.activity.finish();

@@ -40,7 +40,7 @@ final class ApplyStoredCombinationClickListener implements View.OnClickListener 
         FrameHelper.document.activeLoadCase = newLoadCase;
         this.activity.loadLoadcaseButtons();
 
-        FrameHelper.document.calculated = true;
+        FrameHelper.document.needsRecalculation = true;
         FrameHelper.view.invalidate();
         this.activity.finish();
     }

@@ -101,9 +101,9 @@ public final class BeamContextCallback implements ActionMode.Callback {
 		{
 		}
 
-        // Every handled item ends here: the document is marked calculated, the view redrawn and
+        // Every handled item ends here: the document is marked for recalculation, the view redrawn and
         // the action mode closed.
-        FrameHelper.document.calculated = true;
+        FrameHelper.document.needsRecalculation = true;
         FrameHelper.view.invalidate();
         actionMode.finish();
 		return true;

@@ -29,7 +29,7 @@ public final class CalculationTask extends AsyncTask {
 		// calculationError is cleared here and later carries the error text ("Singular Matrix" or
 		// "Calculation error: ..."), so an empty value means no error was recorded.
 		FrameHelper.document.busy = true;
-		FrameHelper.document.calculated = false;
+		FrameHelper.document.needsRecalculation = false;
 		FrameHelper.document.calculationError = "";
 		final LoadCase lc = FrameHelper.document.activeLoadCase;
 
@@ -436,7 +436,7 @@ public final class CalculationTask extends AsyncTask {
 	protected final void onPostExecute(final Object arg0) {
 		// AsyncTask calls this on the UI thread only when the task was not cancelled.
 		FrameHelper.document.busy = false;
-		FrameHelper.document.calculated = false;
+		FrameHelper.document.needsRecalculation = false;
 		FrameHelper.view.invalidate();
 	}
 

@@ -46,7 +46,7 @@ final class CopyBeamClickListener implements View.OnClickListener {
                         newToken.moveTo(newToken.startNode, newToken.endNode, (n+1) * _deltax, (n+1) * _deltay);
                     }
                 }
-                FrameHelper.document.calculated = true;
+                FrameHelper.document.needsRecalculation = true;
                 FrameHelper.view.clearSelection();
                 this.activity.finish();
             }

@@ -195,7 +195,6 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
           this.selectionRect.top - this.selectionRect.bottom, this.linePaint);
       }
 		  FrameModel model = FrameHelper.document;
-		  boolean calculated = FrameHelper.document.calculated;
       // Text size grows with drawingSpace and zoom and is capped at defaultLineWidth dp. Example:
       // defaultLineWidth 12, density 2, drawingSpace 1, scale 30 gives 12 × 2 × 1 × (30/60) = 12, under the cap of
       // 24.
@@ -829,8 +828,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 		else if (actionState == 1) {
 			FrameModel model = FrameHelper.document;
 			// A tap counts as a change that needs recalculating. A pan or a pinch does not.
-			boolean calculated = !this.panned & !this.multiTouch;
-			model.calculated = calculated;
+			model.needsRecalculation = !this.panned & !this.multiTouch;
 			if ((this.dragNode != null) && (this.snapPoint != null)) {
 				this.dragNode.set(this.snapPoint);
 			}
@@ -853,7 +851,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 				if (hasSelection()) {
 					// Any active edit or copy mode marks the model as changed even when the tap
 					// itself did not.
-					FrameHelper.document.calculated = ((FrameHelper.document.calculated) || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING));
+					FrameHelper.document.needsRecalculation = ((FrameHelper.document.needsRecalculation) || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING));
 					boolean copyInfo = (this.editMode == TransferMode.COPY_ADDITIONAL_INFO) && (FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]) != null);
 					boolean copyToBeam = (this.additionalInfoMode == CopyDestination.COPY_TO_BEAM) && (FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]) != null);
 					// A tap that does not land on a target beam ends the edit mode and the copy

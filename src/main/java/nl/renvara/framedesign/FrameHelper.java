@@ -190,7 +190,7 @@ public final class FrameHelper
       StructureXmlIO inputOutput=new StructureXmlIO();
       document=inputOutput.loadStructure(file);
       document.workingFilePath=FileUtils.getWorkingFilePath();
-      document.calculated=true;
+      document.needsRecalculation=true;
       view.invalidate();
 
 
@@ -360,7 +360,7 @@ public final class FrameHelper
     io.saveStructure(document, false, false);
     document.mergeCoincidentNodes();
     document.removeUnusedNodes();
-    document.calculated=true;
+    document.needsRecalculation=true;
     view.invalidate();
     return true;
   }

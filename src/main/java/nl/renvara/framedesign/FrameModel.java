@@ -41,7 +41,7 @@ public final class FrameModel {
 	 * Global stiffness matrix K of the last calculation (of activeLoadCase), shown by MatrixHtmlTask.
 	 */
 	public solver.linear.matrix.Matrix stiffness = null;
-	public boolean calculated = false; 
+	public boolean needsRecalculation = false; 
 	double rotationAngle = 0.0;
 	public boolean showM_save = true;
 	public boolean showForces_save = true;
@@ -741,7 +741,7 @@ public final class FrameModel {
 		if (FrameHelper.document.selectedBeam != null)
 			return;
 
-		if ((showResults_save) && (calculated) && (!busy))
+		if ((showResults_save) && (needsRecalculation) && (!busy))
 		{
 			// Each draw cancels the previous calculation and starts a new one. From API 14 the
 			// thread-pool executor is named explicitly, because plain execute() runs tasks one

@@ -149,10 +149,10 @@ public final class OtherContextCallback implements ActionMode.Callback {
 	    	break;
 		}
 		
-		// Runs for every item, including unmatched ones: save, mark calculated, redraw, then close
+		// Runs for every item, including unmatched ones: save, mark for recalculation, redraw, then close
 		// the action mode.
 		FrameHelper.saveDocument(false, false);
-        FrameHelper.document.calculated = true;
+        FrameHelper.document.needsRecalculation = true;
         FrameHelper.view.invalidate();
 		actionMode.finish();
 		return true;

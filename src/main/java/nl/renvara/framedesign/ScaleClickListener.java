@@ -39,7 +39,7 @@ final class ScaleClickListener implements View.OnClickListener
 				node.y *= y;
 			}
 
-			FrameHelper.document.calculated = true;
+			FrameHelper.document.needsRecalculation = true;
 
 			FrameHelper.view.invalidate();
 			

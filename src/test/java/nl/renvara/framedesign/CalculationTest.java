@@ -41,7 +41,7 @@ public class CalculationTest {
 
 	/** As the canvas does when the model changed: drawResults starts the task. */
 	private LoadCase calculate() {
-		model.calculated = true;
+		model.needsRecalculation = true;
 		model.drawResults(model.activeLoadCase);
 		AppRunner.idle();
 		assertFalse(model.busy);
@@ -221,7 +221,7 @@ public class CalculationTest {
 		load(beam, ForceType.ftDistributed, 10, 0);
 		calculate();
 		assertEquals("Singular Matrix", model.calculationError);
-		assertFalse(model.calculated);
+		assertFalse(model.needsRecalculation);
 		// the error and no diagram, label or reaction of the unsolved system
 		List<String> texts = AppRunner.drawnTexts(main);
 		assertTrue(texts.contains("Singular Matrix"));

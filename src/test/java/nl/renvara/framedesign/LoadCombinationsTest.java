@@ -119,7 +119,7 @@ public class LoadCombinationsTest {
 		assertEquals(Color.MAGENTA, panelButton(-1).getCurrentTextColor());
 		assertTrue(forces.isFinishing());
 		drawCanvas();
-		assertFalse(FrameHelper.document.calculated);
+		assertFalse(FrameHelper.document.needsRecalculation);
 		assertEquals("", FrameHelper.document.calculationError);
 	}
 

@@ -61,7 +61,7 @@ public class ResultsPanelTest {
 		showV.performClick();
 		assertTrue(model.showV_save);
 		assertTrue(model.showResults_save);
-		assertTrue(model.calculated);
+		assertTrue(model.needsRecalculation);
 		draw();
 		draw();
 		assertNotNull(model.activeLoadCase.nodeLoadY);
@@ -84,7 +84,7 @@ public class ResultsPanelTest {
 			}
 		}
 		// results were already shown: no new calculation is asked for
-		assertFalse(model.calculated);
+		assertFalse(model.needsRecalculation);
 
 		// the drawing space grows and shrinks by a quarter, never below 0
 		double space = model.drawingSpace_save;
