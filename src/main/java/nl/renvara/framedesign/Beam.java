@@ -182,9 +182,9 @@ public class Beam {
                     if (connection.type_save != SupportType.stExtraFemLoc) {
                         PointF point = connection.getPosition(); // effectively the location of the connection as a point on plane
                         if (FrameHelper.isSamePoint(point, seg.startNode)) {
-                            seg.startNode.spare1 = connection.getRotation();
+                            seg.startNode.supportRotation = connection.getRotation();
                         } else if (FrameHelper.isSamePoint(point, seg.endNode)) {
-                            seg.endNode.spare1 = connection.getRotation();
+                            seg.endNode.supportRotation = connection.getRotation();
                         }
                     }
                 }
@@ -227,20 +227,20 @@ public class Beam {
                             // loads are never counted twice.
                             if (Math.round(load.location_save * 1000000.0) / 1000000.0 == Math.round(location * 1000000.0) / 1000000.0) {
                                 if (load.type_save == ForceType.ftForce) {
-                                    // spare2 and spare3 are force components relative to the joint
-                                    // rotation in spare1; spare4 collects moments with reversed
+                                    // pointLoadX and pointLoadZ are force components relative to the joint
+                                    // rotation in supportRotation; pointLoadMoment collects moments with reversed
                                     // sign.
-                                    seg.startNode.spare2 += load.size_save * cos(angle2 - seg.startNode.spare1);
-                                    seg.startNode.spare3 = (seg.startNode.spare3) - (load.size_save * sin(angle2 - seg.startNode.spare1));
+                                    seg.startNode.pointLoadX += load.size_save * cos(angle2 - seg.startNode.supportRotation);
+                                    seg.startNode.pointLoadZ = (seg.startNode.pointLoadZ) - (load.size_save * sin(angle2 - seg.startNode.supportRotation));
                                 } else if (load.type_save == ForceType.ftMoment) {
-                                    seg.startNode.spare4 -= load.size_save;
+                                    seg.startNode.pointLoadMoment -= load.size_save;
                                 }
                             } else if (Math.round(load.location_save * 1000000.0) / 1000000.0 == Math.round(location2 * 1000000.0) / 1000000.0 && i == joints.size() - 1) {
                                 if (load.type_save == ForceType.ftForce) {
-                                    seg.endNode.spare2 += load.size_save * cos(angle2 - seg.endNode.spare1);
-                                    seg.endNode.spare3 -= load.size_save * sin(angle2 - seg.endNode.spare1);
+                                    seg.endNode.pointLoadX += load.size_save * cos(angle2 - seg.endNode.supportRotation);
+                                    seg.endNode.pointLoadZ -= load.size_save * sin(angle2 - seg.endNode.supportRotation);
                                 } else if (load.type_save == ForceType.ftMoment)
-                                    seg.endNode.spare4 -= load.size_save;
+                                    seg.endNode.pointLoadMoment -= load.size_save;
                             }
 
                         }
@@ -289,13 +289,13 @@ public class Beam {
                 }
 
                 // add forces to "beam" on nodal points
-                seg.startNode.spare5 -= -cos(orientation - seg.startNode.spare1) * N + sin(orientation - seg.startNode.spare1) * V1;
-                seg.startNode.spare6 -= V1 * cos(orientation - seg.startNode.spare1) + sin(orientation - seg.startNode.spare1) * N;
-                seg.startNode.spare7 += seg.startMoment;
+                seg.startNode.memberLoadX -= -cos(orientation - seg.startNode.supportRotation) * N + sin(orientation - seg.startNode.supportRotation) * V1;
+                seg.startNode.memberLoadZ -= V1 * cos(orientation - seg.startNode.supportRotation) + sin(orientation - seg.startNode.supportRotation) * N;
+                seg.startNode.memberLoadMoment += seg.startMoment;
 
-                seg.endNode.spare5 -= -cos(orientation - seg.endNode.spare1) * N + sin(orientation - seg.endNode.spare1) * V2;
-                seg.endNode.spare6 -= V2 * cos(orientation - seg.endNode.spare1) + N * sin(orientation - seg.endNode.spare1);
-                seg.endNode.spare7 += seg.endMoment;
+                seg.endNode.memberLoadX -= -cos(orientation - seg.endNode.supportRotation) * N + sin(orientation - seg.endNode.supportRotation) * V2;
+                seg.endNode.memberLoadZ -= V2 * cos(orientation - seg.endNode.supportRotation) + N * sin(orientation - seg.endNode.supportRotation);
+                seg.endNode.memberLoadMoment += seg.endMoment;
             }
         }
         return result;

@@ -34,11 +34,11 @@ public final class BeamSegment extends Beam {
     // get the transformation matrix
     public final Matrix3 getTransformMatrix() {
         // The 3 x 6 matrix maps both joints' three values, with angles taken relative to each
-        // joint's spare1 rotation. l must be nonzero.
+        // joint's supportRotation. l must be nonzero.
         double l = getLength();
         double alpha = getAngle();
-        double alpha0 = alpha - this.startNode.spare1;
-        double alphaL = alpha - this.endNode.spare1;
+        double alpha0 = alpha - this.startNode.supportRotation;
+        double alphaL = alpha - this.endNode.supportRotation;
 
         double clA0 = cos(alpha0);
         double slA0 = sin(alpha0);

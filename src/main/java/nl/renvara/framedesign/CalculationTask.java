@@ -223,11 +223,10 @@ public final class CalculationTask extends AsyncTask {
 				if (n.fixed) {
 					lc.nodeLoadY[(i * 3) + 2] = 0.0d;
 				}
-				// The spare2..spare7 values are summed as node loads: 2+5 for x, 3+6 for z, 4+7
-				// for rotation.
-				lc.nodeLoadX[(i * 3) + 0] += n.spare2 + n.spare5;
-				lc.nodeLoadX[(i * 3) + 1] += n.spare3 + n.spare6;
-				lc.nodeLoadX[(i * 3) + 2] += n.spare4 + n.spare7;
+				// The point loads and the member loads' nodal shares are summed: x, z and rotation.
+				lc.nodeLoadX[(i * 3) + 0] += n.pointLoadX + n.memberLoadX;
+				lc.nodeLoadX[(i * 3) + 1] += n.pointLoadZ + n.memberLoadZ;
+				lc.nodeLoadX[(i * 3) + 2] += n.pointLoadMoment + n.memberLoadMoment;
 			}
 
 			if (isCancelled())
@@ -305,15 +304,15 @@ public final class CalculationTask extends AsyncTask {
 				switch (sf) {
 				case 0:
 					searchnode = lc.nodes.get(r / 3);
-					pf -= searchnode.spare2 + searchnode.spare5;
+					pf -= searchnode.pointLoadX + searchnode.memberLoadX;
 					lc.offsetX = Math.max(Math.abs(pf), lc.offsetX);
 					break;
 				case 1:
-					pf -= searchnode.spare3 + searchnode.spare6;
+					pf -= searchnode.pointLoadZ + searchnode.memberLoadZ;
 					lc.scaleX = Math.max(Math.abs(pf), lc.scaleX);
 					break;
 				case 2:
-					pf -= searchnode.spare7 + searchnode.spare4;
+					pf -= searchnode.memberLoadMoment + searchnode.pointLoadMoment;
 					lc.offsetY = Math.max(Math.abs(pf), lc.offsetY);
 					searchnode = null;
 					break;

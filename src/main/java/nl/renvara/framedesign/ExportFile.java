@@ -46,10 +46,10 @@ public final class ExportFile {
 				try {
 					double rotation = support.showGlobalReactions_save ? 0 : support.getRotation();
 					int nodeNumber = loadCase.nodes.indexOf(support.node);
-					double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.spare1 - rotation)
-							+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.spare1 - rotation);
-					double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.spare1 - rotation)
-							- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.spare1 - rotation);
+					double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.supportRotation - rotation)
+							+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.supportRotation - rotation);
+					double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.supportRotation - rotation)
+							- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.supportRotation - rotation);
 					double Rm = loadCase.nodeLoadX[nodeNumber * 3 + 2];
 					reactions = "<td>" + FrameHelper.formatValue(Rx, FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
 					reactions += "<td>" + FrameHelper.formatValue(Rz, FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";

@@ -839,11 +839,11 @@ public final class FrameModel {
 								// missing from loadCase.nodes gives index -1; the resulting
 								// exception is caught and that support is skipped.
 								int nodeNumber = loadCase.nodes.indexOf(support.node);
-								// The reaction is turned from the node's spare1 angle into the
+								// The reaction is turned from the node's supportRotation angle into the
 								// support frame, or into the global frame when
 								// showGlobalReactions_save is set.
-								double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.spare1 - rotation)
-										+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.spare1 - rotation);
+								double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.supportRotation - rotation)
+										+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.supportRotation - rotation);
 								double arrowLengthX = drawingSpace_save * (Rx / maxForce);
 								if (Math.abs(Rx) >= 0.001)
 								{
@@ -878,8 +878,8 @@ public final class FrameModel {
 									}
 								}
 
-								double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.spare1 - rotation) 
-									- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.spare1 - rotation);
+								double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.supportRotation - rotation) 
+									- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.supportRotation - rotation);
 								double arrowLengthZ = -Rz / maxForce * drawingSpace_save;
 								if (Math.abs(Rz) >= 0.001)
 								{
@@ -1074,17 +1074,17 @@ public final class FrameModel {
 							}
 
 							double angle = beamInfo.getAngle();
-							double cosa = Math.cos(angle - beamInfo.startNode.spare1);
-							double sina = Math.sin(angle - beamInfo.startNode.spare1);
-							double cosb = Math.cos(angle - beamInfo.endNode.spare1);
-							double sinb = Math.sin(angle - beamInfo.endNode.spare1);
+							double cosa = Math.cos(angle - beamInfo.startNode.supportRotation);
+							double sina = Math.sin(angle - beamInfo.startNode.supportRotation);
+							double cosb = Math.cos(angle - beamInfo.endNode.supportRotation);
+							double sinb = Math.sin(angle - beamInfo.endNode.supportRotation);
 
 							double startUX = loadCase.nodeLoadY[startIndex * 3 + 0] * cosa - loadCase.nodeLoadY[startIndex * 3 + 1] * sina;
 							double endUX = cosb * loadCase.nodeLoadY[endIndex * 3 + 0] - sinb * loadCase.nodeLoadY[endIndex * 3 + 1];
 							double startUZ = sina * loadCase.nodeLoadY[startIndex * 3 + 0] + cosa * loadCase.nodeLoadY[startIndex * 3 + 1];
 
 							// Axial displacement is interpolated linearly between the member ends.
-							// Each end value is first turned from the node's spare1 angle into the
+							// Each end value is first turned from the node's supportRotation angle into the
 							// member direction.
 							double ux = startUX + (endUX - startUX) * relProgress;
 							double uz, phi;

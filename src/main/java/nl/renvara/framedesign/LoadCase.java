@@ -113,7 +113,7 @@ public final class LoadCase
 	
 	/**
 	 * Scans from the end, and removes only indices above i, so the outer index stays valid.
-	 * Coincident nodes are merged into the lower index: spare2–spare7 are summed, fixed stays only
+	 * Coincident nodes are merged into the lower index: their point and member loads are summed, fixed stays only
 	 * if both were fixed, and bar ends are repointed.
 	 */
 	public final void mergeNodes()
@@ -140,12 +140,12 @@ public final class LoadCase
 				}
 				else if (FrameHelper.isSamePoint(iNode, jNode))
 				{
-					iNode.spare2 += jNode.spare2;
-					iNode.spare3 += jNode.spare3;
-					iNode.spare4 += jNode.spare4;
-					iNode.spare5 += jNode.spare5;
-					iNode.spare6 += jNode.spare6;
-					iNode.spare7 += jNode.spare7;
+					iNode.pointLoadX += jNode.pointLoadX;
+					iNode.pointLoadZ += jNode.pointLoadZ;
+					iNode.pointLoadMoment += jNode.pointLoadMoment;
+					iNode.memberLoadX += jNode.memberLoadX;
+					iNode.memberLoadZ += jNode.memberLoadZ;
+					iNode.memberLoadMoment += jNode.memberLoadMoment;
 					iNode.fixed &= jNode.fixed;
 					
 					for(BeamSegment seg : (ArrayList<BeamSegment>) this.bars)
@@ -170,7 +170,7 @@ public final class LoadCase
 				if (!excludedTypes.contains(s.type_save) && FrameHelper.isSamePoint(s.getPosition(), iNode))
 				{
 					s.node = iNode;
-					iNode.spare1 = s.rotation_save;
+					iNode.supportRotation = s.rotation_save;
 				}
 			}
 			

@@ -15,13 +15,13 @@ public class TNode extends PointF {
 	double position;
 	boolean fixed = false;
 	double stiffness_save = 0;
-	double spare1 = 0;
-	double spare2 = 0;
-	double spare3 = 0;
-	double spare4 = 0;
-	double spare5 = 0;
-	double spare6 = 0;
-	double spare7 = 0;
+	double supportRotation = 0;
+	double pointLoadX = 0;
+	double pointLoadZ = 0;
+	double pointLoadMoment = 0;
+	double memberLoadX = 0;
+	double memberLoadZ = 0;
+	double memberLoadMoment = 0;
 
 	/**
 	 * A fake node is never added to the document's node list.
