@@ -155,11 +155,11 @@ public final class CalculationTask extends AsyncTask {
 			}
 			publishProgress(new Integer[] { 30 });
 
-			// nodeLoadX holds applied loads per degree of freedom. nodeLoadY holds a prescribed
+			// nodeLoadX holds applied loads per degree of freedom. nodeDisplacements holds a prescribed
 			// displacement, with 100000 meaning free. Both arrays are overwritten later with
 			// results.
 			lc.nodeLoadX = new double[lc.nodes.size() * 3];
-			lc.nodeLoadY = new double[lc.nodes.size() * 3];
+			lc.nodeDisplacements = new double[lc.nodes.size() * 3];
 			int i = -1;
 			for (final Iterator<nl.renvara.framedesign.TNode> iterator = lc.nodes.iterator(); iterator.hasNext();) {
 				final nl.renvara.framedesign.TNode n = iterator.next();
@@ -169,9 +169,9 @@ public final class CalculationTask extends AsyncTask {
 				lc.nodeLoadX[(i * 3) + 0] = 0d;
 				lc.nodeLoadX[(i * 3) + 1] = 0d;
 				lc.nodeLoadX[(i * 3) + 2] = 0d;
-				lc.nodeLoadY[(i * 3) + 0] = 100000d;
-				lc.nodeLoadY[(i * 3) + 1] = 100000d;
-				lc.nodeLoadY[(i * 3) + 2] = 100000d;
+				lc.nodeDisplacements[(i * 3) + 0] = 100000d;
+				lc.nodeDisplacements[(i * 3) + 1] = 100000d;
+				lc.nodeDisplacements[(i * 3) + 2] = 100000d;
 				final ArrayList<nl.renvara.framedesign.Support> supports = FrameHelper.document
 						.getAllConnections();
 				final PointF p = lc.nodes.get(i);
@@ -191,29 +191,29 @@ public final class CalculationTask extends AsyncTask {
 										+ s.springStiffnessZ_save);
 								stiffness.a((i * 3) + 2, (i * 3) + 2, stiffness.b((i * 3) + 2, (i * 3) + 2)
 										+ s.springStiffnessPhi_save);
-								lc.nodeLoadY[(i * 3) + 0] = 100000d;
-								lc.nodeLoadY[(i * 3) + 1] = 100000d;
-								lc.nodeLoadY[(i * 3) + 2] = 100000d;
+								lc.nodeDisplacements[(i * 3) + 0] = 100000d;
+								lc.nodeDisplacements[(i * 3) + 1] = 100000d;
+								lc.nodeDisplacements[(i * 3) + 2] = 100000d;
 							} else if (s.type_save == SupportType.stImposedDeflection) {
-								lc.nodeLoadY[(i * 3) + 0] = s.imposedDeflectionTranslateX_save;
-								lc.nodeLoadY[(i * 3) + 1] = s.imposedDeflectionTranslateZ_save;
-								lc.nodeLoadY[(i * 3) + 2] = s.imposedDeflectionRotate_save;
+								lc.nodeDisplacements[(i * 3) + 0] = s.imposedDeflectionTranslateX_save;
+								lc.nodeDisplacements[(i * 3) + 1] = s.imposedDeflectionTranslateZ_save;
+								lc.nodeDisplacements[(i * 3) + 2] = s.imposedDeflectionRotate_save;
 							} else if (s.type_save == SupportType.stHinge) {
-								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 1] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 2] = 100000.0d;
+								lc.nodeDisplacements[(i * 3) + 0] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 1] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 2] = 100000.0d;
 							} else if (s.type_save == SupportType.stHingeRoller) {
-								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 1] = 100000.0d;
-								lc.nodeLoadY[(i * 3) + 2] = 100000.0d;
+								lc.nodeDisplacements[(i * 3) + 0] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 1] = 100000.0d;
+								lc.nodeDisplacements[(i * 3) + 2] = 100000.0d;
 							} else if (s.type_save == SupportType.stFixedRoller) {
-								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 1] = 100000.0d;
-								lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 0] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 1] = 100000.0d;
+								lc.nodeDisplacements[(i * 3) + 2] = 0.0d;
 							} else if (s.type_save == SupportType.stFixed) {
-								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 1] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 0] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 1] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 2] = 0.0d;
 							}
 							break;
 						}
@@ -221,7 +221,7 @@ public final class CalculationTask extends AsyncTask {
 				}
 				// A fixed node gets zero rotation, overriding any support found above.
 				if (n.fixed) {
-					lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+					lc.nodeDisplacements[(i * 3) + 2] = 0.0d;
 				}
 				// The point loads and the member loads' nodal shares are summed: x, z and rotation.
 				lc.nodeLoadX[(i * 3) + 0] += n.pointLoadX + n.memberLoadX;
@@ -246,15 +246,15 @@ public final class CalculationTask extends AsyncTask {
 			// is kept. Example: d = 0 only zeros; d = 0.01 subtracts K[r][c]*0.01 from each load
 			// r.
 			for (int c = dim - 1; c >= 0; c--) {
-				final double bouw = lc.nodeLoadY[c];
-				if (bouw != 100000.0d) {
+				final double prescribed = lc.nodeDisplacements[c];
+				if (prescribed != 100000.0d) {
 					for (int r = 0; r < dim; r++) {
-						lc.nodeLoadX[r] -= solution.b(r, c) * bouw;
+						lc.nodeLoadX[r] -= solution.b(r, c) * prescribed;
 						solution.a(r, c, 0.0d);
 						solution.a(c, r, 0.0d);
 					}
 					solution.a(c, c, 1.0d);
-					lc.nodeLoadX[c] = bouw;
+					lc.nodeLoadX[c] = prescribed;
 				}
 				if (isCancelled())
 					return false;
@@ -270,9 +270,9 @@ public final class CalculationTask extends AsyncTask {
 			// onPostExecute still resets busy and the message is shown.
 			try {
 				final b.a.d.b_2 mn = (b.a.d.b_2) solution.a(nlmatrix);
-				lc.nodeLoadY = new double[dim];
+				lc.nodeDisplacements = new double[dim];
 				for (int c = 0; c < dim; c++) {
-					lc.nodeLoadY[c] = mn.a(c);
+					lc.nodeDisplacements[c] = mn.a(c);
 				}
 			} catch (final b.a.a.b.a.e ex) {
 				FrameHelper.document.calculationError = "Singular Matrix";
@@ -289,39 +289,39 @@ public final class CalculationTask extends AsyncTask {
 			// These three fields hold the largest absolute value of K*u minus applied load for x,
 			// z and rotation. That difference is the support reaction where a value was
 			// prescribed.
-			lc.offsetY = 0.0d;
-			lc.scaleX = 0.0d;
-			lc.offsetX = 0.0d;
+			lc.maxReactionMoment = 0.0d;
+			lc.maxReactionZ = 0.0d;
+			lc.maxReactionX = 0.0d;
 			nl.renvara.framedesign.TNode searchnode = null;
-			int sf = 0;
+			int component = 0;
 			for (int r = 0; r < dim; r++) {
-				double pf = 0.0d;
+				double reaction = 0.0d;
 				for (int c = 0; c < dim; c++) {
-					pf += stiffness.b(r, c) * lc.nodeLoadY[c];
+					reaction += stiffness.b(r, c) * lc.nodeDisplacements[c];
 				}
-				// sf cycles 0, 1, 2 with r, so searchnode is set at each node's x row. Example: r
+				// component cycles 0, 1, 2 with r, so searchnode is set at each node's x row. Example: r
 				// = 7 gives node 2, component z.
-				switch (sf) {
+				switch (component) {
 				case 0:
 					searchnode = lc.nodes.get(r / 3);
-					pf -= searchnode.pointLoadX + searchnode.memberLoadX;
-					lc.offsetX = Math.max(Math.abs(pf), lc.offsetX);
+					reaction -= searchnode.pointLoadX + searchnode.memberLoadX;
+					lc.maxReactionX = Math.max(Math.abs(reaction), lc.maxReactionX);
 					break;
 				case 1:
-					pf -= searchnode.pointLoadZ + searchnode.memberLoadZ;
-					lc.scaleX = Math.max(Math.abs(pf), lc.scaleX);
+					reaction -= searchnode.pointLoadZ + searchnode.memberLoadZ;
+					lc.maxReactionZ = Math.max(Math.abs(reaction), lc.maxReactionZ);
 					break;
 				case 2:
-					pf -= searchnode.memberLoadMoment + searchnode.pointLoadMoment;
-					lc.offsetY = Math.max(Math.abs(pf), lc.offsetY);
+					reaction -= searchnode.memberLoadMoment + searchnode.pointLoadMoment;
+					lc.maxReactionMoment = Math.max(Math.abs(reaction), lc.maxReactionMoment);
 					searchnode = null;
 					break;
 				default:
 					break;
 				}
-				lc.nodeLoadX[r] = pf;
-				if (++sf > 2) {
-					sf = 0;
+				lc.nodeLoadX[r] = reaction;
+				if (++component > 2) {
+					component = 0;
 				}
 			}
 
@@ -341,9 +341,9 @@ public final class CalculationTask extends AsyncTask {
 					bs.forces[r] = 0.0d;
 					for (int c = 0; c < Tm[0].length; c++) {
 						if (c < 3) {
-							bs.forces[r] += Tm[r][c] * lc.nodeLoadY[(si * 3) + c];
+							bs.forces[r] += Tm[r][c] * lc.nodeDisplacements[(si * 3) + c];
 						} else {
-							bs.forces[r] += Tm[r][c] * lc.nodeLoadY[c - ((c < 3) ? 0 : 3) + (ei * 3)];
+							bs.forces[r] += Tm[r][c] * lc.nodeDisplacements[c - ((c < 3) ? 0 : 3) + (ei * 3)];
 						}
 					}
 				}

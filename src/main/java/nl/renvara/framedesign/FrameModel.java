@@ -821,7 +821,7 @@ public final class FrameModel {
 				if ((showReactionForces_save) && (i2 == 1))
 				{
 					// Reaction arrows are scaled so that maxForce maps to drawingSpace_save.
-					double maxForce = Math.max(Math.max(loadCase.offsetX, loadCase.scaleX), loadCase.offsetY);
+					double maxForce = Math.max(Math.max(loadCase.maxReactionX, loadCase.maxReactionZ), loadCase.maxReactionMoment);
 
 					for (Support support : (ArrayList<Support>) getAllConnections())
 					{
@@ -1005,16 +1005,16 @@ public final class FrameModel {
 						// over the length, minus the start share of the trapezoidal transverse
 						// load. With equal load q at both ends that share is q·L/2.
 						double M1b = (b2 - b1) / beamLength - (1.0 / 3 * beamInfo.shearLoad.size_save + 1.0 / 6 * beamInfo.shearLoad.size2_save) * beamLength;
-						// nodeLoadY holds three values per node: two displacements and a rotation.
+						// nodeDisplacements holds three values per node: two displacements and a rotation.
 						// The rotation is read here as the start rotation.
-						double M2b = loadCase.nodeLoadY[startIndex * 3 + 2];
+						double M2b = loadCase.nodeDisplacements[startIndex * 3 + 2];
 
 						// With a hinge at the start only, the start rotation is derived back from
 						// the end rotation by subtracting the integrated curvature along the
 						// member.
 						if ((beamInfo.startHinge != null) && (beamInfo.endHinge == null)) {
 							double endShear = (b1 - b2) / beamLength - (1.0 / 3 * beamInfo.shearLoad.size2_save + 1.0 / 6 * beamInfo.shearLoad.size_save) * beamLength;
-							double endRotation = loadCase.nodeLoadY[endIndex * 3 + 2];
+							double endRotation = loadCase.nodeDisplacements[endIndex * 3 + 2];
 							double flexibility = 1.0 / beamInfo.section.getFlexuralRigidity();
 							M2b = endRotation - (endShear / 2.0 * Math.pow(beamLength, 2.0) + b2 * beamLength
 									+ 4.0 * (1.0 / 30 * beamInfo.shearLoad.size2_save + 1.0 / 120 * beamInfo.shearLoad.size_save) * Math.pow(beamLength, 3.0)) * flexibility;
@@ -1024,8 +1024,8 @@ public final class FrameModel {
 							double Cm = -0.5 / beamInfo.section.getFlexuralRigidity() * (M1b / 2.0 * Math.pow(beamLength, 2.0)
 									+ 4.0 * (1.0 / 30 * beamInfo.shearLoad.size_save + 1.0 / 120 * beamInfo.shearLoad.size2_save) * Math.pow(beamLength, 3.0));
 
-							PointF endPointRotated2 = new PointF((float) loadCase.nodeLoadY[endIndex * 3 + 0], (float) loadCase.nodeLoadY[endIndex * 3 + 1]);
-							PointF startPointRotated2 = new PointF((float) loadCase.nodeLoadY[startIndex * 3 + 0], (float) loadCase.nodeLoadY[startIndex * 3 + 1]);
+							PointF endPointRotated2 = new PointF((float) loadCase.nodeDisplacements[endIndex * 3 + 0], (float) loadCase.nodeDisplacements[endIndex * 3 + 1]);
+							PointF startPointRotated2 = new PointF((float) loadCase.nodeDisplacements[startIndex * 3 + 0], (float) loadCase.nodeDisplacements[startIndex * 3 + 1]);
 							double newAngle = (FrameHelper.angleOf(startPointRotated2, endPointRotated2)) + beamInfo.getAngle();
 							M2b = Cm - FrameHelper.distance(startPointRotated2, endPointRotated2) * Math.sin(newAngle) / beamLength;
 						}
@@ -1079,9 +1079,9 @@ public final class FrameModel {
 							double cosb = Math.cos(angle - beamInfo.endNode.supportRotation);
 							double sinb = Math.sin(angle - beamInfo.endNode.supportRotation);
 
-							double startUX = loadCase.nodeLoadY[startIndex * 3 + 0] * cosa - loadCase.nodeLoadY[startIndex * 3 + 1] * sina;
-							double endUX = cosb * loadCase.nodeLoadY[endIndex * 3 + 0] - sinb * loadCase.nodeLoadY[endIndex * 3 + 1];
-							double startUZ = sina * loadCase.nodeLoadY[startIndex * 3 + 0] + cosa * loadCase.nodeLoadY[startIndex * 3 + 1];
+							double startUX = loadCase.nodeDisplacements[startIndex * 3 + 0] * cosa - loadCase.nodeDisplacements[startIndex * 3 + 1] * sina;
+							double endUX = cosb * loadCase.nodeDisplacements[endIndex * 3 + 0] - sinb * loadCase.nodeDisplacements[endIndex * 3 + 1];
+							double startUZ = sina * loadCase.nodeDisplacements[startIndex * 3 + 0] + cosa * loadCase.nodeDisplacements[startIndex * 3 + 1];
 
 							// Axial displacement is interpolated linearly between the member ends.
 							// Each end value is first turned from the node's supportRotation angle into the

@@ -17,11 +17,11 @@ public final class LoadCase
 	public ArrayList<MemberLoad> loads = new ArrayList<MemberLoad>();
 	public ArrayList<BeamSegment> bars = new ArrayList<BeamSegment>();
 
-	double[] nodeLoadY;
+	double[] nodeDisplacements;
 	double[] nodeLoadX;
-	double offsetX = 0;
-	double offsetY = 0;
-	double scaleX = 0;
+	double maxReactionX = 0;
+	double maxReactionMoment = 0;
+	double maxReactionZ = 0;
 	double scaleY = 0;
 	double rotationOffset = 0;
 	double loadScale =0;

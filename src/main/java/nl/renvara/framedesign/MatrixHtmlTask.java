@@ -99,7 +99,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
             matrix.html += np;            
         }
         
-        // Reads the active load case's nodeLoadY (U) and nodeLoadX (F) up to index dim - 1, so both
+        // Reads the active load case's nodeDisplacements (U) and nodeLoadX (F) up to index dim - 1, so both
         // arrays must be at least that long.
         String forces = "";
         
@@ -122,7 +122,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
             	forces += "<td nowrap align=\"right\">" + colorTag;
             	// Rotations skip displacementFactor. They are only multiplied by 1000 so they show
             	// as mrad.
-            	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadY[i] * 1000.0); // [rad]->[mrad]
+            	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * 1000.0); // [rad]->[mrad]
             	forces += "</font></td><td nowrap>" + colorTag;
             	forces += "[mrad]";
             	forces += "</font></td>";
@@ -140,7 +140,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                     String colorTag = "<font color=\"blue\">";
                 	
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadY[i] * FrameHelper.displacementFactor * 1000.0);
+                	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * FrameHelper.displacementFactor * 1000.0);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.displacementUnit;
                 	forces += "</font></td>";
@@ -156,7 +156,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                     String colorTag = "<font color=\"red\">";
                 	
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadY[i] * FrameHelper.displacementFactor * 1000.0);
+                	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * FrameHelper.displacementFactor * 1000.0);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.displacementUnit;
                 	forces += "</font></td>";

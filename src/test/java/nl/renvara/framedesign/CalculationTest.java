@@ -76,11 +76,11 @@ public class CalculationTest {
 	/** Size of the displacement of the node at x. */
 	private static double deflection(LoadCase lc, float x) {
 		int i = index(lc, x) * 3;
-		return Math.hypot(lc.nodeLoadY[i], lc.nodeLoadY[i + 1]);
+		return Math.hypot(lc.nodeDisplacements[i], lc.nodeDisplacements[i + 1]);
 	}
 
 	private static double rotation(LoadCase lc, float x) {
-		return Math.abs(lc.nodeLoadY[index(lc, x) * 3 + 2]);
+		return Math.abs(lc.nodeDisplacements[index(lc, x) * 3 + 2]);
 	}
 
 	/** Size of the reaction force at the node at x. */
@@ -112,7 +112,7 @@ public class CalculationTest {
 	public void theCanvasCalculatesTheDefaultPortalFrameAfterATap() {
 		draw();
 		LoadCase lc = model.activeLoadCase;
-		assertNull(lc.nodeLoadY);
+		assertNull(lc.nodeDisplacements);
 		Point empty = FrameHelper.view.toScreenPoint(new PointF(8, -3));
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			FrameHelper.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, empty.x, empty.y, 0));

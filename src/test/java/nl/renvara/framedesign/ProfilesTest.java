@@ -217,7 +217,7 @@ public class ProfilesTest {
 	}
 
 	private static double largestDisplacement() {
-		return Arrays.stream(FrameHelper.document.activeLoadCase.nodeLoadY).map(Math::abs).max().getAsDouble();
+		return Arrays.stream(FrameHelper.document.activeLoadCase.nodeDisplacements).map(Math::abs).max().getAsDouble();
 	}
 
 	/** The construction panel's ibListProfiles, as a user opens it from the main menu. */

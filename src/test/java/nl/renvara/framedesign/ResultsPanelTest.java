@@ -64,7 +64,7 @@ public class ResultsPanelTest {
 		assertTrue(model.needsRecalculation);
 		draw();
 		draw();
-		assertNotNull(model.activeLoadCase.nodeLoadY);
+		assertNotNull(model.activeLoadCase.nodeDisplacements);
 		assertFalse(model.busy);
 
 		// every toggle switches its own diagram and only that one
