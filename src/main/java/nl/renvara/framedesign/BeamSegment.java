@@ -7,8 +7,8 @@ import static java.lang.Math.sin;
 public final class BeamSegment extends Beam {
     public MemberLoad shearLoad;
     public MemberLoad normalLoad;
-    public double[] forces;
-    public double[] displacements;
+    public double[] localDisplacements;
+    public double[] endForces;
     public Support startHinge;
     public Support endHinge;
     public double startMoment;
@@ -22,8 +22,8 @@ public final class BeamSegment extends Beam {
     public BeamSegment(Beam parent) {
         shearLoad = null;
         normalLoad = null;
-        forces = new double[3];
-        displacements = new double[3];
+        localDisplacements = new double[3];
+        endForces = new double[3];
         startHinge = null;
         endHinge = null;
         startMoment = 0;

@@ -335,42 +335,42 @@ public final class CalculationTask extends AsyncTask {
 				final int si = lc.nodes.indexOf(bs.startNode);
 				final int ei = lc.nodes.indexOf(bs.endNode);
 				final double[][] Tm = bs.getTransformMatrix().values;
-				// forces receives T*u, the segment's local end displacements. Columns 0-2 take the
+				// localDisplacements receives T*u, the segment's local end displacements. Columns 0-2 take the
 				// start node's values, 3-5 the end node's.
-				for (int r = 0; r < bs.forces.length; r++) {
-					bs.forces[r] = 0.0d;
+				for (int r = 0; r < bs.localDisplacements.length; r++) {
+					bs.localDisplacements[r] = 0.0d;
 					for (int c = 0; c < Tm[0].length; c++) {
 						if (c < 3) {
-							bs.forces[r] += Tm[r][c] * lc.nodeDisplacements[(si * 3) + c];
+							bs.localDisplacements[r] += Tm[r][c] * lc.nodeDisplacements[(si * 3) + c];
 						} else {
-							bs.forces[r] += Tm[r][c] * lc.nodeDisplacements[c - ((c < 3) ? 0 : 3) + (ei * 3)];
+							bs.localDisplacements[r] += Tm[r][c] * lc.nodeDisplacements[c - ((c < 3) ? 0 : 3) + (ei * 3)];
 						}
 					}
 				}
 				if (isCancelled())
 					return false;
 				final double[][] Km = bs.getStiffnessMatrix().values;
-				// displacements receives K times forces. Entry 0 adds (size + size2) * length / 4,
+				// endForces receives K times localDisplacements. Entry 0 adds (size + size2) * length / 4,
 				// entry 1 adds startMoment and entry 2 subtracts endMoment. Example: sizes 2 and 4
 				// on length 3 add 4.5.
-				for (int r = 0; r < bs.displacements.length; r++) {
-					bs.displacements[r] = 0.0d;
+				for (int r = 0; r < bs.endForces.length; r++) {
+					bs.endForces[r] = 0.0d;
 					switch (r) {
 					case 0:
-						bs.displacements[r] += (bs.normalLoad.size_save + bs.normalLoad.size2_save) * bs.getLength()
+						bs.endForces[r] += (bs.normalLoad.size_save + bs.normalLoad.size2_save) * bs.getLength()
 								/ 4.0d;
 						break;
 					case 1:
-						bs.displacements[r] += bs.startMoment;
+						bs.endForces[r] += bs.startMoment;
 						break;
 					case 2:
-						bs.displacements[r] -= bs.endMoment;
+						bs.endForces[r] -= bs.endMoment;
 						break;
 					default:
 						break;
 					}
 					for (int c = 0; c < Km.length; c++) {
-						bs.displacements[r] += Km[r][c] * bs.forces[c];
+						bs.endForces[r] += Km[r][c] * bs.localDisplacements[c];
 					}
 				}
 			}

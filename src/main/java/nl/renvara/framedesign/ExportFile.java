@@ -83,16 +83,16 @@ public final class ExportFile {
 		}
 
 		if (hasResults) {
-			// Member end forces: displacements holds N, the start moment and the end moment
+			// Member end forces: endForces holds N, the start moment and the end moment
 			html += "<h2>Member end forces</h2><table border=\"1\">";
 			html += "<tr><th>Beam</th><th>Start</th><th>End</th><th>N</th><th>M start</th><th>M end</th></tr>";
 			for (Object item : loadCase.bars) {
 				BeamSegment segment = (BeamSegment) item;
 				html += "<tr><td>" + (document.beams.indexOf(segment.parentBeam) + 1) + "</td>";
 				html += "<td>" + formatPoint(segment.startNode) + "</td><td>" + formatPoint(segment.endNode) + "</td>";
-				html += "<td>" + FrameHelper.formatValue(segment.displacements[0], FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
-				html += "<td>" + FrameHelper.formatValue(segment.displacements[1], FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td>";
-				html += "<td>" + FrameHelper.formatValue(segment.displacements[2], FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td></tr>";
+				html += "<td>" + FrameHelper.formatValue(segment.endForces[0], FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
+				html += "<td>" + FrameHelper.formatValue(segment.endForces[1], FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td>";
+				html += "<td>" + FrameHelper.formatValue(segment.endForces[2], FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td></tr>";
 			}
 			html += "</table>";
 		}

@@ -970,9 +970,9 @@ public final class FrameModel {
 						float oldprogress = beamInfo.startNode.x;
 						double oldutot = 0, oldns = 0, oldv = 0, oldux = 0, olduz = 0, oldm = 0, oldphi = 0;
 
-						double a1 = beamInfo.displacements[0];
-						double b1 = beamInfo.displacements[1];
-						double b2 = beamInfo.displacements[2];
+						double a1 = beamInfo.endForces[0];
+						double b1 = beamInfo.endForces[1];
+						double b2 = beamInfo.endForces[2];
 
 						PointF end = new PointF();
 						end.set(beamInfo.startNode);

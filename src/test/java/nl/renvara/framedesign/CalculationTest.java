@@ -102,7 +102,7 @@ public class CalculationTest {
 	private static double[] endForces(LoadCase lc, float x) {
 		for (BeamSegment segment : lc.bars) {
 			if (Math.abs(segment.startNode.x - x) < 1e-5 && segment.startNode.y == 0) {
-				return segment.displacements;
+				return segment.endForces;
 			}
 		}
 		throw new AssertionError("no segment at " + x);
