@@ -34,7 +34,7 @@ public class Beam {
         this.dimensionOffset = 0;
 
         // use the last section of the document, or a new one if there are none
-        this.section = FrameHelper.document.sections.size() > 0 ? (SteelProfile) FrameHelper.document.sections.get(FrameHelper.document.sections.size() - 1) : new SteelProfile();
+        this.section = FrameHelper.document.sections.size() > 0 ? FrameHelper.document.sections.get(FrameHelper.document.sections.size() - 1) : new SteelProfile();
         // Segments skip this so that they never enter document.beams and get no nodes of their
         // own; split assigns a segment's nodes afterwards.
         if (!this.getClass().equals(BeamSegment.class)) {
@@ -328,7 +328,7 @@ public class Beam {
         // copy hinges
         if (includeHinges) {
             Support hinge;
-            for (Object item : ((ArrayList<Support>) hinges)) {
+            for (Object item : hinges) {
                 hinge = (Support) item;
                 Support copy = new Support(target_beam);
                 // Only location, both rotations and type are copied.
@@ -343,7 +343,7 @@ public class Beam {
         if (includeLoads) {
 
             MemberLoad load;
-            for (Object item : ((ArrayList<MemberLoad>) loads)) {
+            for (Object item : loads) {
                 load = (MemberLoad) item;
                 load.copyTo(target_beam);
             }
@@ -380,7 +380,7 @@ public class Beam {
         int index = FrameHelper.document.beams.indexOf(this);
         // Returns null for the last beam.
         if (index <= FrameHelper.document.beams.size() - 2)
-            return (Beam) FrameHelper.document.beams.get(index + 1);
+            return FrameHelper.document.beams.get(index + 1);
         else
             return null;
     }
@@ -389,7 +389,7 @@ public class Beam {
         int index = FrameHelper.document.beams.indexOf(this);
         // Returns null for the first beam or for a beam not in the list.
         if (index > 0)
-            return (Beam) FrameHelper.document.beams.get(index - 1);
+            return FrameHelper.document.beams.get(index - 1);
         else
             return null;
     }

@@ -203,7 +203,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
       FrameHelper.gridSize = ((float)Math.min(FrameHelper.gridSize, FrameHelper.defaultLineWidth.doubleValue() * FrameHelper.scale));
       try {
 					if (model.showConstruction_save) {
-						for (Beam beam : (ArrayList<Beam>) model.beams) {
+						for (Beam beam : model.beams) {
               boolean selected = FrameHelper.view.selectedBeams.contains(beam);
               // enabled is refreshed here from visibility, and rectangle selection in onTouch
               // relies on it.
@@ -286,14 +286,14 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
                 beam.endNode.draw(selected);
                 if (FrameHelper.document.showSupports_save)
                 {
-                  for (Support support : (ArrayList<Support>) beam.hinges) {
+                  for (Support support : beam.hinges) {
                     support.draw(false);
                   }
                 }
                 if (FrameHelper.document.showForces_save)
                 {
                   // only the loads of the active load case are drawn
-                  for (MemberLoad load : (ArrayList<MemberLoad>) beam.loads) {
+                  for (MemberLoad load : beam.loads) {
                     if (load.loadCase == FrameHelper.document.activeLoadCase) {
                       load.draw(false);
                     }
@@ -362,7 +362,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						if (model.origin == null) {
 							double d1 = 0.0D;
 							double d2 = 0.0D;
-							for (Beam beam : (List<Beam>) FrameHelper.view.selectedBeams) {
+							for (Beam beam : FrameHelper.view.selectedBeams) {
 								d1 += beam.startNode.x + beam.endNode.x;
 								d2 += beam.startNode.y + beam.endNode.y;
 							}
@@ -375,11 +375,11 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
               if (FrameHelper.view.selectedBeams.size() == 1){
                 // For a single beam, the marker sits at the end chosen by dimensionOffset and
                 // points a quarter turn from the beam.
-                model.rotationAngle = ((Beam) FrameHelper.view.selectedBeams.get(0)).getAngle() + 1.5707963267948966D;
-							  if (((Beam) FrameHelper.view.selectedBeams.get(0)).dimensionOffset < 0.5D) {
-								model.origin.set(((Beam) FrameHelper.view.selectedBeams.get(0)).startNode);
+                model.rotationAngle = FrameHelper.view.selectedBeams.get(0).getAngle() + 1.5707963267948966D;
+							  if (FrameHelper.view.selectedBeams.get(0).dimensionOffset < 0.5D) {
+								model.origin.set(FrameHelper.view.selectedBeams.get(0).startNode);
 							  } else {
-								model.origin.set(((Beam) FrameHelper.view.selectedBeams.get(0)).endNode);
+								model.origin.set(FrameHelper.view.selectedBeams.get(0).endNode);
 							  }
 							  }
               }
@@ -402,7 +402,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						}
 					}
 					if (model.showAnnotations_save) {
-						for (TAnnotation annotation : (ArrayList<TAnnotation>) model.annotations) {
+						for (TAnnotation annotation : model.annotations) {
 							annotation.draw(false);
 						}
 						if (FrameHelper.view.draggedAnnotation != null) {
@@ -410,7 +410,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						}
 					}
 					if (model.showFormulas_save) {
-						for (TFormula formula : (ArrayList<TFormula>) model.formulas) {
+						for (TFormula formula : model.formulas) {
 							formula.draw(false);
 						}
 						if (FrameHelper.view.draggedFormula != null) {
@@ -621,7 +621,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						else if (this.editMode == TransferMode.COPY_ADDITIONAL_INFO) {
 							Beam beam = FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]);
 							if ((beam != null) && (!this.selectedBeams.contains(beam))) {
-								((Beam) this.selectedBeams.get(0)).copyTo(beam, false, true);
+								this.selectedBeams.get(0).copyTo(beam, false, true);
 							}
 						}
 					}
@@ -640,12 +640,12 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 					else if (this.selectedBeams.size() > 0) {
 							if (this.editMode == TransferMode.NOTHING)
 							{
-								if (((Beam) this.selectedBeams.get(0)).startNode == FrameHelper.document.findNodeNear(this.anchorPointsPrev[0])) {
-									this.dragNode = ((Beam) this.selectedBeams.get(0)).startNode;
+								if (this.selectedBeams.get(0).startNode == FrameHelper.document.findNodeNear(this.anchorPointsPrev[0])) {
+									this.dragNode = this.selectedBeams.get(0).startNode;
 									this.selectedBeams.clear();
 								}
-								else if (((Beam) this.selectedBeams.get(0)).endNode == FrameHelper.document.findNodeNear(this.anchorPointsPrev[0])) {
-									this.dragNode = ((Beam) this.selectedBeams.get(0)).endNode;
+								else if (this.selectedBeams.get(0).endNode == FrameHelper.document.findNodeNear(this.anchorPointsPrev[0])) {
+									this.dragNode = this.selectedBeams.get(0).endNode;
 									this.selectedBeams.clear();
 								}
 							}
@@ -653,43 +653,43 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 							else if (this.editMode == TransferMode.COPY_ADDITIONAL_INFO) {
 								Beam beam = FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]);
 								if ((beam != null) && (!this.selectedBeams.contains(beam))) {
-									((Beam) this.selectedBeams.get(0)).copyTo(beam, false, true);
+									this.selectedBeams.get(0).copyTo(beam, false, true);
 								}
 							}
 							else if (this.editMode == TransferMode.TRIM) {
 								Beam beam = FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]);
 								if ((beam != null) && (!this.selectedBeams.contains(beam)))
 								{
-									Beam selected = (Beam) this.selectedBeams.get(0);
-									PointF point = FrameHelper.lineIntersection(((Beam) FrameHelper.view.selectedBeams.get(0)).startNode, ((Beam) FrameHelper.view.selectedBeams.get(0)).endNode, beam.startNode, beam.endNode);
+									Beam selected = this.selectedBeams.get(0);
+									PointF point = FrameHelper.lineIntersection(FrameHelper.view.selectedBeams.get(0).startNode, FrameHelper.view.selectedBeams.get(0).endNode, beam.startNode, beam.endNode);
 									// The trimmed end gets a new node instead of moving the
 									// existing one, so other beams joined at the old node keep
 									// their position. dimensionOffset below 0.5 picks the start
 									// end.
 									if (selected.dimensionOffset < 0.5D) {
-										((Beam) FrameHelper.view.selectedBeams.get(0)).startNode = new TNode(false);
-										((Beam) FrameHelper.view.selectedBeams.get(0)).startNode.set(point);
+										FrameHelper.view.selectedBeams.get(0).startNode = new TNode(false);
+										FrameHelper.view.selectedBeams.get(0).startNode.set(point);
 									} else {
-										((Beam) FrameHelper.view.selectedBeams.get(0)).endNode = new TNode(false);
-										((Beam) FrameHelper.view.selectedBeams.get(0)).endNode.set(point);
+										FrameHelper.view.selectedBeams.get(0).endNode = new TNode(false);
+										FrameHelper.view.selectedBeams.get(0).endNode.set(point);
 									}
 								}
 							}
 							else if (this.editMode != TransferMode.NOTHING)
 							{
-								this.savedStartPoint.set(((Beam) this.selectedBeams.get(0)).startNode);
-								this.savedEndPoint.set(((Beam) this.selectedBeams.get(0)).endNode);
+								this.savedStartPoint.set(this.selectedBeams.get(0).startNode);
+								this.savedEndPoint.set(this.selectedBeams.get(0).endNode);
 								// Copied nodes detach the moved beam from its neighbours, so they
 								// stay behind.
 								if (this.editMode == TransferMode.MOVE_LOOSE) {
-									((Beam) this.selectedBeams.get(0)).startNode = ((Beam) this.selectedBeams.get(0)).startNode.copy();
-									((Beam) this.selectedBeams.get(0)).endNode = ((Beam) this.selectedBeams.get(0)).endNode.copy();
+									this.selectedBeams.get(0).startNode = this.selectedBeams.get(0).startNode.copy();
+									this.selectedBeams.get(0).endNode = this.selectedBeams.get(0).endNode.copy();
 								} else if (this.editMode == TransferMode.COPY)
 								{
 									// The selection is swapped for copies, so the drag that
 									// follows moves the copies and leaves the originals in place.
 									ArrayList list = new ArrayList();
-									for (Beam beam : (List<Beam>) this.selectedBeams) {
+									for (Beam beam : this.selectedBeams) {
 										list.add(beam.copy(true, true));
 									}
 									this.selectedBeams.clear();
@@ -747,7 +747,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						this.selectionRect.bottom = this.worldPointsCurrent[0].y;
 						// dragging to the right selects beams inside the rectangle, to the left also beams crossing it
 						boolean leftToRight = this.selectionRect.left < this.selectionRect.right;
-						for (Beam beam : (ArrayList<Beam>) FrameHelper.document.beams) {
+						for (Beam beam : FrameHelper.document.beams) {
 							if (beam.enabled) {
 								boolean inside = false;
 								if (FrameHelper.isSegmentInRect(beam.startNode, beam.endNode, this.selectionRect)) {
@@ -782,7 +782,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 					{
 						double deltaX = this.worldPoints[0].x - this.worldPointsPrev[0].x;
 						double deltaY = this.worldPoints[0].y - this.worldPointsPrev[0].y;
-						for (Beam beam : (List<Beam>) this.selectedBeams) {
+						for (Beam beam : this.selectedBeams) {
 							// The member links are cleared before each move. The delta is taken
 							// from the previous world point, so each move event shifts the beams
 							// only by its own step.

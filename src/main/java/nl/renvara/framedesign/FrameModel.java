@@ -113,7 +113,7 @@ public final class FrameModel {
 	 */
 	public static void mergeDuplicateSections() 
 	{
-		for (Beam beam : (ArrayList<Beam>) FrameHelper.document.beams) 
+		for (Beam beam : FrameHelper.document.beams) 
 		{
 			if (beam.section == null)
 				beam.section = new SteelProfile();
@@ -127,10 +127,10 @@ public final class FrameModel {
 		// before the duplicate is removed.
 		for (int i = FrameHelper.document.sections.size() - 1; i >= 0; i--)
 		{
-			SteelProfile currentSection = ((SteelProfile)FrameHelper.document.sections.get(i));
+			SteelProfile currentSection = FrameHelper.document.sections.get(i);
 			for (int j = FrameHelper.document.sections.size() - 1; j > i; j--)
 			{		
-				SteelProfile otherSection = ((SteelProfile)FrameHelper.document.sections.get(j));
+				SteelProfile otherSection = FrameHelper.document.sections.get(j);
 				if ((currentSection.name_save.contentEquals(otherSection.name_save 	)) &&
 						(currentSection.filename_save.contentEquals(otherSection.filename_save.toString ())) &&
 						(currentSection.A_dim_mm2_save == otherSection.A_dim_mm2_save) && 
@@ -138,7 +138,7 @@ public final class FrameModel {
 						(currentSection.E_dim_MPA_save == otherSection.E_dim_MPA_save) && 
 						(currentSection.sigmau_dim_MPa_save == otherSection.sigmau_dim_MPa_save))
 				{
-					for (Beam beam : (ArrayList<Beam>) FrameHelper.document.beams)
+					for (Beam beam : FrameHelper.document.beams)
 						if (beam.section == otherSection)
 							beam.section = currentSection;
 
@@ -252,7 +252,7 @@ public final class FrameModel {
 		{
 			double zoom = FrameHelper.view.scale;
 			double minimalDistance = 1000000;
-			for (Beam beam : (ArrayList<Beam>) beams)
+			for (Beam beam : beams)
 			{
 				double d = beam.distanceFrom(point);
 				if (d < minimalDistance)
@@ -365,10 +365,10 @@ public final class FrameModel {
 		// Removal is deferred so nodes is not changed while it is iterated. A node counts as
 		// connected by position, not identity.
 		List nodesToRemove = new ArrayList();
-		for (TNode node : (ArrayList<TNode>) nodes)
+		for (TNode node : nodes)
 		{
 			boolean connected = false;
-			for (Beam beam : (ArrayList<Beam>) beams)
+			for (Beam beam : beams)
 			{
 				if (FrameHelper.isSamePoint(beam.startNode, node) || FrameHelper.isSamePoint(beam.endNode, node))			
 				{
@@ -414,7 +414,7 @@ public final class FrameModel {
 			TAnnotation result = null;
 			double minimalDistance = 1000000;
 
-			for (TAnnotation annotation : (ArrayList<TAnnotation>)annotations)
+			for (TAnnotation annotation : annotations)
 			{
 				double d = annotation.distance(point);
 				if (d < minimalDistance)
@@ -443,7 +443,7 @@ public final class FrameModel {
 			TFormula result = null;
 			double minimalDistance = 1000000;
 
-			for (TFormula formula : (ArrayList<TFormula>)formulas)
+			for (TFormula formula : formulas)
 			{
 				double d = formula.distance(point);
 				if (d < minimalDistance)
@@ -479,7 +479,7 @@ public final class FrameModel {
 		// Beam.delete() must take the beam out of beams, or this loop does not end.
 		while (beams.size() > 0)
 		{
-			((Beam)beams.get(0)).delete();
+			beams.get(0).delete();
 		}
 		while (nodes.size() > 0)
 		{
@@ -494,7 +494,7 @@ public final class FrameModel {
 
 		// The load cases themselves stay; only their loads and computed members and nodes are
 		// cleared.
-		for (LoadCase loadCase : (ArrayList<LoadCase>) loadCases)
+		for (LoadCase loadCase : loadCases)
 		{
 			loadCase.loads.clear();
 			loadCase.bars.clear();
@@ -510,18 +510,18 @@ public final class FrameModel {
 		{
 			for (int i = nodes.size() - 1; i >= 0; i--)
 			{
-				TNode currentNode = (TNode)nodes.get(i);
+				TNode currentNode = nodes.get(i);
 				// The inner index stays above i and runs downwards, so a removal does not shift
 				// unvisited entries.
 				for (int j = nodes.size() - 1; j > i; j--)
 				{		
-					TNode otherNode = (TNode)nodes.get(j);
+					TNode otherNode = nodes.get(j);
 					if ((currentNode != otherNode) && (Math.abs(currentNode.x - otherNode.x) < 0.000001) &&
 							(Math.abs(currentNode.y - otherNode.y) < 0.000001))
 					{
 						nodes.remove(otherNode);
 
-						for (Beam beam : (ArrayList<Beam>) beams)
+						for (Beam beam : beams)
 						{
 							if (beam.startNode == otherNode) 
 								beam.startNode = currentNode;
@@ -564,7 +564,7 @@ public final class FrameModel {
 		ArrayList xPositions = new ArrayList();
 		ArrayList yPositions = new ArrayList();
 
-		for (TNode node : ((ArrayList<TNode>)nodes))
+		for (TNode node : nodes)
 		{
 			if (node.isVisible()) 
 			{
@@ -626,9 +626,9 @@ public final class FrameModel {
 
 		double zoom = FrameHelper.view.scale;
 		double minimalDistance = 1000000;
-		for (Beam beam : (ArrayList<Beam>) beams)
+		for (Beam beam : beams)
 		{
-			for (Support hinge : (ArrayList<Support>)beam.hinges)
+			for (Support hinge : beam.hinges)
 			{
 				double d = 0;
 				// Supports on disabled beams get 1000000, which never passes the d <
@@ -718,7 +718,7 @@ public final class FrameModel {
 	public final TNode findNodeNear(PointF point) {
 		double zoom = FrameHelper.view.scale;
 
-		for (TNode node : (ArrayList<TNode>)nodes)
+		for (TNode node : nodes)
 		{
 			if (node.hitTest(point, zoom))
 				return node;	
@@ -728,7 +728,7 @@ public final class FrameModel {
 
 	public final ArrayList<Support> getAllConnections() {
 		ArrayList<Support> result = new ArrayList<Support>();
-		for (Beam beam : ((ArrayList<Beam>)beams))
+		for (Beam beam : beams)
 		{
 			result.addAll(beam.hinges);
 		}
@@ -823,7 +823,7 @@ public final class FrameModel {
 					// Reaction arrows are scaled so that maxForce maps to drawingSpace_save.
 					double maxForce = Math.max(Math.max(loadCase.maxReactionX, loadCase.maxReactionZ), loadCase.maxReactionMoment);
 
-					for (Support support : (ArrayList<Support>) getAllConnections())
+					for (Support support : getAllConnections())
 					{
 						try
 						{
@@ -951,7 +951,7 @@ public final class FrameModel {
 				precision = Math.min(Math.max(precision, 1), 200);
 				double maxBeamLength = 0;
 
-				for (BeamSegment beamInfo : (List<BeamSegment>) loadCase.bars)
+				for (BeamSegment beamInfo : loadCase.bars)
 				{
 					Path utotPath = new Path();
 
@@ -1032,7 +1032,7 @@ public final class FrameModel {
 
 						// Supports of type stExtraFemLoc at the member start receive the start end
 						// forces.
-						for (Support s : (ArrayList<Support>) beamInfo.parentBeam.hinges) {
+						for (Support s : beamInfo.parentBeam.hinges) {
 							if ((s.type_save == SupportType.stExtraFemLoc) && FrameHelper.isSamePoint(s.getPosition(), end)) {
 								s.extraOffsetX = b1;
 								s.extraOffsetZ = M1b;

@@ -148,7 +148,7 @@ public final class LoadCase
 					iNode.memberLoadMoment += jNode.memberLoadMoment;
 					iNode.fixed &= jNode.fixed;
 					
-					for(BeamSegment seg : (ArrayList<BeamSegment>) this.bars)
+					for(BeamSegment seg : this.bars)
 					{
 						if (seg.startNode == jNode)
 						{
@@ -164,7 +164,7 @@ public final class LoadCase
 			}
 			
 			//Add supports
-			for(Support s : (ArrayList<Support>) this.frame.getAllConnections())
+			for(Support s : this.frame.getAllConnections())
 			{
 				// The excluded support types are not bound to a node here.
 				if (!excludedTypes.contains(s.type_save) && FrameHelper.isSamePoint(s.getPosition(), iNode))

@@ -113,13 +113,13 @@ public final class MemberLoad implements Cloneable
 	public final MemberLoad getPrevious()
 	{
 		int index = loadCase.loads.indexOf(this);
-		return (index > 0) ? (MemberLoad) loadCase.loads.get(index-1) : null;
+		return (index > 0) ? loadCase.loads.get(index-1) : null;
 		
 	}
 	public final MemberLoad getNext()
 	{
 	   int index = loadCase.loads.indexOf(this);
-		return (index <= loadCase.loads.size() -2) ? (MemberLoad) loadCase.loads.get(index+1) : null;
+		return (index <= loadCase.loads.size() -2) ? loadCase.loads.get(index+1) : null;
 	}
 	
 	/**

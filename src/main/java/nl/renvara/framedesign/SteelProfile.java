@@ -26,7 +26,7 @@ public final class SteelProfile
 	
   public final boolean isInUse()
 	{
-		for (Beam f : (ArrayList<Beam>) FrameHelper.document.beams)
+		for (Beam f : FrameHelper.document.beams)
 		{
 			if (f.section == this)
 				return true;
