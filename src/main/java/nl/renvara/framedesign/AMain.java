@@ -166,11 +166,11 @@ public class AMain extends SherlockActivity {
         FrameHelper.resetUnits();
 		ColorSettings.loadColors();
 			    
-		FrameHelper.defaultLineWidth = Double.valueOf(sharedPrefs.getString("op_defaultTextSize","10"));
-		FrameHelper.labelsVisible = sharedPrefs.getBoolean("op_showUnitsInDimensionLines",true);
-		FrameHelper.gridVisible = sharedPrefs.getBoolean("op_showUnitsInForces",true);
-		FrameHelper.debugMode = sharedPrefs.getBoolean("op_showUnitsInResults",false);
-		FrameHelper.dimensionsVisible  = sharedPrefs.getBoolean("op_showAxes",true);
+		FrameHelper.defaultTextSize = Double.valueOf(sharedPrefs.getString("op_defaultTextSize","10"));
+		FrameHelper.showUnitsInDimensionLines = sharedPrefs.getBoolean("op_showUnitsInDimensionLines",true);
+		FrameHelper.showUnitsInForces = sharedPrefs.getBoolean("op_showUnitsInForces",true);
+		FrameHelper.showUnitsInResults = sharedPrefs.getBoolean("op_showUnitsInResults",false);
+		FrameHelper.showAxes  = sharedPrefs.getBoolean("op_showAxes",true);
 
 		try{
 			FrameHelper.decimalPlaces = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionDisplay","2"));
@@ -196,7 +196,7 @@ public class AMain extends SherlockActivity {
 		FrameHelper.lengthPrecision= Math.max(FrameHelper.lengthPrecision, 0); 
 		FrameHelper.lengthPrecision = Math.min(FrameHelper.lengthPrecision, 5); 
 		
-		FrameHelper.unitsEnabled = sharedPrefs.getBoolean("op_showFileName",true);
+		FrameHelper.showFileName = sharedPrefs.getBoolean("op_showFileName",true);
 		
 		FrameHelper.view.snapSteps = PreferenceManager.getDefaultSharedPreferences(this).getInt("SNAPPOINTS_COUNT",0);
 	  }	

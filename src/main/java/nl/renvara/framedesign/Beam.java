@@ -370,7 +370,7 @@ public class Beam {
             if (n > 1) {
                 double length = getLength();
                 angle = getAngle();
-                offset += FrameHelper.gridSize * 1.5F / FrameHelper.view.scale;
+                offset += FrameHelper.textSize * 1.5F / FrameHelper.view.scale;
                 FrameHelper.view.drawDimension(startNode, length, angle, offset);
             }
         }

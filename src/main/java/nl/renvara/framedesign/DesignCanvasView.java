@@ -195,12 +195,12 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
           this.selectionRect.top - this.selectionRect.bottom, this.linePaint);
       }
 		  FrameModel model = FrameHelper.document;
-      // Text size grows with drawingSpace and zoom and is capped at defaultLineWidth dp. Example:
-      // defaultLineWidth 12, density 2, drawingSpace 1, scale 30 gives 12 × 2 × 1 × (30/60) = 12, under the cap of
+      // Text size grows with drawingSpace and zoom and is capped at defaultTextSize dp. Example:
+      // defaultTextSize 12, density 2, drawingSpace 1, scale 30 gives 12 × 2 × 1 × (30/60) = 12, under the cap of
       // 24.
-      FrameHelper.gridSize = (float)(FrameHelper.defaultLineWidth.doubleValue() * FrameHelper.scale * model.drawingSpace_save
+      FrameHelper.textSize = (float)(FrameHelper.defaultTextSize.doubleValue() * FrameHelper.scale * model.drawingSpace_save
           * (FrameHelper.view.scale / (30.0D * FrameHelper.scale)));
-      FrameHelper.gridSize = ((float)Math.min(FrameHelper.gridSize, FrameHelper.defaultLineWidth.doubleValue() * FrameHelper.scale));
+      FrameHelper.textSize = ((float)Math.min(FrameHelper.textSize, FrameHelper.defaultTextSize.doubleValue() * FrameHelper.scale));
       try {
 					if (model.showConstruction_save) {
 						for (Beam beam : model.beams) {
@@ -216,7 +216,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
               }
               beam.drawDimensions(selected);
               android.graphics.Paint paint = new android.graphics.Paint(1);
-              paint.setTextSize(FrameHelper.gridSize);
+              paint.setTextSize(FrameHelper.textSize);
               try {
                 if (selected)
                 {
@@ -276,7 +276,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
                 {
                   FrameHelper.view.drawSegmentBetween(beam.startNode, beam.endNode, paint);
                 }
-                paint.setTextSize(FrameHelper.gridSize);
+                paint.setTextSize(FrameHelper.textSize);
                 
                 paint.setStrokeWidth(0.0F);
                 double nodeMarkerSize = 1.5D * markerScaleFactor;
@@ -443,7 +443,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						model.paint.setStrokeWidth(0.0F);
 						FrameHelper.view.canvas.drawText("Calculating..." + Integer.toString(model.resultsTask.progress) + "%", 
 								30.0F * FrameHelper.scale, 12.0F * FrameHelper.scale, model.paint);
-					} else if (FrameHelper.unitsEnabled) {
+					} else if (FrameHelper.showFileName) {
 						model.paint.setColor(ColorSettings.colorAnnotations);
 						model.paint.setTextSize(12.0F * FrameHelper.scale);
 						model.paint.setStrokeWidth(0.0F);

@@ -205,7 +205,7 @@ public class DrawingView extends View implements View.OnTouchListener {
             Paint paint = new Paint();
             paint.setColor(ColorSettings.colorDimensionlines);
             paint.setAntiAlias(true);
-            paint.setTextSize(FrameHelper.gridSize);
+            paint.setTextSize(FrameHelper.textSize);
             // The dimension line sits size world units above position, measured perpendicular to
             // the member, because the offset is rotated by angle about position.
             PointF offsetPosition = FrameHelper.rotatePointAbout(position, (double) position.x, ((double) position.y) + size, angle);
@@ -221,7 +221,7 @@ public class DrawingView extends View implements View.OnTouchListener {
             // The slanted marks use angle - 0.7*pi, which is 126 degrees from the line direction.
             drawVectorAt(stretchLinePointShifted, (FrameHelper.scale * 10.0d) / this.scale, angle - 2.199114857512855d, paint);
             drawVectorAt(FrameHelper.rotatePointAbout(stretchLinePointShifted, ((double) stretchLinePointShifted.x) + length, (double) stretchLinePointShifted.y, angle), (10.0d * FrameHelper.scale) / this.scale, angle - 2.199114857512855d, paint);
-            drawTextAt(FrameHelper.formatValue(length, FrameHelper.anglePrecision, FrameHelper.lengthUnit, FrameHelper.labelsVisible), textPosition, angle, paint);
+            drawTextAt(FrameHelper.formatValue(length, FrameHelper.anglePrecision, FrameHelper.lengthUnit, FrameHelper.showUnitsInDimensionLines), textPosition, angle, paint);
         }
     }
 
@@ -405,7 +405,7 @@ public class DrawingView extends View implements View.OnTouchListener {
                             yy = yy2 + tickspacing;
                         }
                     }
-                    if (FrameHelper.dimensionsVisible) {
+                    if (FrameHelper.showAxes) {
                         // The axis indicator sits 10 scaled pixels in from the bottom-left corner.
                         // snapToGrid with 0.01 turns that pixel position into a world point, so
                         // the arrows can be drawn in world units.

@@ -24,10 +24,10 @@ public final class FrameHelper
   public static FrameModel document=null;
 
   static boolean snapEnabled=false;
-  static boolean gridVisible=true;
-  static boolean labelsVisible=true;
-  static boolean debugMode=false;
-  static boolean dimensionsVisible=true;
+  static boolean showUnitsInForces=true;
+  static boolean showUnitsInDimensionLines=true;
+  static boolean showUnitsInResults=false;
+  static boolean showAxes=true;
 
 
   static int forcePrecision=2;
@@ -55,7 +55,7 @@ public final class FrameHelper
   static double areaFactor=1.0;
   static double sectionModulusFactor=1.0;
   static double inertiaFactor=1.0;
-  public static boolean unitsEnabled=true;
+  public static boolean showFileName=true;
 
   // Relative position (0..1) of the projection of pt onto the line from lineStart to lineEnd
   public static double projectionRatio(PointF lineStart, PointF lineEnd, PointF pt)
@@ -218,24 +218,24 @@ public final class FrameHelper
    * destination receives a file with the source's name. All checks run before any stream opens,
    * each failing with an IOException; close errors are ignored.
    */
-  public static final void copyFile(String fnTarget,String fnSource) throws IOException
+  public static final void copyFile(String sourcePath,String destinationPath) throws IOException
   {
     FileInputStream in=null;
     FileOutputStream out = null;
 
-    File sourceFile=new File( fnTarget );
-    File destFile=new File(fnSource);
+    File sourceFile=new File( sourcePath );
+    File destFile=new File(destinationPath);
     if(!sourceFile.exists())
     {
-      throw new IOException("FileCopy: " + "no such source file: " + fnTarget);
+      throw new IOException("FileCopy: " + "no such source file: " + sourcePath);
     }
     if(!sourceFile.isFile())
     {
-      throw new IOException("FileCopy: " + "can't copy directory: " + fnTarget);
+      throw new IOException("FileCopy: " + "can't copy directory: " + sourcePath);
     }
     if(!sourceFile.canRead())
     {
-      throw new IOException("FileCopy: " + "source file is unreadable: " + fnTarget);
+      throw new IOException("FileCopy: " + "source file is unreadable: " + sourcePath);
     }
 
     if (destFile.isDirectory())
@@ -248,7 +248,7 @@ public final class FrameHelper
       if (!destFile.canWrite())
       {
         throw new IOException("FileCopy: "
-            + "destination file is unwriteable: " + fnSource);
+            + "destination file is unwriteable: " + destinationPath);
       }
     }
     else
@@ -520,9 +520,9 @@ public final class FrameHelper
    static String areaUnit;
    static String sectionModulusUnit;
    static String inertiaUnit;
-   public static float gridSize=20f;
+   public static float textSize=20f;
    public static float scale;
-   public static Double defaultLineWidth=8.0;
+   public static Double defaultTextSize=8.0;
   
 
 

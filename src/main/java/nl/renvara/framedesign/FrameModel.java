@@ -592,7 +592,7 @@ public final class FrameModel {
 		// Individual dimensions sit drawingSpace_save plus 10·scale on screen from the smallest
 		// coordinate. The overall dimension sits another 1.5 grid sizes further out.
 		float inwardOffset = (float)drawingSpace_save + (float)(10 * FrameHelper.scale/ FrameHelper.view.scale);
-		float outwardOffset = inwardOffset + (float) (FrameHelper.gridSize * 1.5F/ FrameHelper.view.scale);
+		float outwardOffset = inwardOffset + (float) (FrameHelper.textSize * 1.5F/ FrameHelper.view.scale);
 
 		for (int i = 1; i < xPositions.size(); i++)
 		{
@@ -760,7 +760,7 @@ public final class FrameModel {
 
 		try
 		{
-			paint.setTextSize(FrameHelper.gridSize);
+			paint.setTextSize(FrameHelper.textSize);
 			paint.setStyle(Paint.Style.FILL);
 			float w = 1.2f * FrameHelper.scale;
 
@@ -852,7 +852,7 @@ public final class FrameModel {
 									FrameHelper.view.drawArrowHead(support.node, arrowLengthX, rotation, paint);
 									paint.setStrokeWidth(0);
 
-									String forceText = "    Rx="+FrameHelper.formatValue(Math.abs(Rx), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.gridVisible)+ "    ";
+									String forceText = "    Rx="+FrameHelper.formatValue(Math.abs(Rx), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.showUnitsInForces)+ "    ";
 									double textLength = paint.measureText(forceText) / FrameHelper.view.scale;
 
 									double textRotation = (Rx > 0) ? rotation : Math.PI + rotation;
@@ -887,7 +887,7 @@ public final class FrameModel {
 									paint.setStrokeWidth(4);
 									FrameHelper.view.drawArrowHead(support.node, arrowLengthZ, Math.PI / 2 + rotation, paint);
 									paint.setStrokeWidth(0);
-									String forceText = "    Rz="+FrameHelper.formatValue(Math.abs(Rz), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.gridVisible)+ "    ";
+									String forceText = "    Rz="+FrameHelper.formatValue(Math.abs(Rz), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.showUnitsInForces)+ "    ";
 									double textLength = paint.measureText(forceText) / FrameHelper.view.scale;
 									double textRotation = (Rz > 0) ? -Math.PI / 2 + rotation : Math.PI / 2 + rotation;
 									if (Math.cos(textRotation) >= 0)
@@ -925,7 +925,7 @@ public final class FrameModel {
 									else 
 										FrameHelper.view.drawArc(support.node, Math.abs(radius), Math.PI, Math.PI, paint);
 									paint.setStrokeWidth(0);
-									FrameHelper.view.drawRotatedText("    M="+FrameHelper.formatValue(Rm, FrameHelper.forcePrecision, FrameHelper.momentUnit, FrameHelper.gridVisible), support.node.x + Math.abs(radius) / 2, support.node.y - Math.abs(radius), -Math.PI / 4, paint);
+									FrameHelper.view.drawRotatedText("    M="+FrameHelper.formatValue(Rm, FrameHelper.forcePrecision, FrameHelper.momentUnit, FrameHelper.showUnitsInForces), support.node.x + Math.abs(radius) / 2, support.node.y - Math.abs(radius), -Math.PI / 4, paint);
 								}
 							}
 						}
@@ -1150,33 +1150,33 @@ public final class FrameModel {
 
 								if (showux_save)
 									drawLabelledValue(showux_save, paint, ColorSettings.colorResultsUx, w, 1000, ux, oldux, ux3, beamMaxUx, ux2, FrameHelper.displacementFactor,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.debugMode ? FrameHelper.displacementUnit : "");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "");
 								if (showuz_save)
 									drawLabelledValue(showuz_save, paint, ColorSettings.colorResultsUz, w, 1000, uz, olduz, uz3, beamMaxUz, uz2, FrameHelper.displacementFactor,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.debugMode ? FrameHelper.displacementUnit : "");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "");
 								if (showPhi_save)
 									drawLabelledValue(showPhi_save, paint, ColorSettings.colorResultsPhi, w, 1000, phi, oldphi, phi3, beamMaxPhi, phi2, 1,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.debugMode ? "E-3[rad]" : "E-3");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.showUnitsInResults ? "E-3[rad]" : "E-3");
 								if (showM_save)
 									drawLabelledValue(showM_save, paint, ColorSettings.colorResultsM, w, 1, M, oldm, m3, beamMaxM, m2, FrameHelper.momentFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.momentUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.momentUnit : "");
 								if (showV_save)
 									drawLabelledValue(showV_save, paint, ColorSettings.colorResultsV, w, 1, V, oldv, v3, 0, v2, FrameHelper.forceFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.forceUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.forceUnit : "");
 								if (showN_save)
 									drawLabelledValue(showN_save, paint, N > 0 ? ColorSettings.colorResultsN : ColorSettings.invertColor(ColorSettings.colorResultsN), w, 1, N, oldns, n3,
-											0, n2, FrameHelper.forceFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.forceUnit : "");
+											0, n2, FrameHelper.forceFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.forceUnit : "");
 
 								if (showSigmaM_save)
 									drawLabelledValue(showSigmaM_save, paint, ColorSettings.colorResultsM, w, 1000000.0 / beamInfo.section.Wyel_dim_mm3_save, M, oldm, m3, beamMaxM, m2, FrameHelper.stressFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								if (showSigmaV_save)
 									drawLabelledValue(showSigmaV_save, paint, ColorSettings.colorResultsV, w, 1000.0 / beamInfo.section.Avzel_dim_mm2_save, V, oldv, v3, 0, v2, FrameHelper.stressFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 
 								if (showSigmaN_save)
 									drawLabelledValue(showSigmaN_save, paint, N > 0 ? ColorSettings.colorResultsN : ColorSettings.invertColor(ColorSettings.colorResultsN), w, 1000.0 / beamInfo.section.A_dim_mm2_save, N, oldns, n3,
-											0, n2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											0, n2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								if (showSigmaTot_save) {
 									double oldSigmaMT = 1000000.0 * oldm / beamInfo.section.Wyel_dim_mm3_save;
 									double oldSigmaVT = 1000.0 * oldv / beamInfo.section.Avzel_dim_mm2_save;
@@ -1184,7 +1184,7 @@ public final class FrameModel {
 									double oldsigmatot = Math.max(Math.abs(oldSigmaMT) + Math.abs(oldSigmaNT), Math.abs(oldSigmaVT) + Math.abs(oldSigmaNT));
 									drawLabelledValue(showSigmaTot_save, paint, sigmaVM > 1 ? Color.RED : Color.GREEN, w, 1, sigmaTotal, oldsigmatot,
 											sigmaTot3,
-											0, sigmaTot2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaVM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											0, sigmaTot2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaVM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								}
 
 								if (showutot_save) {
@@ -1204,7 +1204,7 @@ public final class FrameModel {
 										utot_previous.set(resultantPoint);
 									}
 
-									String unit = FrameHelper.debugMode ? FrameHelper.displacementUnit : "";
+									String unit = FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "";
 									if ((zoop == 0) || (zoop == nr_to)) {
 										String value = twoDecimalFormat.format(1000 * utot * FrameHelper.displacementFactor);
 										if (FrameHelper.displacementFactor == 1)
@@ -1225,7 +1225,7 @@ public final class FrameModel {
 								}
 							}
 							catch (Exception e) {
-								FrameHelper.view.canvas.drawText(e.getMessage(), 0, FrameHelper.gridSize, paint);
+								FrameHelper.view.canvas.drawText(e.getMessage(), 0, FrameHelper.textSize, paint);
 							}
 
 							// The current values become the previous ones for the next segment.

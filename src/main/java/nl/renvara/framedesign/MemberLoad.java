@@ -151,7 +151,7 @@ public final class MemberLoad implements Cloneable
 		final Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setStrokeWidth(1 * FrameHelper.scale);
 		p.setStyle(Paint.Style.STROKE);
-		p.setTextSize(FrameHelper.gridSize);
+		p.setTextSize(FrameHelper.textSize);
 
 		
 		if (withDimensions)
@@ -167,13 +167,13 @@ public final class MemberLoad implements Cloneable
 			PointF locationPoint = member.pointAt(this.location_save);
 			if (duplicate)
 			{
-				p.setTextSize(2 * FrameHelper.gridSize);
+				p.setTextSize(2 * FrameHelper.textSize);
 				
 				p.setColor(ColorSettings.invertColor(p.getColor()));
 				
 				canvasView.drawTextAt(FrameHelper.view.getContext().getString(R.string.error_DuplicateLoads), locationPoint, rotationRadians, p);
 				
-				p.setTextSize(FrameHelper.gridSize);
+				p.setTextSize(FrameHelper.textSize);
 			}
 			// The largest load in the case is drawn drawingSpace_save long. For example, with
 			// drawingSpace 50 and a maximum of 10, a load of 4 draws 20 units.
@@ -240,7 +240,7 @@ public final class MemberLoad implements Cloneable
 				if (size_save < 0) labelXShift = arrowSize;
 				PointF textPoint = FrameHelper.rotatePointAbout(locationPoint,locationPoint.x + labelXShift, locationPoint.y + 5.0/canvasView.scale, rotationRadians);
 				String forceName = !"".equals(name_save) ? name_save+"=" : "";
-				canvasView.drawTextAt(forceName+FrameHelper.formatValue(size_save,2,FrameHelper.forceUnit, FrameHelper.gridVisible), textPoint, rotationRadians, p);
+				canvasView.drawTextAt(forceName+FrameHelper.formatValue(size_save,2,FrameHelper.forceUnit, FrameHelper.showUnitsInForces), textPoint, rotationRadians, p);
 			}
 			
 			//Moment
@@ -252,7 +252,7 @@ public final class MemberLoad implements Cloneable
 				textPoint.y = (float) (locationPoint.y + arrowSize/2);
 
 				String forceName = !"".equals(name_save) ? name_save+"=" : "";
-				canvasView.drawTextAt(forceName+FrameHelper.formatValue(size_save,2,FrameHelper.momentUnit, FrameHelper.gridVisible), textPoint, 0, p);
+				canvasView.drawTextAt(forceName+FrameHelper.formatValue(size_save,2,FrameHelper.momentUnit, FrameHelper.showUnitsInForces), textPoint, 0, p);
 				
 				
 			}
@@ -287,13 +287,13 @@ public final class MemberLoad implements Cloneable
 				if (size_save < 0) labelXShift = arrowSize;
 				PointF textPoint = FrameHelper.rotatePointAbout(locationPoint,locationPoint.x + labelXShift, locationPoint.y + 5.0 / canvasView.scale, rotationRadians);
 				String loadName = !"".equals(name_save) ? name_save+"=" : "";
-				canvasView.drawTextAt(loadName+FrameHelper.formatValue(size_save,2,FrameHelper.lineLoadUnit, FrameHelper.gridVisible), textPoint, rotationRadians, p);
+				canvasView.drawTextAt(loadName+FrameHelper.formatValue(size_save,2,FrameHelper.lineLoadUnit, FrameHelper.showUnitsInForces), textPoint, rotationRadians, p);
 
 				//Label size2
 				labelXShift = 12.0 / canvasView.scale;
 				if (size2_save < 0) labelXShift = arrowSize2;
 				textPoint = FrameHelper.rotatePointAbout(to,to.x + labelXShift, to.y + 5.0/canvasView.scale, rotationRadians);
-				canvasView.drawTextAt(FrameHelper.formatValue(size2_save,2,FrameHelper.lineLoadUnit, FrameHelper.gridVisible), textPoint, rotationRadians, p);
+				canvasView.drawTextAt(FrameHelper.formatValue(size2_save,2,FrameHelper.lineLoadUnit, FrameHelper.showUnitsInForces), textPoint, rotationRadians, p);
 				
 			}
 			

@@ -38,7 +38,7 @@ public class TAnnotation extends PointF {
 		drawingColor.setAntiAlias(true);
 		drawingColor.setStrokeWidth(1 * FrameHelper.scale);
 		drawingColor.setStyle(Paint.Style.STROKE);
-		drawingColor.setTextSize(FrameHelper.gridSize);
+		drawingColor.setTextSize(FrameHelper.textSize);
 
 		if (selected) {
 			drawingColor.setColor(ColorSettings.colorSelection);
@@ -49,7 +49,7 @@ public class TAnnotation extends PointF {
 		} else {
 			drawingColor.setColor(ColorSettings.colorAnnotations);
 		}
-		drawingColor.setTextSize(FrameHelper.gridSize * 2);
+		drawingColor.setTextSize(FrameHelper.textSize * 2);
 		FrameHelper.view.drawTextAt(this.text_save, this, this.rotation_save,
 				drawingColor);
 

@@ -40,7 +40,7 @@ public class TFormula extends PointF {
 		drawingColor.setAntiAlias(true);
 		drawingColor.setStrokeWidth(1 * FrameHelper.scale);
 		drawingColor.setStyle(Paint.Style.STROKE);
-		drawingColor.setTextSize(FrameHelper.gridSize);
+		drawingColor.setTextSize(FrameHelper.textSize);
 		if (selected) {
 			drawingColor.setColor(ColorSettings.colorSelection);
 
@@ -49,7 +49,7 @@ public class TFormula extends PointF {
 		} else {
 			drawingColor.setColor(ColorSettings.colorFormulas);
 		}
-		drawingColor.setTextSize(FrameHelper.gridSize * 2);
+		drawingColor.setTextSize(FrameHelper.textSize * 2);
 		FrameHelper.view.drawTextAt(this.text_save + "=" + this.result, this,
 				rotation_save, drawingColor);
 		if (selected) {
@@ -57,7 +57,7 @@ public class TFormula extends PointF {
 			// stays under the text at any angle.
 			PointF p = new PointF();
 			p.set(FrameHelper.rotatePointAbout(this, this.x, this.y
-					- FrameHelper.gridSize / FrameHelper.view.scale * 2.0,
+					- FrameHelper.textSize / FrameHelper.view.scale * 2.0,
 					rotation_save));
 			FrameHelper.view.drawTextAt("(" + note + ")", p, rotation_save,
 					drawingColor);

@@ -79,7 +79,7 @@ public class TNode extends PointF {
 	public void draw(boolean selected) {
 		Paint drawingColor = new Paint();
 		drawingColor.setAntiAlias(true);
-		drawingColor.setTextSize(FrameHelper.gridSize);
+		drawingColor.setTextSize(FrameHelper.textSize);
 
 		// Snapping runs before drawing so the node is drawn where it is snapped to. Only the
 		// dragged node uses the snap point.

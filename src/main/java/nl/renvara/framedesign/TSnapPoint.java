@@ -35,7 +35,7 @@ public class TSnapPoint extends TNode {
 	public final void draw(boolean selected) {
 		Paint drawingColor = new Paint();
 		drawingColor.setAntiAlias(true);
-		drawingColor.setTextSize(FrameHelper.gridSize);
+		drawingColor.setTextSize(FrameHelper.textSize);
 
 		drawingColor
 				.setColor(ColorSettings.invertColor(ColorSettings.colorSelection));
