@@ -26,7 +26,7 @@ public class AChangeAnnotation extends SherlockActivity {
 	 * One formatter, built with the angle precision, both shows and parses lengths and degrees, so
 	 * they share its decimal count and separator.
 	 */
-	DecimalFormat formatter = FrameModel.createFormat(FrameHelper.anglePrecision);
+	DecimalFormat formatter = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	
 	
 	final void loadAnnotation() {

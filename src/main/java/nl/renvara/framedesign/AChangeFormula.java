@@ -24,7 +24,7 @@ public class AChangeFormula extends SherlockActivity {
 	/**
 	 * One formatter, built with the angle precision, both shows and parses lengths and degrees.
 	 */
-	DecimalFormat formatter = FrameModel.createFormat(FrameHelper.anglePrecision);
+	DecimalFormat formatter = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	
 	
 	final void loadFormula() {

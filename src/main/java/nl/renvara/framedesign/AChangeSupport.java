@@ -34,7 +34,7 @@ public class AChangeSupport extends ABaseActivity {
 	/**
 	 * Formats and parses the imposed-deflection fields, both on display and on save.
 	 */
-	DecimalFormat decimalFormat2 = FrameModel.createFormat(FrameHelper.anglePrecision);
+	DecimalFormat decimalFormat2 = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	ArrayList iconItems = new ArrayList<HashMap<String, Object>>();
 
 	/**

@@ -173,16 +173,16 @@ public class AMain extends SherlockActivity {
 		FrameHelper.showAxes  = sharedPrefs.getBoolean("op_showAxes",true);
 
 		try{
-			FrameHelper.decimalPlaces = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionDisplay","2"));
-	    } catch (Exception e) { FrameHelper.decimalPlaces  = 0; }		
-		FrameHelper.decimalPlaces = Math.max(FrameHelper.decimalPlaces, 0); 
-		FrameHelper.decimalPlaces = Math.min(FrameHelper.decimalPlaces, 5); 
+			FrameHelper.geometryPrecision = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionDisplay","2"));
+	    } catch (Exception e) { FrameHelper.geometryPrecision  = 0; }		
+		FrameHelper.geometryPrecision = Math.max(FrameHelper.geometryPrecision, 0); 
+		FrameHelper.geometryPrecision = Math.min(FrameHelper.geometryPrecision, 5); 
 		
 		try{
-			FrameHelper.anglePrecision = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionInput","2"));
-	    } catch (Exception e) { FrameHelper.anglePrecision  = 0; }
-		FrameHelper.anglePrecision = Math.max(FrameHelper.anglePrecision, 0); 
-		FrameHelper.anglePrecision = Math.min(FrameHelper.anglePrecision, 5); 
+			FrameHelper.geometryInputPrecision = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionInput","2"));
+	    } catch (Exception e) { FrameHelper.geometryInputPrecision  = 0; }
+		FrameHelper.geometryInputPrecision = Math.max(FrameHelper.geometryInputPrecision, 0); 
+		FrameHelper.geometryInputPrecision = Math.min(FrameHelper.geometryInputPrecision, 5); 
 		
 		try{
 			FrameHelper.forcePrecision = Integer.parseInt(sharedPrefs.getString("op_ForcesPrecisionDisplay","2"));
@@ -191,10 +191,10 @@ public class AMain extends SherlockActivity {
 		FrameHelper.forcePrecision = Math.min(FrameHelper.forcePrecision, 5); 
 		
 		try{
-			FrameHelper.lengthPrecision = Integer.parseInt(sharedPrefs.getString("op_ForcesPrecisionInput","2"));
-	    } catch (Exception e) { FrameHelper.lengthPrecision  = 0; }
-		FrameHelper.lengthPrecision= Math.max(FrameHelper.lengthPrecision, 0); 
-		FrameHelper.lengthPrecision = Math.min(FrameHelper.lengthPrecision, 5); 
+			FrameHelper.forceInputPrecision = Integer.parseInt(sharedPrefs.getString("op_ForcesPrecisionInput","2"));
+	    } catch (Exception e) { FrameHelper.forceInputPrecision  = 0; }
+		FrameHelper.forceInputPrecision= Math.max(FrameHelper.forceInputPrecision, 0); 
+		FrameHelper.forceInputPrecision = Math.min(FrameHelper.forceInputPrecision, 5); 
 		
 		FrameHelper.showFileName = sharedPrefs.getBoolean("op_showFileName",true);
 		

@@ -15,10 +15,10 @@ import java.text.DecimalFormat;
 public class AMultiCopyBeam extends SherlockActivity {
 
 	/**
-	 * Built once at construction from anglePrecision; later precision changes do not affect this
+	 * Built once at construction from geometryInputPrecision; later precision changes do not affect this
 	 * instance.
 	 */
-	DecimalFormat format = FrameModel.createFormat(FrameHelper.anglePrecision);
+	DecimalFormat format = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class ANodesEdit extends SherlockActivity {
 
-	DecimalFormat format = FrameModel.createFormat(FrameHelper.anglePrecision);
+	DecimalFormat format = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ public class AScaleStructure extends SherlockActivity
 		FrameModel fp = FrameHelper.document;
 		// The format is built once, from the angle precision in effect when this activity is
 		// constructed.
-		formatter = FrameModel.createFormat(FrameHelper.anglePrecision);
+		formatter = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	}
 
 	/** Called when the activity is first created. */

@@ -221,7 +221,7 @@ public class DrawingView extends View implements View.OnTouchListener {
             // The slanted marks use angle - 0.7*pi, which is 126 degrees from the line direction.
             drawVectorAt(stretchLinePointShifted, (FrameHelper.scale * 10.0d) / this.scale, angle - 2.199114857512855d, paint);
             drawVectorAt(FrameHelper.rotatePointAbout(stretchLinePointShifted, ((double) stretchLinePointShifted.x) + length, (double) stretchLinePointShifted.y, angle), (10.0d * FrameHelper.scale) / this.scale, angle - 2.199114857512855d, paint);
-            drawTextAt(FrameHelper.formatValue(length, FrameHelper.anglePrecision, FrameHelper.lengthUnit, FrameHelper.showUnitsInDimensionLines), textPosition, angle, paint);
+            drawTextAt(FrameHelper.formatValue(length, FrameHelper.geometryInputPrecision, FrameHelper.lengthUnit, FrameHelper.showUnitsInDimensionLines), textPosition, angle, paint);
         }
     }
 

@@ -27,7 +27,7 @@ public final class ExportFile {
 			Beam beam = (Beam) document.beams.get(i);
 			html += "<tr><td>" + (i + 1) + "</td><td>" + beam.name_save + "</td>";
 			html += "<td>" + formatPoint(beam.startNode) + "</td><td>" + formatPoint(beam.endNode) + "</td>";
-			html += "<td>" + FrameHelper.formatValue(beam.getLength(), FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) + "</td>";
+			html += "<td>" + FrameHelper.formatValue(beam.getLength(), FrameHelper.geometryPrecision, FrameHelper.lengthUnit, true) + "</td>";
 			html += "<td>" + (beam.section != null ? beam.section.name_save : "") + "</td></tr>";
 		}
 		html += "</table>";
@@ -76,8 +76,8 @@ public final class ExportFile {
 				html += "<tr><td>" + (document.beams.indexOf(load.member) + 1) + "</td><td>" + load.name_save + "</td><td>" + load.type_save + "</td>";
 				html += "<td>" + FrameHelper.formatValue(load.size_save, FrameHelper.forcePrecision, unit, true) + "</td>";
 				html += "<td>" + (load.type_save == ForceType.ftDistributed ? FrameHelper.formatValue(load.size2_save, FrameHelper.forcePrecision, unit, true) : "") + "</td>";
-				html += "<td>" + FrameHelper.formatValue(load.location_save * load.member.getLength(), FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) + "</td>";
-				html += "<td>" + (load.type_save == ForceType.ftDistributed ? FrameHelper.formatValue(load.length_save * load.member.getLength(), FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) : "") + "</td></tr>";
+				html += "<td>" + FrameHelper.formatValue(load.location_save * load.member.getLength(), FrameHelper.geometryPrecision, FrameHelper.lengthUnit, true) + "</td>";
+				html += "<td>" + (load.type_save == ForceType.ftDistributed ? FrameHelper.formatValue(load.length_save * load.member.getLength(), FrameHelper.geometryPrecision, FrameHelper.lengthUnit, true) : "") + "</td></tr>";
 			}
 			html += "</table>";
 		}
@@ -107,7 +107,7 @@ public final class ExportFile {
 	private static String formatPoint(PointF point) {
 		if (point == null)
 			return "";
-		return "(" + FrameHelper.formatValue(point.x, FrameHelper.decimalPlaces, FrameHelper.lengthUnit, false) + "; "
-				+ FrameHelper.formatValue(point.y, FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) + ")";
+		return "(" + FrameHelper.formatValue(point.x, FrameHelper.geometryPrecision, FrameHelper.lengthUnit, false) + "; "
+				+ FrameHelper.formatValue(point.y, FrameHelper.geometryPrecision, FrameHelper.lengthUnit, true) + ")";
 	}
 }

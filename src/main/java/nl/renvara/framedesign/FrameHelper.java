@@ -31,9 +31,9 @@ public final class FrameHelper
 
 
   static int forcePrecision=2;
-  static int lengthPrecision=2;
-  static int  decimalPlaces=2;
-  static int anglePrecision=2;
+  static int forceInputPrecision=2;
+  static int  geometryPrecision=2;
+  static int geometryInputPrecision=2;
 
   /**
    * Fixed en-GB symbols keep the decimal separator a point whatever the device locale.

@@ -64,46 +64,46 @@ private void updateUnits(){
 		if (dimensionView.getText().equals("[m]")) {
 			dimensionView.setText(FrameHelper.lengthUnit);
 			unitFactor = FrameHelper.lengthFactor;
-			format= FrameModel.createFormat(FrameHelper.anglePrecision);
+			format= FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 		} else if (dimensionView.getText().equals("[mm]")) {
 			dimensionView.setText(FrameHelper.displacementUnit);
 			unitFactor = FrameHelper.displacementFactor;
-			format= FrameModel.createFormat(FrameHelper.anglePrecision);
+			format= FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 		} else if (dimensionView.getText().equals("[mm2]")) {
 			dimensionView.setText(FrameHelper.areaUnit);
 			unitFactor = FrameHelper.areaFactor;
-			format= FrameModel.createFormat(FrameHelper.anglePrecision);
+			format= FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 		} else if (dimensionView.getText().equals("[mm3]")) {
 			dimensionView.setText(FrameHelper.sectionModulusUnit);
 			unitFactor = FrameHelper.sectionModulusFactor;
-			format= FrameModel.createFormat(FrameHelper.anglePrecision);
+			format= FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 		} else if (dimensionView.getText().equals("[mm4]")) {
 			dimensionView.setText(FrameHelper.inertiaUnit);
 			unitFactor = FrameHelper.inertiaFactor;
-			format= FrameModel.createFormat(FrameHelper.anglePrecision);
+			format= FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 		} else if (dimensionView.getText().equals("[kN]")) {
 			dimensionView.setText(FrameHelper.forceUnit);
 			unitFactor = FrameHelper.forceFactor;
-			format= FrameModel.createFormat(FrameHelper.lengthPrecision);
+			format= FrameModel.createFormat(FrameHelper.forceInputPrecision);
 		} else if (dimensionView.getText().equals("[kNm]")) {
 			dimensionView.setText(FrameHelper.momentUnit);
 			unitFactor = FrameHelper.momentFactor;
-			format= FrameModel.createFormat(FrameHelper.lengthPrecision);
+			format= FrameModel.createFormat(FrameHelper.forceInputPrecision);
 		} else if (dimensionView.getText().equals("[kN/m]")) {
 			dimensionView.setText(FrameHelper.lineLoadUnit);
 			unitFactor = FrameHelper.lineLoadFactor;
-			format= FrameModel.createFormat(FrameHelper.lengthPrecision);
+			format= FrameModel.createFormat(FrameHelper.forceInputPrecision);
 		} else if (dimensionView.getText().equals("[kNm/rad]")) {
 			dimensionView.setText(FrameHelper.rotationalStiffnessUnit);
 			unitFactor = FrameHelper.rotationalStiffnessFactor;
-			format= FrameModel.createFormat(FrameHelper.lengthPrecision);
+			format= FrameModel.createFormat(FrameHelper.forceInputPrecision);
 		} else if (dimensionView.getText().equals("[MPa]")) {
 			dimensionView.setText(FrameHelper.stressUnit);
 			unitFactor = FrameHelper.stressFactor;
-			format= FrameModel.createFormat(FrameHelper.lengthPrecision);
+			format= FrameModel.createFormat(FrameHelper.forceInputPrecision);
 		} else if (dimensionView.getText().equals("[\u00B0]")) {
 			unitFactor = 57.29577951308232;
-			format= FrameModel.createFormat(FrameHelper.anglePrecision);
+			format= FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 		} else {
 			dimensionView.setText("OOPS");
 		}

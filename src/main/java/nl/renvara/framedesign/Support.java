@@ -213,11 +213,11 @@ public TNode node=null;
       // Values are multiplied by 1000 before formatting in displacementUnit; with metric units
       // 0.005 shows as "5.00 [mm]".
       if(imposedDeflectionTranslateX_save!=100e3)
-        view.drawTextAt("   \u03B4x="+FrameHelper.formatValue(imposedDeflectionTranslateX_save*1e3, FrameHelper.decimalPlaces, FrameHelper.displacementUnit, true), refPoint, angle+Math.PI, paint);
+        view.drawTextAt("   \u03B4x="+FrameHelper.formatValue(imposedDeflectionTranslateX_save*1e3, FrameHelper.geometryPrecision, FrameHelper.displacementUnit, true), refPoint, angle+Math.PI, paint);
       if(imposedDeflectionTranslateZ_save!=100e3)
-        view.drawTextAt("   \u03B4z="+FrameHelper.formatValue(imposedDeflectionTranslateZ_save*1e3, FrameHelper.decimalPlaces, FrameHelper.displacementUnit, true), refPoint, angle+Math.PI/2, paint);
+        view.drawTextAt("   \u03B4z="+FrameHelper.formatValue(imposedDeflectionTranslateZ_save*1e3, FrameHelper.geometryPrecision, FrameHelper.displacementUnit, true), refPoint, angle+Math.PI/2, paint);
       if(imposedDeflectionRotate_save!=100e3)
-        view.drawTextAt("   \u03C6="+FrameHelper.formatValue(imposedDeflectionRotate_save*180/Math.PI, FrameHelper.decimalPlaces, "\u00B0", true), refPoint, angle-Math.PI/4, paint);
+        view.drawTextAt("   \u03C6="+FrameHelper.formatValue(imposedDeflectionRotate_save*180/Math.PI, FrameHelper.geometryPrecision, "\u00B0", true), refPoint, angle-Math.PI/4, paint);
       
     }
     

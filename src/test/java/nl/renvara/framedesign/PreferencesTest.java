@@ -97,8 +97,8 @@ public class PreferencesTest {
 		shadowOf(main).receiveResult(started[0].intent, Activity.RESULT_CANCELED, null);
 
 		assertTrue(AppRunner.drawnTexts(main).contains("16.4 [ft]"));
-		assertEquals(3, FrameHelper.decimalPlaces);
-		assertEquals(1, FrameHelper.anglePrecision);
+		assertEquals(3, FrameHelper.geometryPrecision);
+		assertEquals(1, FrameHelper.geometryInputPrecision);
 	}
 
 	@Test
