@@ -981,8 +981,8 @@ public final class FrameModel {
 						// The segment count follows the on-screen length: beamLength divided by
 						// precision·scale screen units. Example: length 5, scale 1, precision 10
 						// and zoom 20 give 5 / 0.5 = 10 segments. The count is clamped to 1..50.
-						int nr_to = (int) Math.round(beamLength / (FrameHelper.scale * precision / FrameHelper.view.scale));
-						nr_to = Math.min(Math.max(nr_to, 1), 50);
+						int segments = (int) Math.round(beamLength / (FrameHelper.scale * precision / FrameHelper.view.scale));
+						segments = Math.min(Math.max(segments, 1), 50);
 
 						boolean hasMemberLoads = beamInfo.hasLoads();
 
@@ -991,14 +991,14 @@ public final class FrameModel {
 						// diagram is shown, since those vary nonlinearly. Otherwise two segments
 						// add a midpoint.
 						if ((i2 == 0) && (!hasMemberLoads) && (!showutot_save) && (!showuz_save) && (!showux_save) && (!showPhi_save))
-							nr_to = 1;
+							segments = 1;
 						else if (i2 == 0)
-							nr_to = 2;
+							segments = 2;
 
 						// Per-step load increments. Note that diffV steps the axial load and diffN
 						// the transverse load.
-						double diffV = (beamInfo.normalLoad.size2_save - beamInfo.normalLoad.size_save) / nr_to;
-						double diffN = (beamInfo.shearLoad.size2_save - beamInfo.shearLoad.size_save) / nr_to;
+						double diffV = (beamInfo.normalLoad.size2_save - beamInfo.normalLoad.size_save) / segments;
+						double diffN = (beamInfo.shearLoad.size2_save - beamInfo.shearLoad.size_save) / segments;
 
 						// M1b acts as the shear at the member start and b1 as the moment there
 						// (see the V and M expressions below). It is the end-moment difference
@@ -1043,11 +1043,11 @@ public final class FrameModel {
 						// maxima within this member, used to label the extreme values
 						double beamMaxM = -1, beamMaxUtot = -1, beamMaxUx = -1, beamMaxUz = -1, beamMaxPhi = -1, beamMaxSigma = -1;
 
-						// nr_to segments give nr_to + 1 samples. At the first sample all previous
+						// Cutting the member into segments parts gives segments + 1 samples. At the first sample all previous
 						// values are 0 and the previous point is the member start.
-						for (double zoop = 0; zoop <= nr_to; zoop++) {
-							double progress = zoop / nr_to * beamLength;
-							double relProgress = zoop / nr_to;
+						for (double sample = 0; sample <= segments; sample++) {
+							double progress = sample / segments * beamLength;
+							double relProgress = sample / segments;
 
 							// The previous point must be saved before end moves on, because each
 							// drawn segment runs from it to the new end.
@@ -1056,8 +1056,8 @@ public final class FrameModel {
 
 							double V, M, N, transverseLoadHere;
 							if (hasMemberLoads) {
-								double axialLoadHere = diffV * zoop + beamInfo.normalLoad.size_save;
-								transverseLoadHere = beamInfo.shearLoad.size_save + diffN * zoop;
+								double axialLoadHere = diffV * sample + beamInfo.normalLoad.size_save;
+								transverseLoadHere = beamInfo.shearLoad.size_save + diffN * sample;
 								V = M1b + (beamInfo.shearLoad.size_save + transverseLoadHere) * progress / 2.0;
 								// Moment from the start moment, the start shear and the
 								// trapezoidal load. With a uniform load q the last term becomes
@@ -1144,39 +1144,39 @@ public final class FrameModel {
 							try {
 								// Two decimals when displacements are shown in another unit, whole
 								// numbers otherwise.
-								int decimalen = 0;
+								int decimals = 0;
 								if (FrameHelper.displacementFactor != 1)
-									decimalen = 2;
+									decimals = 2;
 
 								if (showux_save)
 									drawLabelledValue(showux_save, paint, ColorSettings.colorResultsUx, w, 1000, ux, oldux, ux3, beamMaxUx, ux2, FrameHelper.displacementFactor,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, sample, segments, decimals, FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "");
 								if (showuz_save)
 									drawLabelledValue(showuz_save, paint, ColorSettings.colorResultsUz, w, 1000, uz, olduz, uz3, beamMaxUz, uz2, FrameHelper.displacementFactor,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, sample, segments, decimals, FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "");
 								if (showPhi_save)
 									drawLabelledValue(showPhi_save, paint, ColorSettings.colorResultsPhi, w, 1000, phi, oldphi, phi3, beamMaxPhi, phi2, 1,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.showUnitsInResults ? "E-3[rad]" : "E-3");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, sample, segments, decimals, FrameHelper.showUnitsInResults ? "E-3[rad]" : "E-3");
 								if (showM_save)
 									drawLabelledValue(showM_save, paint, ColorSettings.colorResultsM, w, 1, M, oldm, m3, beamMaxM, m2, FrameHelper.momentFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.momentUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.momentUnit : "");
 								if (showV_save)
 									drawLabelledValue(showV_save, paint, ColorSettings.colorResultsV, w, 1, V, oldv, v3, 0, v2, FrameHelper.forceFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.forceUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.forceUnit : "");
 								if (showN_save)
 									drawLabelledValue(showN_save, paint, N > 0 ? ColorSettings.colorResultsN : ColorSettings.invertColor(ColorSettings.colorResultsN), w, 1, N, oldns, n3,
-											0, n2, FrameHelper.forceFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.forceUnit : "");
+											0, n2, FrameHelper.forceFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.forceUnit : "");
 
 								if (showSigmaM_save)
 									drawLabelledValue(showSigmaM_save, paint, ColorSettings.colorResultsM, w, 1000000.0 / beamInfo.section.Wyel_dim_mm3_save, M, oldm, m3, beamMaxM, m2, FrameHelper.stressFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								if (showSigmaV_save)
 									drawLabelledValue(showSigmaV_save, paint, ColorSettings.colorResultsV, w, 1000.0 / beamInfo.section.Avzel_dim_mm2_save, V, oldv, v3, 0, v2, FrameHelper.stressFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 
 								if (showSigmaN_save)
 									drawLabelledValue(showSigmaN_save, paint, N > 0 ? ColorSettings.colorResultsN : ColorSettings.invertColor(ColorSettings.colorResultsN), w, 1000.0 / beamInfo.section.A_dim_mm2_save, N, oldns, n3,
-											0, n2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
+											0, n2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								if (showSigmaTot_save) {
 									double oldSigmaMT = 1000000.0 * oldm / beamInfo.section.Wyel_dim_mm3_save;
 									double oldSigmaVT = 1000.0 * oldv / beamInfo.section.Avzel_dim_mm2_save;
@@ -1184,7 +1184,7 @@ public final class FrameModel {
 									double oldsigmatot = Math.max(Math.abs(oldSigmaMT) + Math.abs(oldSigmaNT), Math.abs(oldSigmaVT) + Math.abs(oldSigmaNT));
 									drawLabelledValue(showSigmaTot_save, paint, sigmaVM > 1 ? Color.RED : Color.GREEN, w, 1, sigmaTotal, oldsigmatot,
 											sigmaTot3,
-											0, sigmaTot2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaVM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
+											0, sigmaTot2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaVM, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								}
 
 								if (showutot_save) {
@@ -1195,7 +1195,7 @@ public final class FrameModel {
 									// screen-space path.
 									PointF resultantPoint = FrameHelper.rotatePointAbout(beamInfo.startNode, beamInfo.startNode.x + progress - ux * utot2, uz * utot2 + beamInfo.startNode.y, angle);
 									Point drawPoint = FrameHelper.view.toScreenPoint(resultantPoint);
-									if (zoop == 0)
+									if (sample == 0)
 										utotPath.moveTo(drawPoint.x, drawPoint.y);
 									else
 										utotPath.lineTo(drawPoint.x, drawPoint.y);
@@ -1205,7 +1205,7 @@ public final class FrameModel {
 									}
 
 									String unit = FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "";
-									if ((zoop == 0) || (zoop == nr_to)) {
+									if ((sample == 0) || (sample == segments)) {
 										String value = twoDecimalFormat.format(1000 * utot * FrameHelper.displacementFactor);
 										if (FrameHelper.displacementFactor == 1)
 											value = intFormat.format(1000 * utot * FrameHelper.displacementFactor) + unit;
@@ -1213,7 +1213,7 @@ public final class FrameModel {
 									}
 									// Label the previous sample when it holds this member's
 									// largest total displacement.
-									if ((zoop > 0) && (Math.abs(oldutot) == beamMaxUtot) && (utot != oldutot)) {
+									if ((sample > 0) && (Math.abs(oldutot) == beamMaxUtot) && (utot != oldutot)) {
 										paint.setStrokeWidth(0f);
 										String value = twoDecimalFormat.format(1000 * oldutot * FrameHelper.displacementFactor);
 										if (FrameHelper.displacementFactor == 1)
