@@ -14,9 +14,9 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
 	final AShowMatrix matrix;
 	private final WebView webView;
 	
-	MatrixHtmlTask(AShowMatrix str, WebView wv)
+	MatrixHtmlTask(AShowMatrix activity, WebView wv)
 	{
-		matrix = str;
+		matrix = activity;
 		webView = wv;
 	}
 
