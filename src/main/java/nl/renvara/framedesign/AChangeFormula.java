@@ -24,7 +24,7 @@ public class AChangeFormula extends SherlockActivity {
 	/**
 	 * One formatter, built with the angle precision, both shows and parses lengths and degrees.
 	 */
-	DecimalFormat formatter = FrameModel.createFormat(FrameHelper.anglePrecision);
+	DecimalFormat formatter = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	
 	
 	final void loadFormula() {
@@ -67,7 +67,7 @@ public class AChangeFormula extends SherlockActivity {
 			finish();
 		}
 		// Recalculates and redraws even after a parse failure.
-		FrameHelper.document.calculated = true;
+		FrameHelper.document.needsRecalculation = true;
 		FrameHelper.view.invalidate();
 	}
 	

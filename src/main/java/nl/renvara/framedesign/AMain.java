@@ -104,7 +104,7 @@ public class AMain extends SherlockActivity {
 			case REQUEST_CODE_EDITIMAGE:{
 				break;}
 			default:{
-				FrameHelper.document.calculated = true;
+				FrameHelper.document.needsRecalculation = true;
 				FrameHelper.view.invalidate();
 				break;}
 			};
@@ -164,23 +164,23 @@ public class AMain extends SherlockActivity {
         FrameHelper.resetUnits();
 		ColorSettings.loadColors();
 			    
-		FrameHelper.defaultLineWidth = Double.valueOf(sharedPrefs.getString("op_defaultTextSize","10"));
-		FrameHelper.labelsVisible = sharedPrefs.getBoolean("op_showUnitsInDimensionLines",true);
-		FrameHelper.gridVisible = sharedPrefs.getBoolean("op_showUnitsInForces",true);
-		FrameHelper.debugMode = sharedPrefs.getBoolean("op_showUnitsInResults",false);
-		FrameHelper.dimensionsVisible  = sharedPrefs.getBoolean("op_showAxes",true);
+		FrameHelper.defaultTextSize = Double.valueOf(sharedPrefs.getString("op_defaultTextSize","10"));
+		FrameHelper.showUnitsInDimensionLines = sharedPrefs.getBoolean("op_showUnitsInDimensionLines",true);
+		FrameHelper.showUnitsInForces = sharedPrefs.getBoolean("op_showUnitsInForces",true);
+		FrameHelper.showUnitsInResults = sharedPrefs.getBoolean("op_showUnitsInResults",false);
+		FrameHelper.showAxes  = sharedPrefs.getBoolean("op_showAxes",true);
 
 		try{
-			FrameHelper.decimalPlaces = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionDisplay","2"));
-	    } catch (Exception e) { FrameHelper.decimalPlaces  = 0; }		
-		FrameHelper.decimalPlaces = Math.max(FrameHelper.decimalPlaces, 0); 
-		FrameHelper.decimalPlaces = Math.min(FrameHelper.decimalPlaces, 5); 
+			FrameHelper.geometryPrecision = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionDisplay","2"));
+	    } catch (Exception e) { FrameHelper.geometryPrecision  = 0; }		
+		FrameHelper.geometryPrecision = Math.max(FrameHelper.geometryPrecision, 0); 
+		FrameHelper.geometryPrecision = Math.min(FrameHelper.geometryPrecision, 5); 
 		
 		try{
-			FrameHelper.anglePrecision = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionInput","2"));
-	    } catch (Exception e) { FrameHelper.anglePrecision  = 0; }
-		FrameHelper.anglePrecision = Math.max(FrameHelper.anglePrecision, 0); 
-		FrameHelper.anglePrecision = Math.min(FrameHelper.anglePrecision, 5); 
+			FrameHelper.geometryInputPrecision = Integer.parseInt(sharedPrefs.getString("op_GeometryPrecisionInput","2"));
+	    } catch (Exception e) { FrameHelper.geometryInputPrecision  = 0; }
+		FrameHelper.geometryInputPrecision = Math.max(FrameHelper.geometryInputPrecision, 0); 
+		FrameHelper.geometryInputPrecision = Math.min(FrameHelper.geometryInputPrecision, 5); 
 		
 		try{
 			FrameHelper.forcePrecision = Integer.parseInt(sharedPrefs.getString("op_ForcesPrecisionDisplay","2"));
@@ -189,12 +189,12 @@ public class AMain extends SherlockActivity {
 		FrameHelper.forcePrecision = Math.min(FrameHelper.forcePrecision, 5); 
 		
 		try{
-			FrameHelper.lengthPrecision = Integer.parseInt(sharedPrefs.getString("op_ForcesPrecisionInput","2"));
-	    } catch (Exception e) { FrameHelper.lengthPrecision  = 0; }
-		FrameHelper.lengthPrecision= Math.max(FrameHelper.lengthPrecision, 0); 
-		FrameHelper.lengthPrecision = Math.min(FrameHelper.lengthPrecision, 5); 
+			FrameHelper.forceInputPrecision = Integer.parseInt(sharedPrefs.getString("op_ForcesPrecisionInput","2"));
+	    } catch (Exception e) { FrameHelper.forceInputPrecision  = 0; }
+		FrameHelper.forceInputPrecision= Math.max(FrameHelper.forceInputPrecision, 0); 
+		FrameHelper.forceInputPrecision = Math.min(FrameHelper.forceInputPrecision, 5); 
 		
-		FrameHelper.unitsEnabled = sharedPrefs.getBoolean("op_showFileName",true);
+		FrameHelper.showFileName = sharedPrefs.getBoolean("op_showFileName",true);
 		
 		FrameHelper.view.snapSteps = PreferenceManager.getDefaultSharedPreferences(this).getInt("SNAPPOINTS_COUNT",0);
 	  }	
@@ -332,7 +332,7 @@ public class AMain extends SherlockActivity {
         case R.id.mainMenu_Select:{
         	FrameHelper.view.selectionRect = new RectF(); //Reset and prepare rect to cancels any previous selection
         	if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("op_showHints",true)) Toast.makeText(getApplicationContext(), R.string.hint_SelectMultipleItems, Toast.LENGTH_SHORT).show();
-        	FrameHelper.view.toolMode = SectionType.SM_RECTANGLE;
+        	FrameHelper.view.selectionMode = SelectionMode.SM_RECTANGLE;
         	break;}
         case R.id.menuItemPreferences:{
 	        Intent settingsActivity = new Intent(getApplicationContext(),

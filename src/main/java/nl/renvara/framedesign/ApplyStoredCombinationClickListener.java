@@ -11,8 +11,8 @@ final class ApplyStoredCombinationClickListener implements View.OnClickListener 
     }
     @Override
     public final void onClick(View view) {
-        // index must lie within loads.
-        final NamedGroup combination = FrameHelper.document.loads.get(index);
+        // index must lie within loadCombinations.
+        final NamedGroup combination = FrameHelper.document.loadCombinations.get(index);
         // The sum is a new variable load case. Each MemberLoad is built against newLoadCase and is
         // not added to it here.
         final LoadCase newLoadCase = new LoadCase(FrameHelper.document, true);
@@ -39,7 +39,7 @@ final class ApplyStoredCombinationClickListener implements View.OnClickListener 
         FrameHelper.document.activeLoadCase = newLoadCase;
         this.activity.loadLoadcaseButtons();
 
-        FrameHelper.document.calculated = true;
+        FrameHelper.document.needsRecalculation = true;
         FrameHelper.view.invalidate();
         this.activity.finish();
     }

@@ -34,7 +34,7 @@ public class Beam {
         this.dimensionOffset = 0;
 
         // use the last section of the document, or a new one if there are none
-        this.section = FrameHelper.document.sections.size() > 0 ? (SteelProfile) FrameHelper.document.sections.get(FrameHelper.document.sections.size() - 1) : new SteelProfile();
+        this.section = FrameHelper.document.sections.size() > 0 ? FrameHelper.document.sections.get(FrameHelper.document.sections.size() - 1) : new SteelProfile();
         // Segments skip this so that they never enter document.beams and get no nodes of their
         // own; split assigns a segment's nodes afterwards.
         if (!this.getClass().equals(BeamSegment.class)) {
@@ -182,9 +182,9 @@ public class Beam {
                     if (connection.type_save != SupportType.stExtraFemLoc) {
                         PointF point = connection.getPosition(); // effectively the location of the connection as a point on plane
                         if (FrameHelper.isSamePoint(point, seg.startNode)) {
-                            seg.startNode.spare1 = connection.getRotation();
+                            seg.startNode.supportRotation = connection.getRotation();
                         } else if (FrameHelper.isSamePoint(point, seg.endNode)) {
-                            seg.endNode.spare1 = connection.getRotation();
+                            seg.endNode.supportRotation = connection.getRotation();
                         }
                     }
                 }
@@ -227,20 +227,20 @@ public class Beam {
                             // loads are never counted twice.
                             if (Math.round(load.location_save * 1000000.0) / 1000000.0 == Math.round(location * 1000000.0) / 1000000.0) {
                                 if (load.type_save == ForceType.ftForce) {
-                                    // spare2 and spare3 are force components relative to the joint
-                                    // rotation in spare1; spare4 collects moments with reversed
+                                    // pointLoadX and pointLoadZ are force components relative to the joint
+                                    // rotation in supportRotation; pointLoadMoment collects moments with reversed
                                     // sign.
-                                    seg.startNode.spare2 += load.size_save * cos(angle2 - seg.startNode.spare1);
-                                    seg.startNode.spare3 = (seg.startNode.spare3) - (load.size_save * sin(angle2 - seg.startNode.spare1));
+                                    seg.startNode.pointLoadX += load.size_save * cos(angle2 - seg.startNode.supportRotation);
+                                    seg.startNode.pointLoadZ = (seg.startNode.pointLoadZ) - (load.size_save * sin(angle2 - seg.startNode.supportRotation));
                                 } else if (load.type_save == ForceType.ftMoment) {
-                                    seg.startNode.spare4 -= load.size_save;
+                                    seg.startNode.pointLoadMoment -= load.size_save;
                                 }
                             } else if (Math.round(load.location_save * 1000000.0) / 1000000.0 == Math.round(location2 * 1000000.0) / 1000000.0 && i == joints.size() - 1) {
                                 if (load.type_save == ForceType.ftForce) {
-                                    seg.endNode.spare2 += load.size_save * cos(angle2 - seg.endNode.spare1);
-                                    seg.endNode.spare3 -= load.size_save * sin(angle2 - seg.endNode.spare1);
+                                    seg.endNode.pointLoadX += load.size_save * cos(angle2 - seg.endNode.supportRotation);
+                                    seg.endNode.pointLoadZ -= load.size_save * sin(angle2 - seg.endNode.supportRotation);
                                 } else if (load.type_save == ForceType.ftMoment)
-                                    seg.endNode.spare4 -= load.size_save;
+                                    seg.endNode.pointLoadMoment -= load.size_save;
                             }
 
                         }
@@ -289,13 +289,13 @@ public class Beam {
                 }
 
                 // add forces to "beam" on nodal points
-                seg.startNode.spare5 -= -cos(orientation - seg.startNode.spare1) * N + sin(orientation - seg.startNode.spare1) * V1;
-                seg.startNode.spare6 -= V1 * cos(orientation - seg.startNode.spare1) + sin(orientation - seg.startNode.spare1) * N;
-                seg.startNode.spare7 += seg.startMoment;
+                seg.startNode.memberLoadX -= -cos(orientation - seg.startNode.supportRotation) * N + sin(orientation - seg.startNode.supportRotation) * V1;
+                seg.startNode.memberLoadZ -= V1 * cos(orientation - seg.startNode.supportRotation) + sin(orientation - seg.startNode.supportRotation) * N;
+                seg.startNode.memberLoadMoment += seg.startMoment;
 
-                seg.endNode.spare5 -= -cos(orientation - seg.endNode.spare1) * N + sin(orientation - seg.endNode.spare1) * V2;
-                seg.endNode.spare6 -= V2 * cos(orientation - seg.endNode.spare1) + N * sin(orientation - seg.endNode.spare1);
-                seg.endNode.spare7 += seg.endMoment;
+                seg.endNode.memberLoadX -= -cos(orientation - seg.endNode.supportRotation) * N + sin(orientation - seg.endNode.supportRotation) * V2;
+                seg.endNode.memberLoadZ -= V2 * cos(orientation - seg.endNode.supportRotation) + N * sin(orientation - seg.endNode.supportRotation);
+                seg.endNode.memberLoadMoment += seg.endMoment;
             }
         }
         return result;
@@ -328,7 +328,7 @@ public class Beam {
         // copy hinges
         if (includeHinges) {
             Support hinge;
-            for (Object item : ((ArrayList<Support>) hinges)) {
+            for (Object item : hinges) {
                 hinge = (Support) item;
                 Support copy = new Support(target_beam);
                 // Only location, both rotations and type are copied.
@@ -343,7 +343,7 @@ public class Beam {
         if (includeLoads) {
 
             MemberLoad load;
-            for (Object item : ((ArrayList<MemberLoad>) loads)) {
+            for (Object item : loads) {
                 load = (MemberLoad) item;
                 load.copyTo(target_beam);
             }
@@ -370,7 +370,7 @@ public class Beam {
             if (n > 1) {
                 double length = getLength();
                 angle = getAngle();
-                offset += FrameHelper.gridSize * 1.5F / FrameHelper.view.scale;
+                offset += FrameHelper.textSize * 1.5F / FrameHelper.view.scale;
                 FrameHelper.view.drawDimension(startNode, length, angle, offset);
             }
         }
@@ -380,7 +380,7 @@ public class Beam {
         int index = FrameHelper.document.beams.indexOf(this);
         // Returns null for the last beam.
         if (index <= FrameHelper.document.beams.size() - 2)
-            return (Beam) FrameHelper.document.beams.get(index + 1);
+            return FrameHelper.document.beams.get(index + 1);
         else
             return null;
     }
@@ -389,7 +389,7 @@ public class Beam {
         int index = FrameHelper.document.beams.indexOf(this);
         // Returns null for the first beam or for a beam not in the list.
         if (index > 0)
-            return (Beam) FrameHelper.document.beams.get(index - 1);
+            return FrameHelper.document.beams.get(index - 1);
         else
             return null;
     }

@@ -7,8 +7,8 @@ import static java.lang.Math.sin;
 public final class BeamSegment extends Beam {
     public MemberLoad shearLoad;
     public MemberLoad normalLoad;
-    public double[] forces;
-    public double[] displacements;
+    public double[] localDisplacements;
+    public double[] endForces;
     public Support startHinge;
     public Support endHinge;
     public double startMoment;
@@ -22,8 +22,8 @@ public final class BeamSegment extends Beam {
     public BeamSegment(Beam parent) {
         shearLoad = null;
         normalLoad = null;
-        forces = new double[3];
-        displacements = new double[3];
+        localDisplacements = new double[3];
+        endForces = new double[3];
         startHinge = null;
         endHinge = null;
         startMoment = 0;
@@ -34,11 +34,11 @@ public final class BeamSegment extends Beam {
     // get the transformation matrix
     public final Matrix3 getTransformMatrix() {
         // The 3 x 6 matrix maps both joints' three values, with angles taken relative to each
-        // joint's spare1 rotation. l must be nonzero.
+        // joint's supportRotation. l must be nonzero.
         double l = getLength();
         double alpha = getAngle();
-        double alpha0 = alpha - this.startNode.spare1;
-        double alphaL = alpha - this.endNode.spare1;
+        double alpha0 = alpha - this.startNode.supportRotation;
+        double alphaL = alpha - this.endNode.supportRotation;
 
         double clA0 = cos(alpha0);
         double slA0 = sin(alpha0);

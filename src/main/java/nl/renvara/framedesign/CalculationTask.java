@@ -31,11 +31,11 @@ public final class CalculationTask extends AsyncTask {
 	 */
 	@SuppressWarnings("unchecked")
 	private Boolean calculate() {
-		// lengthUnit is cleared here and later carries the error text ("Singular Matrix" or
+		// calculationError is cleared here and later carries the error text ("Singular Matrix" or
 		// "Calculation error: ..."), so an empty value means no error was recorded.
 		FrameHelper.document.busy = true;
-		FrameHelper.document.calculated = false;
-		FrameHelper.document.lengthUnit = "";
+		FrameHelper.document.needsRecalculation = false;
+		FrameHelper.document.calculationError = "";
 		final LoadCase lc = FrameHelper.document.activeLoadCase;
 
 		publishProgress(new Integer[] { 0 });
@@ -160,11 +160,11 @@ public final class CalculationTask extends AsyncTask {
 			}
 			publishProgress(new Integer[] { 30 });
 
-			// nodeLoadX holds applied loads per degree of freedom. nodeLoadY holds a prescribed
+			// nodeLoadX holds applied loads per degree of freedom. nodeDisplacements holds a prescribed
 			// displacement, with 100000 meaning free. Both arrays are overwritten later with
 			// results.
 			lc.nodeLoadX = new double[lc.nodes.size() * 3];
-			lc.nodeLoadY = new double[lc.nodes.size() * 3];
+			lc.nodeDisplacements = new double[lc.nodes.size() * 3];
 			int i = -1;
 			for (final Iterator<nl.renvara.framedesign.TNode> iterator = lc.nodes.iterator(); iterator.hasNext();) {
 				final nl.renvara.framedesign.TNode n = iterator.next();
@@ -174,9 +174,9 @@ public final class CalculationTask extends AsyncTask {
 				lc.nodeLoadX[(i * 3) + 0] = 0d;
 				lc.nodeLoadX[(i * 3) + 1] = 0d;
 				lc.nodeLoadX[(i * 3) + 2] = 0d;
-				lc.nodeLoadY[(i * 3) + 0] = 100000d;
-				lc.nodeLoadY[(i * 3) + 1] = 100000d;
-				lc.nodeLoadY[(i * 3) + 2] = 100000d;
+				lc.nodeDisplacements[(i * 3) + 0] = 100000d;
+				lc.nodeDisplacements[(i * 3) + 1] = 100000d;
+				lc.nodeDisplacements[(i * 3) + 2] = 100000d;
 				final ArrayList<nl.renvara.framedesign.Support> supports = FrameHelper.document
 						.getAllConnections();
 				final PointF p = lc.nodes.get(i);
@@ -196,29 +196,29 @@ public final class CalculationTask extends AsyncTask {
 										+ s.springStiffnessZ_save);
 								stiffness.set((i * 3) + 2, (i * 3) + 2, stiffness.get((i * 3) + 2, (i * 3) + 2)
 										+ s.springStiffnessPhi_save);
-								lc.nodeLoadY[(i * 3) + 0] = 100000d;
-								lc.nodeLoadY[(i * 3) + 1] = 100000d;
-								lc.nodeLoadY[(i * 3) + 2] = 100000d;
+								lc.nodeDisplacements[(i * 3) + 0] = 100000d;
+								lc.nodeDisplacements[(i * 3) + 1] = 100000d;
+								lc.nodeDisplacements[(i * 3) + 2] = 100000d;
 							} else if (s.type_save == SupportType.stImposedDeflection) {
-								lc.nodeLoadY[(i * 3) + 0] = s.imposedDeflectionTranslateX_save;
-								lc.nodeLoadY[(i * 3) + 1] = s.imposedDeflectionTranslateZ_save;
-								lc.nodeLoadY[(i * 3) + 2] = s.imposedDeflectionRotate_save;
+								lc.nodeDisplacements[(i * 3) + 0] = s.imposedDeflectionTranslateX_save;
+								lc.nodeDisplacements[(i * 3) + 1] = s.imposedDeflectionTranslateZ_save;
+								lc.nodeDisplacements[(i * 3) + 2] = s.imposedDeflectionRotate_save;
 							} else if (s.type_save == SupportType.stHinge) {
-								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 1] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 2] = 100000.0d;
+								lc.nodeDisplacements[(i * 3) + 0] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 1] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 2] = 100000.0d;
 							} else if (s.type_save == SupportType.stHingeRoller) {
-								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 1] = 100000.0d;
-								lc.nodeLoadY[(i * 3) + 2] = 100000.0d;
+								lc.nodeDisplacements[(i * 3) + 0] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 1] = 100000.0d;
+								lc.nodeDisplacements[(i * 3) + 2] = 100000.0d;
 							} else if (s.type_save == SupportType.stFixedRoller) {
-								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 1] = 100000.0d;
-								lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 0] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 1] = 100000.0d;
+								lc.nodeDisplacements[(i * 3) + 2] = 0.0d;
 							} else if (s.type_save == SupportType.stFixed) {
-								lc.nodeLoadY[(i * 3) + 0] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 1] = 0.0d;
-								lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 0] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 1] = 0.0d;
+								lc.nodeDisplacements[(i * 3) + 2] = 0.0d;
 							}
 							break;
 						}
@@ -226,13 +226,12 @@ public final class CalculationTask extends AsyncTask {
 				}
 				// A fixed node gets zero rotation, overriding any support found above.
 				if (n.fixed) {
-					lc.nodeLoadY[(i * 3) + 2] = 0.0d;
+					lc.nodeDisplacements[(i * 3) + 2] = 0.0d;
 				}
-				// The spare2..spare7 values are summed as node loads: 2+5 for x, 3+6 for z, 4+7
-				// for rotation.
-				lc.nodeLoadX[(i * 3) + 0] += n.spare2 + n.spare5;
-				lc.nodeLoadX[(i * 3) + 1] += n.spare3 + n.spare6;
-				lc.nodeLoadX[(i * 3) + 2] += n.spare4 + n.spare7;
+				// The point loads and the member loads' nodal shares are summed: x, z and rotation.
+				lc.nodeLoadX[(i * 3) + 0] += n.pointLoadX + n.memberLoadX;
+				lc.nodeLoadX[(i * 3) + 1] += n.pointLoadZ + n.memberLoadZ;
+				lc.nodeLoadX[(i * 3) + 2] += n.pointLoadMoment + n.memberLoadMoment;
 			}
 
 			if (isCancelled())
@@ -252,15 +251,15 @@ public final class CalculationTask extends AsyncTask {
 			// is kept. Example: d = 0 only zeros; d = 0.01 subtracts K[r][c]*0.01 from each load
 			// r.
 			for (int c = dim - 1; c >= 0; c--) {
-				final double bouw = lc.nodeLoadY[c];
-				if (bouw != 100000.0d) {
+				final double prescribed = lc.nodeDisplacements[c];
+				if (prescribed != 100000.0d) {
 					for (int r = 0; r < dim; r++) {
-						lc.nodeLoadX[r] -= solution.get(r, c) * bouw;
+						lc.nodeLoadX[r] -= solution.get(r, c) * prescribed;
 						solution.set(r, c, 0.0d);
 						solution.set(c, r, 0.0d);
 					}
 					solution.set(c, c, 1.0d);
-					lc.nodeLoadX[c] = bouw;
+					lc.nodeLoadX[c] = prescribed;
 				}
 				if (isCancelled())
 					return false;
@@ -276,12 +275,12 @@ public final class CalculationTask extends AsyncTask {
 			// onPostExecute still resets busy and the message is shown.
 			try {
 				final SimpleMatrix mn = solve(solution, nlmatrix);
-				lc.nodeLoadY = new double[dim];
+				lc.nodeDisplacements = new double[dim];
 				for (int c = 0; c < dim; c++) {
-					lc.nodeLoadY[c] = mn.get(c);
+					lc.nodeDisplacements[c] = mn.get(c);
 				}
 			} catch (final SingularMatrixException ex) {
-				FrameHelper.document.lengthUnit = "Singular Matrix";
+				FrameHelper.document.calculationError = "Singular Matrix";
 				// no results of the unsolved system are drawn
 				lc.bars.clear();
 				lc.nodes.clear();
@@ -295,39 +294,39 @@ public final class CalculationTask extends AsyncTask {
 			// These three fields hold the largest absolute value of K*u minus applied load for x,
 			// z and rotation. That difference is the support reaction where a value was
 			// prescribed.
-			lc.offsetY = 0.0d;
-			lc.scaleX = 0.0d;
-			lc.offsetX = 0.0d;
+			lc.maxReactionMoment = 0.0d;
+			lc.maxReactionZ = 0.0d;
+			lc.maxReactionX = 0.0d;
 			nl.renvara.framedesign.TNode searchnode = null;
-			int sf = 0;
+			int component = 0;
 			for (int r = 0; r < dim; r++) {
-				double pf = 0.0d;
+				double reaction = 0.0d;
 				for (int c = 0; c < dim; c++) {
-					pf += stiffness.get(r, c) * lc.nodeLoadY[c];
+					reaction += stiffness.get(r, c) * lc.nodeDisplacements[c];
 				}
-				// sf cycles 0, 1, 2 with r, so searchnode is set at each node's x row. Example: r
+				// component cycles 0, 1, 2 with r, so searchnode is set at each node's x row. Example: r
 				// = 7 gives node 2, component z.
-				switch (sf) {
+				switch (component) {
 				case 0:
 					searchnode = lc.nodes.get(r / 3);
-					pf -= searchnode.spare2 + searchnode.spare5;
-					lc.offsetX = Math.max(Math.abs(pf), lc.offsetX);
+					reaction -= searchnode.pointLoadX + searchnode.memberLoadX;
+					lc.maxReactionX = Math.max(Math.abs(reaction), lc.maxReactionX);
 					break;
 				case 1:
-					pf -= searchnode.spare3 + searchnode.spare6;
-					lc.scaleX = Math.max(Math.abs(pf), lc.scaleX);
+					reaction -= searchnode.pointLoadZ + searchnode.memberLoadZ;
+					lc.maxReactionZ = Math.max(Math.abs(reaction), lc.maxReactionZ);
 					break;
 				case 2:
-					pf -= searchnode.spare7 + searchnode.spare4;
-					lc.offsetY = Math.max(Math.abs(pf), lc.offsetY);
+					reaction -= searchnode.memberLoadMoment + searchnode.pointLoadMoment;
+					lc.maxReactionMoment = Math.max(Math.abs(reaction), lc.maxReactionMoment);
 					searchnode = null;
 					break;
 				default:
 					break;
 				}
-				lc.nodeLoadX[r] = pf;
-				if (++sf > 2) {
-					sf = 0;
+				lc.nodeLoadX[r] = reaction;
+				if (++component > 2) {
+					component = 0;
 				}
 			}
 
@@ -341,49 +340,49 @@ public final class CalculationTask extends AsyncTask {
 				final int si = lc.nodes.indexOf(bs.startNode);
 				final int ei = lc.nodes.indexOf(bs.endNode);
 				final double[][] Tm = bs.getTransformMatrix().values;
-				// forces receives T*u, the segment's local end displacements. Columns 0-2 take the
+				// localDisplacements receives T*u, the segment's local end displacements. Columns 0-2 take the
 				// start node's values, 3-5 the end node's.
-				for (int r = 0; r < bs.forces.length; r++) {
-					bs.forces[r] = 0.0d;
+				for (int r = 0; r < bs.localDisplacements.length; r++) {
+					bs.localDisplacements[r] = 0.0d;
 					for (int c = 0; c < Tm[0].length; c++) {
 						if (c < 3) {
-							bs.forces[r] += Tm[r][c] * lc.nodeLoadY[(si * 3) + c];
+							bs.localDisplacements[r] += Tm[r][c] * lc.nodeDisplacements[(si * 3) + c];
 						} else {
-							bs.forces[r] += Tm[r][c] * lc.nodeLoadY[c - ((c < 3) ? 0 : 3) + (ei * 3)];
+							bs.localDisplacements[r] += Tm[r][c] * lc.nodeDisplacements[c - ((c < 3) ? 0 : 3) + (ei * 3)];
 						}
 					}
 				}
 				if (isCancelled())
 					return false;
 				final double[][] Km = bs.getStiffnessMatrix().values;
-				// displacements receives K times forces. Entry 0 adds (size + size2) * length / 4,
+				// endForces receives K times localDisplacements. Entry 0 adds (size + size2) * length / 4,
 				// entry 1 adds startMoment and entry 2 subtracts endMoment. Example: sizes 2 and 4
 				// on length 3 add 4.5.
-				for (int r = 0; r < bs.displacements.length; r++) {
-					bs.displacements[r] = 0.0d;
+				for (int r = 0; r < bs.endForces.length; r++) {
+					bs.endForces[r] = 0.0d;
 					switch (r) {
 					case 0:
-						bs.displacements[r] += (bs.normalLoad.size_save + bs.normalLoad.size2_save) * bs.getLength()
+						bs.endForces[r] += (bs.normalLoad.size_save + bs.normalLoad.size2_save) * bs.getLength()
 								/ 4.0d;
 						break;
 					case 1:
-						bs.displacements[r] += bs.startMoment;
+						bs.endForces[r] += bs.startMoment;
 						break;
 					case 2:
-						bs.displacements[r] -= bs.endMoment;
+						bs.endForces[r] -= bs.endMoment;
 						break;
 					default:
 						break;
 					}
 					for (int c = 0; c < Km.length; c++) {
-						bs.displacements[r] += Km[r][c] * bs.forces[c];
+						bs.endForces[r] += Km[r][c] * bs.localDisplacements[c];
 					}
 				}
 			}
 
 						// Named load sizes and beam lengths are substituted into each formula text. Empty
 			// names are skipped so bare ".size" is never replaced. A failed evaluation puts its
-			// message in result; other errors go to lengthUnit and the loop continues.
+			// message in result; other errors go to calculationError and the loop continues.
 			for (final nl.renvara.framedesign.TFormula fm : FrameHelper.document.formulas) {
 				try {
 					fm.result = "?";
@@ -406,11 +405,11 @@ public final class CalculationTask extends AsyncTask {
 						fm.result = ex.getMessage() + " (" + fm.note + ")";
 					}
 				} catch (final Exception exception) {
-					FrameHelper.document.lengthUnit = "Calculation error: " + exception.getMessage();
+					FrameHelper.document.calculationError = "Calculation error: " + exception.getMessage();
 				}
 			}
 		} catch (final Exception ex) {
-			FrameHelper.document.lengthUnit = "Calculation error: " + ex.getMessage();
+			FrameHelper.document.calculationError = "Calculation error: " + ex.getMessage();
 			return false;
 		}
 		return true;
@@ -440,7 +439,7 @@ public final class CalculationTask extends AsyncTask {
 	protected final void onPostExecute(final Object arg0) {
 		// AsyncTask calls this on the UI thread only when the task was not cancelled.
 		FrameHelper.document.busy = false;
-		FrameHelper.document.calculated = false;
+		FrameHelper.document.needsRecalculation = false;
 		FrameHelper.view.invalidate();
 	}
 

@@ -46,7 +46,7 @@ final class CopyBeamClickListener implements View.OnClickListener {
                         copy.moveTo(copy.startNode, copy.endNode, (n+1) * dx, (n+1) * dy);
                     }
                 }
-                FrameHelper.document.calculated = true;
+                FrameHelper.document.needsRecalculation = true;
                 FrameHelper.view.clearSelection();
                 this.activity.finish();
             }

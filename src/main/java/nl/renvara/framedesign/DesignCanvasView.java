@@ -20,7 +20,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 	InsertBeamPoint		insertMode;
 	TransferMode		editMode						= TransferMode.NOTHING;
 	CopyDestination		additionalInfoMode	= CopyDestination.NOTHING;
-	public SectionType	toolMode							= SectionType.NOTHING;
+	public SelectionMode	selectionMode							= SelectionMode.NOTHING;
 	TSnapPoint			snapPoint						= null;
 	Integer					snapSteps						= 0;
 	List<Beam>			selectedBeams					= new ArrayList<Beam>();
@@ -147,7 +147,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 	public boolean isWaitingForInput()
 	{
 	  return (FrameHelper.document.selectedBeam != null) || (this.pendingSupportType != null) || (this.pendingForceType != null) || (this.pendingAnnotationType != null)
-	      || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING) || (this.toolMode != SectionType.NOTHING) || hasSelection();
+	      || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING) || (this.selectionMode != SelectionMode.NOTHING) || hasSelection();
 	}
 
 	/**
@@ -166,7 +166,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 	  this.pendingAnnotationType = null;
 	  this.editMode = TransferMode.NOTHING;
 	  this.additionalInfoMode = CopyDestination.NOTHING;
-	  this.toolMode = SectionType.NOTHING;
+	  this.selectionMode = SelectionMode.NOTHING;
 	  this.snapPoint = null;
 	  clearSelection();
 	  this.mainActivity.finishActionModes();
@@ -187,7 +187,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 		super.onDraw(canvas);
 		try
 		{
-		  if (this.toolMode == SectionType.SM_RECTANGLE)
+		  if (this.selectionMode == SelectionMode.SM_RECTANGLE)
 		  {
         this.linePaint.setStrokeWidth(2.0F * FrameHelper.scale);
         this.linePaint.setColor(ColorSettings.colorGrid);
@@ -195,16 +195,15 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
           this.selectionRect.top - this.selectionRect.bottom, this.linePaint);
       }
 		  FrameModel model = FrameHelper.document;
-		  boolean calculated = FrameHelper.document.calculated;
-      // Text size grows with drawingSpace and zoom and is capped at defaultLineWidth dp. Example:
-      // defaultLineWidth 12, density 2, drawingSpace 1, scale 30 gives 12 × 2 × 1 × (30/60) = 12, under the cap of
+      // Text size grows with drawingSpace and zoom and is capped at defaultTextSize dp. Example:
+      // defaultTextSize 12, density 2, drawingSpace 1, scale 30 gives 12 × 2 × 1 × (30/60) = 12, under the cap of
       // 24.
-      FrameHelper.gridSize = (float)(FrameHelper.defaultLineWidth.doubleValue() * FrameHelper.scale * model.drawingSpace_save
+      FrameHelper.textSize = (float)(FrameHelper.defaultTextSize.doubleValue() * FrameHelper.scale * model.drawingSpace_save
           * (FrameHelper.view.scale / (30.0D * FrameHelper.scale)));
-      FrameHelper.gridSize = ((float)Math.min(FrameHelper.gridSize, FrameHelper.defaultLineWidth.doubleValue() * FrameHelper.scale));
+      FrameHelper.textSize = ((float)Math.min(FrameHelper.textSize, FrameHelper.defaultTextSize.doubleValue() * FrameHelper.scale));
       try {
 					if (model.showConstruction_save) {
-						for (Beam beam : (ArrayList<Beam>) model.beams) {
+						for (Beam beam : model.beams) {
               boolean selected = FrameHelper.view.selectedBeams.contains(beam);
               // enabled is refreshed here from visibility, and rectangle selection in onTouch
               // relies on it.
@@ -217,7 +216,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
               }
               beam.drawDimensions(selected);
               android.graphics.Paint paint = new android.graphics.Paint(1);
-              paint.setTextSize(FrameHelper.gridSize);
+              paint.setTextSize(FrameHelper.textSize);
               try {
                 if (selected)
                 {
@@ -277,7 +276,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
                 {
                   FrameHelper.view.drawSegmentBetween(beam.startNode, beam.endNode, paint);
                 }
-                paint.setTextSize(FrameHelper.gridSize);
+                paint.setTextSize(FrameHelper.textSize);
                 
                 paint.setStrokeWidth(0.0F);
                 double nodeMarkerSize = 1.5D * markerScaleFactor;
@@ -287,14 +286,14 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
                 beam.endNode.draw(selected);
                 if (FrameHelper.document.showSupports_save)
                 {
-                  for (Support support : (ArrayList<Support>) beam.hinges) {
+                  for (Support support : beam.hinges) {
                     support.draw(false);
                   }
                 }
                 if (FrameHelper.document.showForces_save)
                 {
                   // only the loads of the active load case are drawn
-                  for (MemberLoad load : (ArrayList<MemberLoad>) beam.loads) {
+                  for (MemberLoad load : beam.loads) {
                     if (load.loadCase == FrameHelper.document.activeLoadCase) {
                       load.draw(false);
                     }
@@ -363,7 +362,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						if (model.origin == null) {
 							double d1 = 0.0D;
 							double d2 = 0.0D;
-							for (Beam beam : (List<Beam>) FrameHelper.view.selectedBeams) {
+							for (Beam beam : FrameHelper.view.selectedBeams) {
 								d1 += beam.startNode.x + beam.endNode.x;
 								d2 += beam.startNode.y + beam.endNode.y;
 							}
@@ -376,11 +375,11 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
               if (FrameHelper.view.selectedBeams.size() == 1){
                 // For a single beam, the marker sits at the end chosen by dimensionOffset and
                 // points a quarter turn from the beam.
-                model.rotationAngle = ((Beam) FrameHelper.view.selectedBeams.get(0)).getAngle() + 1.5707963267948966D;
-							  if (((Beam) FrameHelper.view.selectedBeams.get(0)).dimensionOffset < 0.5D) {
-								model.origin.set(((Beam) FrameHelper.view.selectedBeams.get(0)).startNode);
+                model.rotationAngle = FrameHelper.view.selectedBeams.get(0).getAngle() + 1.5707963267948966D;
+							  if (FrameHelper.view.selectedBeams.get(0).dimensionOffset < 0.5D) {
+								model.origin.set(FrameHelper.view.selectedBeams.get(0).startNode);
 							  } else {
-								model.origin.set(((Beam) FrameHelper.view.selectedBeams.get(0)).endNode);
+								model.origin.set(FrameHelper.view.selectedBeams.get(0).endNode);
 							  }
 							  }
               }
@@ -403,7 +402,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						}
 					}
 					if (model.showAnnotations_save) {
-						for (TAnnotation annotation : (ArrayList<TAnnotation>) model.annotations) {
+						for (TAnnotation annotation : model.annotations) {
 							annotation.draw(false);
 						}
 						if (FrameHelper.view.draggedAnnotation != null) {
@@ -411,7 +410,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						}
 					}
 					if (model.showFormulas_save) {
-						for (TFormula formula : (ArrayList<TFormula>) model.formulas) {
+						for (TFormula formula : model.formulas) {
 							formula.draw(false);
 						}
 						if (FrameHelper.view.draggedFormula != null) {
@@ -444,27 +443,27 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						model.paint.setStrokeWidth(0.0F);
 						FrameHelper.view.canvas.drawText("Calculating..." + Integer.toString(model.resultsTask.progress) + "%", 
 								30.0F * FrameHelper.scale, 12.0F * FrameHelper.scale, model.paint);
-					} else if (FrameHelper.unitsEnabled) {
+					} else if (FrameHelper.showFileName) {
 						model.paint.setColor(ColorSettings.colorAnnotations);
 						model.paint.setTextSize(12.0F * FrameHelper.scale);
 						model.paint.setStrokeWidth(0.0F);
-						// When forceUnit holds a path inside the projects directory, the project
+						// When workingFilePath holds a path inside the projects directory, the project
 						// name is shown. Otherwise the unsaved hint is shown.
-						String s1 = model.forceUnit.contains(FileUtils.getProjectsDirectory())
-								? model.forceUnit.replace(FileUtils.getProjectsDirectory(), "").replace("/data.xml", "") 
+						String s1 = model.workingFilePath.contains(FileUtils.getProjectsDirectory())
+								? model.workingFilePath.replace(FileUtils.getProjectsDirectory(), "").replace("/data.xml", "") 
 										: FrameHelper.view.getResources().getString(R.string.hint_Unsaved);
 						FrameHelper.view.canvas.drawText(s1, 12.0F * FrameHelper.scale, 12.0F * FrameHelper.scale, model.paint);
 					}
 				} catch (Exception exception) {
-					// lengthUnit carries error text. Any non-empty value is drawn in red below.
-					model.lengthUnit = ("Error in calculation \n" + exception.getMessage());
+					// calculationError carries the error text. Any non-empty value is drawn in red below.
+					model.calculationError = ("Error in calculation \n" + exception.getMessage());
 				}
-				if (!"".equals(model.lengthUnit)) {
+				if (!"".equals(model.calculationError)) {
 					model.paint.setColor(-65536);
 					model.paint.setTextSize(10.0F * FrameHelper.scale);
 					model.paint.setStrokeWidth(0.0F);
 					model.paint.setStyle(android.graphics.Paint.Style.STROKE);
-					FrameHelper.view.canvas.drawText(model.lengthUnit, 10.0F * FrameHelper.scale, 20.0F * FrameHelper.scale, model.paint);
+					FrameHelper.view.canvas.drawText(model.calculationError, 10.0F * FrameHelper.scale, 20.0F * FrameHelper.scale, model.paint);
 				}
 				if (!FrameHelper.snapEnabled) {
 					model.paint.setColor(ColorSettings.colorAnnotations);
@@ -520,7 +519,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 			FrameHelper.document.rotationAngle = 0.0D;
 			this.rotating = false;
 
-			if (this.toolMode == SectionType.SM_RECTANGLE) {
+			if (this.selectionMode == SelectionMode.SM_RECTANGLE) {
 				this.selectionRect = new RectF(this.anchorPointsPrev[0].x, this.anchorPointsPrev[0].y, this.anchorPointsPrev[0].x, this.anchorPointsPrev[0].y);
 			}
 			else
@@ -622,7 +621,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 						else if (this.editMode == TransferMode.COPY_ADDITIONAL_INFO) {
 							Beam beam = FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]);
 							if ((beam != null) && (!this.selectedBeams.contains(beam))) {
-								((Beam) this.selectedBeams.get(0)).copyTo(beam, false, true);
+								this.selectedBeams.get(0).copyTo(beam, false, true);
 							}
 						}
 					}
@@ -641,12 +640,12 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 					else if (this.selectedBeams.size() > 0) {
 							if (this.editMode == TransferMode.NOTHING)
 							{
-								if (((Beam) this.selectedBeams.get(0)).startNode == FrameHelper.document.findNodeNear(this.anchorPointsPrev[0])) {
-									this.dragNode = ((Beam) this.selectedBeams.get(0)).startNode;
+								if (this.selectedBeams.get(0).startNode == FrameHelper.document.findNodeNear(this.anchorPointsPrev[0])) {
+									this.dragNode = this.selectedBeams.get(0).startNode;
 									this.selectedBeams.clear();
 								}
-								else if (((Beam) this.selectedBeams.get(0)).endNode == FrameHelper.document.findNodeNear(this.anchorPointsPrev[0])) {
-									this.dragNode = ((Beam) this.selectedBeams.get(0)).endNode;
+								else if (this.selectedBeams.get(0).endNode == FrameHelper.document.findNodeNear(this.anchorPointsPrev[0])) {
+									this.dragNode = this.selectedBeams.get(0).endNode;
 									this.selectedBeams.clear();
 								}
 							}
@@ -654,43 +653,43 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 							else if (this.editMode == TransferMode.COPY_ADDITIONAL_INFO) {
 								Beam beam = FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]);
 								if ((beam != null) && (!this.selectedBeams.contains(beam))) {
-									((Beam) this.selectedBeams.get(0)).copyTo(beam, false, true);
+									this.selectedBeams.get(0).copyTo(beam, false, true);
 								}
 							}
 							else if (this.editMode == TransferMode.TRIM) {
 								Beam beam = FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]);
 								if ((beam != null) && (!this.selectedBeams.contains(beam)))
 								{
-									Beam selected = (Beam) this.selectedBeams.get(0);
-									PointF point = FrameHelper.lineIntersection(((Beam) FrameHelper.view.selectedBeams.get(0)).startNode, ((Beam) FrameHelper.view.selectedBeams.get(0)).endNode, beam.startNode, beam.endNode);
+									Beam selected = this.selectedBeams.get(0);
+									PointF point = FrameHelper.lineIntersection(FrameHelper.view.selectedBeams.get(0).startNode, FrameHelper.view.selectedBeams.get(0).endNode, beam.startNode, beam.endNode);
 									// The trimmed end gets a new node instead of moving the
 									// existing one, so other beams joined at the old node keep
 									// their position. dimensionOffset below 0.5 picks the start
 									// end.
 									if (selected.dimensionOffset < 0.5D) {
-										((Beam) FrameHelper.view.selectedBeams.get(0)).startNode = new TNode(false);
-										((Beam) FrameHelper.view.selectedBeams.get(0)).startNode.set(point);
+										FrameHelper.view.selectedBeams.get(0).startNode = new TNode(false);
+										FrameHelper.view.selectedBeams.get(0).startNode.set(point);
 									} else {
-										((Beam) FrameHelper.view.selectedBeams.get(0)).endNode = new TNode(false);
-										((Beam) FrameHelper.view.selectedBeams.get(0)).endNode.set(point);
+										FrameHelper.view.selectedBeams.get(0).endNode = new TNode(false);
+										FrameHelper.view.selectedBeams.get(0).endNode.set(point);
 									}
 								}
 							}
 							else if (this.editMode != TransferMode.NOTHING)
 							{
-								this.savedStartPoint.set(((Beam) this.selectedBeams.get(0)).startNode);
-								this.savedEndPoint.set(((Beam) this.selectedBeams.get(0)).endNode);
+								this.savedStartPoint.set(this.selectedBeams.get(0).startNode);
+								this.savedEndPoint.set(this.selectedBeams.get(0).endNode);
 								// Copied nodes detach the moved beam from its neighbours, so they
 								// stay behind.
 								if (this.editMode == TransferMode.MOVE_LOOSE) {
-									((Beam) this.selectedBeams.get(0)).startNode = ((Beam) this.selectedBeams.get(0)).startNode.copy();
-									((Beam) this.selectedBeams.get(0)).endNode = ((Beam) this.selectedBeams.get(0)).endNode.copy();
+									this.selectedBeams.get(0).startNode = this.selectedBeams.get(0).startNode.copy();
+									this.selectedBeams.get(0).endNode = this.selectedBeams.get(0).endNode.copy();
 								} else if (this.editMode == TransferMode.COPY)
 								{
 									// The selection is swapped for copies, so the drag that
 									// follows moves the copies and leaves the originals in place.
 									ArrayList list = new ArrayList();
-									for (Beam beam : (List<Beam>) this.selectedBeams) {
+									for (Beam beam : this.selectedBeams) {
 										list.add(beam.copy(true, true));
 									}
 									this.selectedBeams.clear();
@@ -743,12 +742,12 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 				// touching near the tip of the angle marker rotates the selection instead
 				if ((model.origin == null) || (FrameHelper.distance(FrameHelper.rotatePointAbout(model.origin, model.origin.x + 2.0D * model.drawingSpace_save, model.origin.y, model.rotationAngle), mousePoint) * FrameHelper.view.scale > 20.0D * FrameHelper.scale))
 				{
-					if (this.toolMode == SectionType.SM_RECTANGLE) {
+					if (this.selectionMode == SelectionMode.SM_RECTANGLE) {
 						this.selectionRect.right = this.worldPointsCurrent[0].x;
 						this.selectionRect.bottom = this.worldPointsCurrent[0].y;
 						// dragging to the right selects beams inside the rectangle, to the left also beams crossing it
 						boolean leftToRight = this.selectionRect.left < this.selectionRect.right;
-						for (Beam beam : (ArrayList<Beam>) FrameHelper.document.beams) {
+						for (Beam beam : FrameHelper.document.beams) {
 							if (beam.enabled) {
 								boolean inside = false;
 								if (FrameHelper.isSegmentInRect(beam.startNode, beam.endNode, this.selectionRect)) {
@@ -783,7 +782,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 					{
 						double deltaX = this.worldPoints[0].x - this.worldPointsPrev[0].x;
 						double deltaY = this.worldPoints[0].y - this.worldPointsPrev[0].y;
-						for (Beam beam : (List<Beam>) this.selectedBeams) {
+						for (Beam beam : this.selectedBeams) {
 							// The member links are cleared before each move. The delta is taken
 							// from the previous world point, so each move event shifts the beams
 							// only by its own step.
@@ -829,8 +828,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 		else if (actionState == 1) {
 			FrameModel model = FrameHelper.document;
 			// A tap counts as a change that needs recalculating. A pan or a pinch does not.
-			boolean calculated = !this.panned & !this.multiTouch;
-			model.calculated = calculated;
+			model.needsRecalculation = !this.panned & !this.multiTouch;
 			if ((this.dragNode != null) && (this.snapPoint != null)) {
 				this.dragNode.set(this.snapPoint);
 			}
@@ -853,7 +851,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 				if (hasSelection()) {
 					// Any active edit or copy mode marks the model as changed even when the tap
 					// itself did not.
-					FrameHelper.document.calculated = ((FrameHelper.document.calculated) || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING));
+					FrameHelper.document.needsRecalculation = ((FrameHelper.document.needsRecalculation) || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING));
 					boolean copyInfo = (this.editMode == TransferMode.COPY_ADDITIONAL_INFO) && (FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]) != null);
 					boolean copyToBeam = (this.additionalInfoMode == CopyDestination.COPY_TO_BEAM) && (FrameHelper.document.findBeamNear(this.anchorPointsPrev[0]) != null);
 					// A tap that does not land on a target beam ends the edit mode and the copy
@@ -949,7 +947,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 			this.panned = false;
 			this.multiTouch = false;
 			// The rectangle tool lasts for one gesture only.
-			this.toolMode = SectionType.NOTHING;
+			this.selectionMode = SelectionMode.NOTHING;
 		}
 		} catch (Exception exception) {}
 		invalidate();

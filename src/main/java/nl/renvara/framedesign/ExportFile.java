@@ -27,7 +27,7 @@ public final class ExportFile {
 			Beam beam = document.beams.get(i);
 			html += "<tr><td>" + (i + 1) + "</td><td>" + beam.name_save + "</td>";
 			html += "<td>" + formatPoint(beam.startNode) + "</td><td>" + formatPoint(beam.endNode) + "</td>";
-			html += "<td>" + FrameHelper.formatValue(beam.getLength(), FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) + "</td>";
+			html += "<td>" + FrameHelper.formatValue(beam.getLength(), FrameHelper.geometryPrecision, FrameHelper.lengthUnit, true) + "</td>";
 			html += "<td>" + (beam.section != null ? beam.section.name_save : "") + "</td></tr>";
 		}
 		html += "</table>";
@@ -45,10 +45,10 @@ public final class ExportFile {
 				try {
 					double rotation = support.showGlobalReactions_save ? 0 : support.getRotation();
 					int nodeNumber = loadCase.nodes.indexOf(support.node);
-					double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.spare1 - rotation)
-							+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.spare1 - rotation);
-					double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.spare1 - rotation)
-							- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.spare1 - rotation);
+					double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.supportRotation - rotation)
+							+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.supportRotation - rotation);
+					double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.supportRotation - rotation)
+							- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.supportRotation - rotation);
 					double Rm = loadCase.nodeLoadX[nodeNumber * 3 + 2];
 					reactions = "<td>" + FrameHelper.formatValue(Rx, FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
 					reactions += "<td>" + FrameHelper.formatValue(Rz, FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
@@ -74,22 +74,22 @@ public final class ExportFile {
 				html += "<tr><td>" + (document.beams.indexOf(load.member) + 1) + "</td><td>" + load.name_save + "</td><td>" + load.type_save + "</td>";
 				html += "<td>" + FrameHelper.formatValue(load.size_save, FrameHelper.forcePrecision, unit, true) + "</td>";
 				html += "<td>" + (load.type_save == ForceType.ftDistributed ? FrameHelper.formatValue(load.size2_save, FrameHelper.forcePrecision, unit, true) : "") + "</td>";
-				html += "<td>" + FrameHelper.formatValue(load.location_save * load.member.getLength(), FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) + "</td>";
-				html += "<td>" + (load.type_save == ForceType.ftDistributed ? FrameHelper.formatValue(load.length_save * load.member.getLength(), FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) : "") + "</td></tr>";
+				html += "<td>" + FrameHelper.formatValue(load.location_save * load.member.getLength(), FrameHelper.geometryPrecision, FrameHelper.lengthUnit, true) + "</td>";
+				html += "<td>" + (load.type_save == ForceType.ftDistributed ? FrameHelper.formatValue(load.length_save * load.member.getLength(), FrameHelper.geometryPrecision, FrameHelper.lengthUnit, true) : "") + "</td></tr>";
 			}
 			html += "</table>";
 		}
 
 		if (hasResults) {
-			// Member end forces: displacements holds N, the start moment and the end moment
+			// Member end forces: endForces holds N, the start moment and the end moment
 			html += "<h2>Member end forces</h2><table border=\"1\">";
 			html += "<tr><th>Beam</th><th>Start</th><th>End</th><th>N</th><th>M start</th><th>M end</th></tr>";
 			for (BeamSegment segment : loadCase.bars) {
 				html += "<tr><td>" + (document.beams.indexOf(segment.parentBeam) + 1) + "</td>";
 				html += "<td>" + formatPoint(segment.startNode) + "</td><td>" + formatPoint(segment.endNode) + "</td>";
-				html += "<td>" + FrameHelper.formatValue(segment.displacements[0], FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
-				html += "<td>" + FrameHelper.formatValue(segment.displacements[1], FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td>";
-				html += "<td>" + FrameHelper.formatValue(segment.displacements[2], FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td></tr>";
+				html += "<td>" + FrameHelper.formatValue(segment.endForces[0], FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
+				html += "<td>" + FrameHelper.formatValue(segment.endForces[1], FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td>";
+				html += "<td>" + FrameHelper.formatValue(segment.endForces[2], FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td></tr>";
 			}
 			html += "</table>";
 		}
@@ -104,7 +104,7 @@ public final class ExportFile {
 	private static String formatPoint(PointF point) {
 		if (point == null)
 			return "";
-		return "(" + FrameHelper.formatValue(point.x, FrameHelper.decimalPlaces, FrameHelper.lengthUnit, false) + "; "
-				+ FrameHelper.formatValue(point.y, FrameHelper.decimalPlaces, FrameHelper.lengthUnit, true) + ")";
+		return "(" + FrameHelper.formatValue(point.x, FrameHelper.geometryPrecision, FrameHelper.lengthUnit, false) + "; "
+				+ FrameHelper.formatValue(point.y, FrameHelper.geometryPrecision, FrameHelper.lengthUnit, true) + ")";
 	}
 }

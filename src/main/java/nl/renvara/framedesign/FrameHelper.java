@@ -24,16 +24,16 @@ public final class FrameHelper
   public static FrameModel document=null;
 
   static boolean snapEnabled=false;
-  static boolean gridVisible=true;
-  static boolean labelsVisible=true;
-  static boolean debugMode=false;
-  static boolean dimensionsVisible=true;
+  static boolean showUnitsInForces=true;
+  static boolean showUnitsInDimensionLines=true;
+  static boolean showUnitsInResults=false;
+  static boolean showAxes=true;
 
 
   static int forcePrecision=2;
-  static int lengthPrecision=2;
-  static int  decimalPlaces=2;
-  static int anglePrecision=2;
+  static int forceInputPrecision=2;
+  static int  geometryPrecision=2;
+  static int geometryInputPrecision=2;
 
   /**
    * Fixed en-GB symbols keep the decimal separator a point whatever the device locale.
@@ -55,7 +55,7 @@ public final class FrameHelper
   static double areaFactor=1.0;
   static double sectionModulusFactor=1.0;
   static double inertiaFactor=1.0;
-  public static boolean unitsEnabled=true;
+  public static boolean showFileName=true;
 
   // Relative position (0..1) of the projection of pt onto the line from lineStart to lineEnd
   public static double projectionRatio(PointF lineStart, PointF lineEnd, PointF pt)
@@ -189,8 +189,8 @@ public final class FrameHelper
       File file=new File(FileUtils.getWorkingFilePath());
       StructureXmlIO inputOutput=new StructureXmlIO();
       document=inputOutput.loadStructure(file);
-      document.forceUnit=FileUtils.getWorkingFilePath();
-      document.calculated=true;
+      document.workingFilePath=FileUtils.getWorkingFilePath();
+      document.needsRecalculation=true;
       view.invalidate();
 
 
@@ -218,24 +218,24 @@ public final class FrameHelper
    * destination receives a file with the source's name. All checks run before any stream opens,
    * each failing with an IOException; close errors are ignored.
    */
-  public static final void copyFile(String fnTarget,String fnSource) throws IOException
+  public static final void copyFile(String sourcePath,String destinationPath) throws IOException
   {
     FileInputStream in=null;
     FileOutputStream out = null;
 
-    File sourceFile=new File( fnTarget );
-    File destFile=new File(fnSource);
+    File sourceFile=new File( sourcePath );
+    File destFile=new File(destinationPath);
     if(!sourceFile.exists())
     {
-      throw new IOException("FileCopy: " + "no such source file: " + fnTarget);
+      throw new IOException("FileCopy: " + "no such source file: " + sourcePath);
     }
     if(!sourceFile.isFile())
     {
-      throw new IOException("FileCopy: " + "can't copy directory: " + fnTarget);
+      throw new IOException("FileCopy: " + "can't copy directory: " + sourcePath);
     }
     if(!sourceFile.canRead())
     {
-      throw new IOException("FileCopy: " + "source file is unreadable: " + fnTarget);
+      throw new IOException("FileCopy: " + "source file is unreadable: " + sourcePath);
     }
 
     if (destFile.isDirectory())
@@ -248,7 +248,7 @@ public final class FrameHelper
       if (!destFile.canWrite())
       {
         throw new IOException("FileCopy: "
-            + "destination file is unwriteable: " + fnSource);
+            + "destination file is unwriteable: " + destinationPath);
       }
     }
     else
@@ -360,7 +360,7 @@ public final class FrameHelper
     io.saveStructure(document, false, false);
     document.mergeCoincidentNodes();
     document.removeUnusedNodes();
-    document.calculated=true;
+    document.needsRecalculation=true;
     view.invalidate();
     return true;
   }
@@ -408,7 +408,7 @@ public final class FrameHelper
     try
     {
       loadDocument(FileUtils.getWorkingProjectFile());
-      document.forceUnit=FileUtils.getWorkingFilePath();
+      document.workingFilePath=FileUtils.getWorkingFilePath();
     }
     catch(Exception e)
     {
@@ -424,7 +424,7 @@ public final class FrameHelper
     SharedPreferences.Editor editor = prefs.edit();
     editor.putString("workingFile", path);
     editor.commit();
-    document.forceUnit=path;
+    document.workingFilePath=path;
     if(path=="")
       new File(FileUtils.getWorkingProjectDirectory()).delete();
   }
@@ -491,7 +491,7 @@ public final class FrameHelper
     try
     {
       loadDocument(FileUtils.getWorkingFilePath());
-      document.forceUnit=FileUtils.getWorkingFilePath();
+      document.workingFilePath=FileUtils.getWorkingFilePath();
     }
     catch(Exception e)
     {
@@ -520,9 +520,9 @@ public final class FrameHelper
    static String areaUnit;
    static String sectionModulusUnit;
    static String inertiaUnit;
-   public static float gridSize=20f;
+   public static float textSize=20f;
    public static float scale;
-   public static Double defaultLineWidth=8.0;
+   public static Double defaultTextSize=8.0;
   
 
 

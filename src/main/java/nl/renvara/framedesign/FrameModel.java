@@ -41,7 +41,7 @@ public final class FrameModel {
 	 * Global stiffness matrix K of the last calculation (of activeLoadCase), shown by MatrixHtmlTask.
 	 */
 	public org.ejml.simple.SimpleMatrix stiffness = null;
-	public boolean calculated = false; 
+	public boolean needsRecalculation = false; 
 	double rotationAngle = 0.0;
 	public boolean showM_save = true;
 	public boolean showForces_save = true;
@@ -77,7 +77,7 @@ public final class FrameModel {
 
 	public ArrayList<SteelProfile> sections = new ArrayList<SteelProfile>();
 	public ArrayList<LoadCase> loadCases = new ArrayList<LoadCase>();
-	public ArrayList<NamedGroup> loads = new ArrayList<NamedGroup>();
+	public ArrayList<NamedGroup> loadCombinations = new ArrayList<NamedGroup>();
 	double scale = 1;
 	public AppConstants calculator = new AppConstants();
 	public double drawingSpace_save = 1;
@@ -87,8 +87,8 @@ public final class FrameModel {
 	Beam selectedBeam = null;
 	TNode selectedNode = null;
 
-	public String lengthUnit = "";
-	public String forceUnit = "";
+	public String calculationError = "";
+	public String workingFilePath = "";
 
 	/**
 	 * Builds a format with the given number of decimals: 0 gives "0", 3 gives "0.000".
@@ -113,7 +113,7 @@ public final class FrameModel {
 	 */
 	public static void mergeDuplicateSections() 
 	{
-		for (Beam beam : (ArrayList<Beam>) FrameHelper.document.beams) 
+		for (Beam beam : FrameHelper.document.beams) 
 		{
 			if (beam.section == null)
 				beam.section = new SteelProfile();
@@ -127,10 +127,10 @@ public final class FrameModel {
 		// before the duplicate is removed.
 		for (int i = FrameHelper.document.sections.size() - 1; i >= 0; i--)
 		{
-			SteelProfile currentSection = ((SteelProfile)FrameHelper.document.sections.get(i));
+			SteelProfile currentSection = FrameHelper.document.sections.get(i);
 			for (int j = FrameHelper.document.sections.size() - 1; j > i; j--)
 			{		
-				SteelProfile otherSection = ((SteelProfile)FrameHelper.document.sections.get(j));
+				SteelProfile otherSection = FrameHelper.document.sections.get(j);
 				if ((currentSection.name_save.contentEquals(otherSection.name_save 	)) &&
 						(currentSection.filename_save.contentEquals(otherSection.filename_save.toString ())) &&
 						(currentSection.A_dim_mm2_save == otherSection.A_dim_mm2_save) && 
@@ -138,7 +138,7 @@ public final class FrameModel {
 						(currentSection.E_dim_MPA_save == otherSection.E_dim_MPA_save) && 
 						(currentSection.sigmau_dim_MPa_save == otherSection.sigmau_dim_MPa_save))
 				{
-					for (Beam beam : (ArrayList<Beam>) FrameHelper.document.beams)
+					for (Beam beam : FrameHelper.document.beams)
 						if (beam.section == otherSection)
 							beam.section = currentSection;
 
@@ -252,7 +252,7 @@ public final class FrameModel {
 		{
 			double zoom = FrameHelper.view.scale;
 			double minimalDistance = 1000000;
-			for (Beam beam : (ArrayList<Beam>) beams)
+			for (Beam beam : beams)
 			{
 				double d = beam.distanceFrom(point);
 				if (d < minimalDistance)
@@ -365,10 +365,10 @@ public final class FrameModel {
 		// Removal is deferred so nodes is not changed while it is iterated. A node counts as
 		// connected by position, not identity.
 		List nodesToRemove = new ArrayList();
-		for (TNode node : (ArrayList<TNode>) nodes)
+		for (TNode node : nodes)
 		{
 			boolean connected = false;
-			for (Beam beam : (ArrayList<Beam>) beams)
+			for (Beam beam : beams)
 			{
 				if (FrameHelper.isSamePoint(beam.startNode, node) || FrameHelper.isSamePoint(beam.endNode, node))			
 				{
@@ -414,7 +414,7 @@ public final class FrameModel {
 			TAnnotation result = null;
 			double minimalDistance = 1000000;
 
-			for (TAnnotation annotation : (ArrayList<TAnnotation>)annotations)
+			for (TAnnotation annotation : annotations)
 			{
 				double d = annotation.distance(point);
 				if (d < minimalDistance)
@@ -443,7 +443,7 @@ public final class FrameModel {
 			TFormula result = null;
 			double minimalDistance = 1000000;
 
-			for (TFormula formula : (ArrayList<TFormula>)formulas)
+			for (TFormula formula : formulas)
 			{
 				double d = formula.distance(point);
 				if (d < minimalDistance)
@@ -479,7 +479,7 @@ public final class FrameModel {
 		// Beam.delete() must take the beam out of beams, or this loop does not end.
 		while (beams.size() > 0)
 		{
-			((Beam)beams.get(0)).delete();
+			beams.get(0).delete();
 		}
 		while (nodes.size() > 0)
 		{
@@ -494,7 +494,7 @@ public final class FrameModel {
 
 		// The load cases themselves stay; only their loads and computed members and nodes are
 		// cleared.
-		for (LoadCase loadCase : (ArrayList<LoadCase>) loadCases)
+		for (LoadCase loadCase : loadCases)
 		{
 			loadCase.loads.clear();
 			loadCase.bars.clear();
@@ -510,18 +510,18 @@ public final class FrameModel {
 		{
 			for (int i = nodes.size() - 1; i >= 0; i--)
 			{
-				TNode currentNode = (TNode)nodes.get(i);
+				TNode currentNode = nodes.get(i);
 				// The inner index stays above i and runs downwards, so a removal does not shift
 				// unvisited entries.
 				for (int j = nodes.size() - 1; j > i; j--)
 				{		
-					TNode otherNode = (TNode)nodes.get(j);
+					TNode otherNode = nodes.get(j);
 					if ((currentNode != otherNode) && (Math.abs(currentNode.x - otherNode.x) < 0.000001) &&
 							(Math.abs(currentNode.y - otherNode.y) < 0.000001))
 					{
 						nodes.remove(otherNode);
 
-						for (Beam beam : (ArrayList<Beam>) beams)
+						for (Beam beam : beams)
 						{
 							if (beam.startNode == otherNode) 
 								beam.startNode = currentNode;
@@ -564,7 +564,7 @@ public final class FrameModel {
 		ArrayList xPositions = new ArrayList();
 		ArrayList yPositions = new ArrayList();
 
-		for (TNode node : ((ArrayList<TNode>)nodes))
+		for (TNode node : nodes)
 		{
 			if (node.isVisible()) 
 			{
@@ -592,7 +592,7 @@ public final class FrameModel {
 		// Individual dimensions sit drawingSpace_save plus 10·scale on screen from the smallest
 		// coordinate. The overall dimension sits another 1.5 grid sizes further out.
 		float inwardOffset = (float)drawingSpace_save + (float)(10 * FrameHelper.scale/ FrameHelper.view.scale);
-		float outwardOffset = inwardOffset + (float) (FrameHelper.gridSize * 1.5F/ FrameHelper.view.scale);
+		float outwardOffset = inwardOffset + (float) (FrameHelper.textSize * 1.5F/ FrameHelper.view.scale);
 
 		for (int i = 1; i < xPositions.size(); i++)
 		{
@@ -626,9 +626,9 @@ public final class FrameModel {
 
 		double zoom = FrameHelper.view.scale;
 		double minimalDistance = 1000000;
-		for (Beam beam : (ArrayList<Beam>) beams)
+		for (Beam beam : beams)
 		{
-			for (Support hinge : (ArrayList<Support>)beam.hinges)
+			for (Support hinge : beam.hinges)
 			{
 				double d = 0;
 				// Supports on disabled beams get 1000000, which never passes the d <
@@ -718,7 +718,7 @@ public final class FrameModel {
 	public final TNode findNodeNear(PointF point) {
 		double zoom = FrameHelper.view.scale;
 
-		for (TNode node : (ArrayList<TNode>)nodes)
+		for (TNode node : nodes)
 		{
 			if (node.hitTest(point, zoom))
 				return node;	
@@ -728,7 +728,7 @@ public final class FrameModel {
 
 	public final ArrayList<Support> getAllConnections() {
 		ArrayList<Support> result = new ArrayList<Support>();
-		for (Beam beam : ((ArrayList<Beam>)beams))
+		for (Beam beam : beams)
 		{
 			result.addAll(beam.hinges);
 		}
@@ -741,7 +741,7 @@ public final class FrameModel {
 		if (FrameHelper.document.selectedBeam != null)
 			return;
 
-		if ((showResults_save) && (calculated) && (!busy))
+		if ((showResults_save) && (needsRecalculation) && (!busy))
 		{
 			// Each draw cancels the previous calculation and starts a new one. From API 14 the
 			// thread-pool executor is named explicitly, because plain execute() runs tasks one
@@ -760,7 +760,7 @@ public final class FrameModel {
 
 		try
 		{
-			paint.setTextSize(FrameHelper.gridSize);
+			paint.setTextSize(FrameHelper.textSize);
 			paint.setStyle(Paint.Style.FILL);
 			float w = 1.2f * FrameHelper.scale;
 
@@ -821,9 +821,9 @@ public final class FrameModel {
 				if ((showReactionForces_save) && (i2 == 1))
 				{
 					// Reaction arrows are scaled so that maxForce maps to drawingSpace_save.
-					double maxForce = Math.max(Math.max(loadCase.offsetX, loadCase.scaleX), loadCase.offsetY);
+					double maxForce = Math.max(Math.max(loadCase.maxReactionX, loadCase.maxReactionZ), loadCase.maxReactionMoment);
 
-					for (Support support : (ArrayList<Support>) getAllConnections())
+					for (Support support : getAllConnections())
 					{
 						try
 						{
@@ -839,11 +839,11 @@ public final class FrameModel {
 								// missing from loadCase.nodes gives index -1; the resulting
 								// exception is caught and that support is skipped.
 								int nodeNumber = loadCase.nodes.indexOf(support.node);
-								// The reaction is turned from the node's spare1 angle into the
+								// The reaction is turned from the node's supportRotation angle into the
 								// support frame, or into the global frame when
 								// showGlobalReactions_save is set.
-								double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.spare1 - rotation)
-										+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.spare1 - rotation);
+								double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.supportRotation - rotation)
+										+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.supportRotation - rotation);
 								double arrowLengthX = drawingSpace_save * (Rx / maxForce);
 								if (Math.abs(Rx) >= 0.001)
 								{
@@ -852,7 +852,7 @@ public final class FrameModel {
 									FrameHelper.view.drawArrowHead(support.node, arrowLengthX, rotation, paint);
 									paint.setStrokeWidth(0);
 
-									String forceText = "    Rx="+FrameHelper.formatValue(Math.abs(Rx), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.gridVisible)+ "    ";
+									String forceText = "    Rx="+FrameHelper.formatValue(Math.abs(Rx), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.showUnitsInForces)+ "    ";
 									double textLength = paint.measureText(forceText) / FrameHelper.view.scale;
 
 									double textRotation = (Rx > 0) ? rotation : Math.PI + rotation;
@@ -878,8 +878,8 @@ public final class FrameModel {
 									}
 								}
 
-								double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.spare1 - rotation) 
-									- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.spare1 - rotation);
+								double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.supportRotation - rotation) 
+									- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.supportRotation - rotation);
 								double arrowLengthZ = -Rz / maxForce * drawingSpace_save;
 								if (Math.abs(Rz) >= 0.001)
 								{
@@ -887,7 +887,7 @@ public final class FrameModel {
 									paint.setStrokeWidth(4);
 									FrameHelper.view.drawArrowHead(support.node, arrowLengthZ, Math.PI / 2 + rotation, paint);
 									paint.setStrokeWidth(0);
-									String forceText = "    Rz="+FrameHelper.formatValue(Math.abs(Rz), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.gridVisible)+ "    ";
+									String forceText = "    Rz="+FrameHelper.formatValue(Math.abs(Rz), FrameHelper.forcePrecision, FrameHelper.forceUnit, FrameHelper.showUnitsInForces)+ "    ";
 									double textLength = paint.measureText(forceText) / FrameHelper.view.scale;
 									double textRotation = (Rz > 0) ? -Math.PI / 2 + rotation : Math.PI / 2 + rotation;
 									if (Math.cos(textRotation) >= 0)
@@ -925,7 +925,7 @@ public final class FrameModel {
 									else 
 										FrameHelper.view.drawArc(support.node, Math.abs(radius), Math.PI, Math.PI, paint);
 									paint.setStrokeWidth(0);
-									FrameHelper.view.drawRotatedText("    M="+FrameHelper.formatValue(Rm, FrameHelper.forcePrecision, FrameHelper.momentUnit, FrameHelper.gridVisible), support.node.x + Math.abs(radius) / 2, support.node.y - Math.abs(radius), -Math.PI / 4, paint);
+									FrameHelper.view.drawRotatedText("    M="+FrameHelper.formatValue(Rm, FrameHelper.forcePrecision, FrameHelper.momentUnit, FrameHelper.showUnitsInForces), support.node.x + Math.abs(radius) / 2, support.node.y - Math.abs(radius), -Math.PI / 4, paint);
 								}
 							}
 						}
@@ -951,7 +951,7 @@ public final class FrameModel {
 				precision = Math.min(Math.max(precision, 1), 200);
 				double maxBeamLength = 0;
 
-				for (BeamSegment beamInfo : (List<BeamSegment>) loadCase.bars)
+				for (BeamSegment beamInfo : loadCase.bars)
 				{
 					Path utotPath = new Path();
 
@@ -970,9 +970,9 @@ public final class FrameModel {
 						float oldprogress = beamInfo.startNode.x;
 						double oldutot = 0, oldns = 0, oldv = 0, oldux = 0, olduz = 0, oldm = 0, oldphi = 0;
 
-						double a1 = beamInfo.displacements[0];
-						double b1 = beamInfo.displacements[1];
-						double b2 = beamInfo.displacements[2];
+						double a1 = beamInfo.endForces[0];
+						double b1 = beamInfo.endForces[1];
+						double b2 = beamInfo.endForces[2];
 
 						PointF end = new PointF();
 						end.set(beamInfo.startNode);
@@ -981,8 +981,8 @@ public final class FrameModel {
 						// The segment count follows the on-screen length: beamLength divided by
 						// precision·scale screen units. Example: length 5, scale 1, precision 10
 						// and zoom 20 give 5 / 0.5 = 10 segments. The count is clamped to 1..50.
-						int nr_to = (int) Math.round(beamLength / (FrameHelper.scale * precision / FrameHelper.view.scale));
-						nr_to = Math.min(Math.max(nr_to, 1), 50);
+						int segments = (int) Math.round(beamLength / (FrameHelper.scale * precision / FrameHelper.view.scale));
+						segments = Math.min(Math.max(segments, 1), 50);
 
 						boolean hasMemberLoads = beamInfo.hasLoads();
 
@@ -991,30 +991,30 @@ public final class FrameModel {
 						// diagram is shown, since those vary nonlinearly. Otherwise two segments
 						// add a midpoint.
 						if ((i2 == 0) && (!hasMemberLoads) && (!showutot_save) && (!showuz_save) && (!showux_save) && (!showPhi_save))
-							nr_to = 1;
+							segments = 1;
 						else if (i2 == 0)
-							nr_to = 2;
+							segments = 2;
 
 						// Per-step load increments. Note that diffV steps the axial load and diffN
 						// the transverse load.
-						double diffV = (beamInfo.normalLoad.size2_save - beamInfo.normalLoad.size_save) / nr_to;
-						double diffN = (beamInfo.shearLoad.size2_save - beamInfo.shearLoad.size_save) / nr_to;
+						double diffV = (beamInfo.normalLoad.size2_save - beamInfo.normalLoad.size_save) / segments;
+						double diffN = (beamInfo.shearLoad.size2_save - beamInfo.shearLoad.size_save) / segments;
 
 						// M1b acts as the shear at the member start and b1 as the moment there
 						// (see the V and M expressions below). It is the end-moment difference
 						// over the length, minus the start share of the trapezoidal transverse
 						// load. With equal load q at both ends that share is q·L/2.
 						double M1b = (b2 - b1) / beamLength - (1.0 / 3 * beamInfo.shearLoad.size_save + 1.0 / 6 * beamInfo.shearLoad.size2_save) * beamLength;
-						// nodeLoadY holds three values per node: two displacements and a rotation.
+						// nodeDisplacements holds three values per node: two displacements and a rotation.
 						// The rotation is read here as the start rotation.
-						double M2b = loadCase.nodeLoadY[startIndex * 3 + 2];
+						double M2b = loadCase.nodeDisplacements[startIndex * 3 + 2];
 
 						// With a hinge at the start only, the start rotation is derived back from
 						// the end rotation by subtracting the integrated curvature along the
 						// member.
 						if ((beamInfo.startHinge != null) && (beamInfo.endHinge == null)) {
 							double endShear = (b1 - b2) / beamLength - (1.0 / 3 * beamInfo.shearLoad.size2_save + 1.0 / 6 * beamInfo.shearLoad.size_save) * beamLength;
-							double endRotation = loadCase.nodeLoadY[endIndex * 3 + 2];
+							double endRotation = loadCase.nodeDisplacements[endIndex * 3 + 2];
 							double flexibility = 1.0 / beamInfo.section.getFlexuralRigidity();
 							M2b = endRotation - (endShear / 2.0 * Math.pow(beamLength, 2.0) + b2 * beamLength
 									+ 4.0 * (1.0 / 30 * beamInfo.shearLoad.size2_save + 1.0 / 120 * beamInfo.shearLoad.size_save) * Math.pow(beamLength, 3.0)) * flexibility;
@@ -1024,15 +1024,15 @@ public final class FrameModel {
 							double Cm = -0.5 / beamInfo.section.getFlexuralRigidity() * (M1b / 2.0 * Math.pow(beamLength, 2.0)
 									+ 4.0 * (1.0 / 30 * beamInfo.shearLoad.size_save + 1.0 / 120 * beamInfo.shearLoad.size2_save) * Math.pow(beamLength, 3.0));
 
-							PointF endPointRotated2 = new PointF((float) loadCase.nodeLoadY[endIndex * 3 + 0], (float) loadCase.nodeLoadY[endIndex * 3 + 1]);
-							PointF startPointRotated2 = new PointF((float) loadCase.nodeLoadY[startIndex * 3 + 0], (float) loadCase.nodeLoadY[startIndex * 3 + 1]);
+							PointF endPointRotated2 = new PointF((float) loadCase.nodeDisplacements[endIndex * 3 + 0], (float) loadCase.nodeDisplacements[endIndex * 3 + 1]);
+							PointF startPointRotated2 = new PointF((float) loadCase.nodeDisplacements[startIndex * 3 + 0], (float) loadCase.nodeDisplacements[startIndex * 3 + 1]);
 							double newAngle = (FrameHelper.angleOf(startPointRotated2, endPointRotated2)) + beamInfo.getAngle();
 							M2b = Cm - FrameHelper.distance(startPointRotated2, endPointRotated2) * Math.sin(newAngle) / beamLength;
 						}
 
 						// Supports of type stExtraFemLoc at the member start receive the start end
 						// forces.
-						for (Support s : (ArrayList<Support>) beamInfo.parentBeam.hinges) {
+						for (Support s : beamInfo.parentBeam.hinges) {
 							if ((s.type_save == SupportType.stExtraFemLoc) && FrameHelper.isSamePoint(s.getPosition(), end)) {
 								s.extraOffsetX = b1;
 								s.extraOffsetZ = M1b;
@@ -1043,11 +1043,11 @@ public final class FrameModel {
 						// maxima within this member, used to label the extreme values
 						double beamMaxM = -1, beamMaxUtot = -1, beamMaxUx = -1, beamMaxUz = -1, beamMaxPhi = -1, beamMaxSigma = -1;
 
-						// nr_to segments give nr_to + 1 samples. At the first sample all previous
+						// Cutting the member into segments parts gives segments + 1 samples. At the first sample all previous
 						// values are 0 and the previous point is the member start.
-						for (double zoop = 0; zoop <= nr_to; zoop++) {
-							double progress = zoop / nr_to * beamLength;
-							double relProgress = zoop / nr_to;
+						for (double sample = 0; sample <= segments; sample++) {
+							double progress = sample / segments * beamLength;
+							double relProgress = sample / segments;
 
 							// The previous point must be saved before end moves on, because each
 							// drawn segment runs from it to the new end.
@@ -1056,8 +1056,8 @@ public final class FrameModel {
 
 							double V, M, N, transverseLoadHere;
 							if (hasMemberLoads) {
-								double axialLoadHere = diffV * zoop + beamInfo.normalLoad.size_save;
-								transverseLoadHere = beamInfo.shearLoad.size_save + diffN * zoop;
+								double axialLoadHere = diffV * sample + beamInfo.normalLoad.size_save;
+								transverseLoadHere = beamInfo.shearLoad.size_save + diffN * sample;
 								V = M1b + (beamInfo.shearLoad.size_save + transverseLoadHere) * progress / 2.0;
 								// Moment from the start moment, the start shear and the
 								// trapezoidal load. With a uniform load q the last term becomes
@@ -1074,17 +1074,17 @@ public final class FrameModel {
 							}
 
 							double angle = beamInfo.getAngle();
-							double cosa = Math.cos(angle - beamInfo.startNode.spare1);
-							double sina = Math.sin(angle - beamInfo.startNode.spare1);
-							double cosb = Math.cos(angle - beamInfo.endNode.spare1);
-							double sinb = Math.sin(angle - beamInfo.endNode.spare1);
+							double cosa = Math.cos(angle - beamInfo.startNode.supportRotation);
+							double sina = Math.sin(angle - beamInfo.startNode.supportRotation);
+							double cosb = Math.cos(angle - beamInfo.endNode.supportRotation);
+							double sinb = Math.sin(angle - beamInfo.endNode.supportRotation);
 
-							double startUX = loadCase.nodeLoadY[startIndex * 3 + 0] * cosa - loadCase.nodeLoadY[startIndex * 3 + 1] * sina;
-							double endUX = cosb * loadCase.nodeLoadY[endIndex * 3 + 0] - sinb * loadCase.nodeLoadY[endIndex * 3 + 1];
-							double startUZ = sina * loadCase.nodeLoadY[startIndex * 3 + 0] + cosa * loadCase.nodeLoadY[startIndex * 3 + 1];
+							double startUX = loadCase.nodeDisplacements[startIndex * 3 + 0] * cosa - loadCase.nodeDisplacements[startIndex * 3 + 1] * sina;
+							double endUX = cosb * loadCase.nodeDisplacements[endIndex * 3 + 0] - sinb * loadCase.nodeDisplacements[endIndex * 3 + 1];
+							double startUZ = sina * loadCase.nodeDisplacements[startIndex * 3 + 0] + cosa * loadCase.nodeDisplacements[startIndex * 3 + 1];
 
 							// Axial displacement is interpolated linearly between the member ends.
-							// Each end value is first turned from the node's spare1 angle into the
+							// Each end value is first turned from the node's supportRotation angle into the
 							// member direction.
 							double ux = startUX + (endUX - startUX) * relProgress;
 							double uz, phi;
@@ -1144,39 +1144,39 @@ public final class FrameModel {
 							try {
 								// Two decimals when displacements are shown in another unit, whole
 								// numbers otherwise.
-								int decimalen = 0;
+								int decimals = 0;
 								if (FrameHelper.displacementFactor != 1)
-									decimalen = 2;
+									decimals = 2;
 
 								if (showux_save)
 									drawLabelledValue(showux_save, paint, ColorSettings.colorResultsUx, w, 1000, ux, oldux, ux3, beamMaxUx, ux2, FrameHelper.displacementFactor,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.debugMode ? FrameHelper.displacementUnit : "");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, sample, segments, decimals, FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "");
 								if (showuz_save)
 									drawLabelledValue(showuz_save, paint, ColorSettings.colorResultsUz, w, 1000, uz, olduz, uz3, beamMaxUz, uz2, FrameHelper.displacementFactor,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.debugMode ? FrameHelper.displacementUnit : "");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, sample, segments, decimals, FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "");
 								if (showPhi_save)
 									drawLabelledValue(showPhi_save, paint, ColorSettings.colorResultsPhi, w, 1000, phi, oldphi, phi3, beamMaxPhi, phi2, 1,
-											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, zoop, nr_to, decimalen, FrameHelper.debugMode ? "E-3[rad]" : "E-3");
+											oldresultantPoint, end, beamInfo, angle, 0, oldprogress, sample, segments, decimals, FrameHelper.showUnitsInResults ? "E-3[rad]" : "E-3");
 								if (showM_save)
 									drawLabelledValue(showM_save, paint, ColorSettings.colorResultsM, w, 1, M, oldm, m3, beamMaxM, m2, FrameHelper.momentFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.momentUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.momentUnit : "");
 								if (showV_save)
 									drawLabelledValue(showV_save, paint, ColorSettings.colorResultsV, w, 1, V, oldv, v3, 0, v2, FrameHelper.forceFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.forceUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.forceUnit : "");
 								if (showN_save)
 									drawLabelledValue(showN_save, paint, N > 0 ? ColorSettings.colorResultsN : ColorSettings.invertColor(ColorSettings.colorResultsN), w, 1, N, oldns, n3,
-											0, n2, FrameHelper.forceFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.forceUnit : "");
+											0, n2, FrameHelper.forceFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.forceUnit : "");
 
 								if (showSigmaM_save)
 									drawLabelledValue(showSigmaM_save, paint, ColorSettings.colorResultsM, w, 1000000.0 / beamInfo.section.Wyel_dim_mm3_save, M, oldm, m3, beamMaxM, m2, FrameHelper.stressFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaM, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								if (showSigmaV_save)
 									drawLabelledValue(showSigmaV_save, paint, ColorSettings.colorResultsV, w, 1000.0 / beamInfo.section.Avzel_dim_mm2_save, V, oldv, v3, 0, v2, FrameHelper.stressFactor,
-											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											oldresultantPoint, end, beamInfo, angle, sigmaV, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 
 								if (showSigmaN_save)
 									drawLabelledValue(showSigmaN_save, paint, N > 0 ? ColorSettings.colorResultsN : ColorSettings.invertColor(ColorSettings.colorResultsN), w, 1000.0 / beamInfo.section.A_dim_mm2_save, N, oldns, n3,
-											0, n2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											0, n2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaN, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								if (showSigmaTot_save) {
 									double oldSigmaMT = 1000000.0 * oldm / beamInfo.section.Wyel_dim_mm3_save;
 									double oldSigmaVT = 1000.0 * oldv / beamInfo.section.Avzel_dim_mm2_save;
@@ -1184,7 +1184,7 @@ public final class FrameModel {
 									double oldsigmatot = Math.max(Math.abs(oldSigmaMT) + Math.abs(oldSigmaNT), Math.abs(oldSigmaVT) + Math.abs(oldSigmaNT));
 									drawLabelledValue(showSigmaTot_save, paint, sigmaVM > 1 ? Color.RED : Color.GREEN, w, 1, sigmaTotal, oldsigmatot,
 											sigmaTot3,
-											0, sigmaTot2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaVM, oldprogress, zoop, nr_to, FrameHelper.forcePrecision, FrameHelper.debugMode ? FrameHelper.stressUnit : "");
+											0, sigmaTot2, FrameHelper.stressFactor, oldresultantPoint, end, beamInfo, angle, sigmaVM, oldprogress, sample, segments, FrameHelper.forcePrecision, FrameHelper.showUnitsInResults ? FrameHelper.stressUnit : "");
 								}
 
 								if (showutot_save) {
@@ -1195,7 +1195,7 @@ public final class FrameModel {
 									// screen-space path.
 									PointF resultantPoint = FrameHelper.rotatePointAbout(beamInfo.startNode, beamInfo.startNode.x + progress - ux * utot2, uz * utot2 + beamInfo.startNode.y, angle);
 									Point drawPoint = FrameHelper.view.toScreenPoint(resultantPoint);
-									if (zoop == 0)
+									if (sample == 0)
 										utotPath.moveTo(drawPoint.x, drawPoint.y);
 									else
 										utotPath.lineTo(drawPoint.x, drawPoint.y);
@@ -1204,8 +1204,8 @@ public final class FrameModel {
 										utot_previous.set(resultantPoint);
 									}
 
-									String unit = FrameHelper.debugMode ? FrameHelper.displacementUnit : "";
-									if ((zoop == 0) || (zoop == nr_to)) {
+									String unit = FrameHelper.showUnitsInResults ? FrameHelper.displacementUnit : "";
+									if ((sample == 0) || (sample == segments)) {
 										String value = twoDecimalFormat.format(1000 * utot * FrameHelper.displacementFactor);
 										if (FrameHelper.displacementFactor == 1)
 											value = intFormat.format(1000 * utot * FrameHelper.displacementFactor) + unit;
@@ -1213,7 +1213,7 @@ public final class FrameModel {
 									}
 									// Label the previous sample when it holds this member's
 									// largest total displacement.
-									if ((zoop > 0) && (Math.abs(oldutot) == beamMaxUtot) && (utot != oldutot)) {
+									if ((sample > 0) && (Math.abs(oldutot) == beamMaxUtot) && (utot != oldutot)) {
 										paint.setStrokeWidth(0f);
 										String value = twoDecimalFormat.format(1000 * oldutot * FrameHelper.displacementFactor);
 										if (FrameHelper.displacementFactor == 1)
@@ -1225,7 +1225,7 @@ public final class FrameModel {
 								}
 							}
 							catch (Exception e) {
-								FrameHelper.view.canvas.drawText(e.getMessage(), 0, FrameHelper.gridSize, paint);
+								FrameHelper.view.canvas.drawText(e.getMessage(), 0, FrameHelper.textSize, paint);
 							}
 
 							// The current values become the previous ones for the next segment.

@@ -17,11 +17,11 @@ public final class LoadCase
 	public ArrayList<MemberLoad> loads = new ArrayList<MemberLoad>();
 	public ArrayList<BeamSegment> bars = new ArrayList<BeamSegment>();
 
-	double[] nodeLoadY;
+	double[] nodeDisplacements;
 	double[] nodeLoadX;
-	double offsetX = 0;
-	double offsetY = 0;
-	double scaleX = 0;
+	double maxReactionX = 0;
+	double maxReactionMoment = 0;
+	double maxReactionZ = 0;
 	double scaleY = 0;
 	double rotationOffset = 0;
 	double loadScale =0;
@@ -113,7 +113,7 @@ public final class LoadCase
 	
 	/**
 	 * Scans from the end, and removes only indices above i, so the outer index stays valid.
-	 * Coincident nodes are merged into the lower index: spare2–spare7 are summed, fixed stays only
+	 * Coincident nodes are merged into the lower index: their point and member loads are summed, fixed stays only
 	 * if both were fixed, and bar ends are repointed.
 	 */
 	public final void mergeNodes()
@@ -140,15 +140,15 @@ public final class LoadCase
 				}
 				else if (FrameHelper.isSamePoint(iNode, jNode))
 				{
-					iNode.spare2 += jNode.spare2;
-					iNode.spare3 += jNode.spare3;
-					iNode.spare4 += jNode.spare4;
-					iNode.spare5 += jNode.spare5;
-					iNode.spare6 += jNode.spare6;
-					iNode.spare7 += jNode.spare7;
+					iNode.pointLoadX += jNode.pointLoadX;
+					iNode.pointLoadZ += jNode.pointLoadZ;
+					iNode.pointLoadMoment += jNode.pointLoadMoment;
+					iNode.memberLoadX += jNode.memberLoadX;
+					iNode.memberLoadZ += jNode.memberLoadZ;
+					iNode.memberLoadMoment += jNode.memberLoadMoment;
 					iNode.fixed &= jNode.fixed;
 					
-					for(BeamSegment seg : (ArrayList<BeamSegment>) this.bars)
+					for(BeamSegment seg : this.bars)
 					{
 						if (seg.startNode == jNode)
 						{
@@ -164,13 +164,13 @@ public final class LoadCase
 			}
 			
 			//Add supports
-			for(Support s : (ArrayList<Support>) this.frame.getAllConnections())
+			for(Support s : this.frame.getAllConnections())
 			{
 				// The excluded support types are not bound to a node here.
 				if (!excludedTypes.contains(s.type_save) && FrameHelper.isSamePoint(s.getPosition(), iNode))
 				{
 					s.node = iNode;
-					iNode.spare1 = s.rotation_save;
+					iNode.supportRotation = s.rotation_save;
 				}
 			}
 			

@@ -44,7 +44,7 @@ public final class ProjectListAdapter extends ArrayAdapter {
         try {
             // A substring test: the row is highlighted when the working file path contains this
             // project's path.
-            final boolean contains = FrameHelper.document.forceUnit.contains(((ProjectFolder) this.items.get(position)).getPath());
+            final boolean contains = FrameHelper.document.workingFilePath.contains(((ProjectFolder) this.items.get(position)).getPath());
             holder.nameView.setTextColor(contains ? Color.MAGENTA : Color.WHITE);
         } catch (final Exception ex) {
         }

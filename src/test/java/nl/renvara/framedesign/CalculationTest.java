@@ -41,7 +41,7 @@ public class CalculationTest {
 
 	/** As the canvas does when the model changed: drawResults starts the task. */
 	private LoadCase calculate() {
-		model.calculated = true;
+		model.needsRecalculation = true;
 		model.drawResults(model.activeLoadCase);
 		AppRunner.idle();
 		assertFalse(model.busy);
@@ -76,11 +76,11 @@ public class CalculationTest {
 	/** Size of the displacement of the node at x. */
 	private static double deflection(LoadCase lc, float x) {
 		int i = index(lc, x) * 3;
-		return Math.hypot(lc.nodeLoadY[i], lc.nodeLoadY[i + 1]);
+		return Math.hypot(lc.nodeDisplacements[i], lc.nodeDisplacements[i + 1]);
 	}
 
 	private static double rotation(LoadCase lc, float x) {
-		return Math.abs(lc.nodeLoadY[index(lc, x) * 3 + 2]);
+		return Math.abs(lc.nodeDisplacements[index(lc, x) * 3 + 2]);
 	}
 
 	/** Size of the reaction force at the node at x. */
@@ -102,7 +102,7 @@ public class CalculationTest {
 	private static double[] endForces(LoadCase lc, float x) {
 		for (BeamSegment segment : lc.bars) {
 			if (Math.abs(segment.startNode.x - x) < 1e-5 && segment.startNode.y == 0) {
-				return segment.displacements;
+				return segment.endForces;
 			}
 		}
 		throw new AssertionError("no segment at " + x);
@@ -112,7 +112,7 @@ public class CalculationTest {
 	public void theCanvasCalculatesTheDefaultPortalFrameAfterATap() {
 		draw();
 		LoadCase lc = model.activeLoadCase;
-		assertNull(lc.nodeLoadY);
+		assertNull(lc.nodeDisplacements);
 		Point empty = FrameHelper.view.toScreenPoint(new PointF(8, -3));
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			FrameHelper.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, empty.x, empty.y, 0));
@@ -120,7 +120,7 @@ public class CalculationTest {
 		draw();
 		draw();
 		assertFalse(model.busy);
-		assertEquals("", model.lengthUnit);
+		assertEquals("", model.calculationError);
 		// q = 10 on a 5 m beam, 5 m columns of the same section hinged at their feet:
 		// V = qL/2, thrust H = qL^2 / (4h(2k + 3)) with k = 1, corner moment H*h
 		assertEquals(4, lc.nodes.size());
@@ -220,8 +220,8 @@ public class CalculationTest {
 		support(beam, 0, SupportType.stHinge);
 		load(beam, ForceType.ftDistributed, 10, 0);
 		calculate();
-		assertEquals("Singular Matrix", model.lengthUnit);
-		assertFalse(model.calculated);
+		assertEquals("Singular Matrix", model.calculationError);
+		assertFalse(model.needsRecalculation);
 		// the error and no diagram, label or reaction of the unsolved system
 		List<String> texts = AppRunner.drawnTexts(main);
 		assertTrue(texts.contains("Singular Matrix"));
@@ -234,7 +234,7 @@ public class CalculationTest {
 		new Beam().startNode.set(6, 0);
 		model.beams.get(1).endNode.set(6, 0);
 		LoadCase lc = calculate();
-		assertEquals("", model.lengthUnit);
+		assertEquals("", model.calculationError);
 		assertEquals(1, model.beams.size());
 		assertEquals(30, reaction(lc, 6), 1e-6);
 	}
