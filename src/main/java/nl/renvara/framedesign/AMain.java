@@ -332,7 +332,7 @@ public class AMain extends SherlockActivity {
         case R.id.mainMenu_Select:{
         	FrameHelper.view.selectionRect = new RectF(); //Reset and prepare rect to cancels any previous selection
         	if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("op_showHints",true)) Toast.makeText(getApplicationContext(), R.string.hint_SelectMultipleItems, Toast.LENGTH_SHORT).show();
-        	FrameHelper.view.selectionMode = SelectionMode.SM_RECTANGLE;
+        	FrameHelper.view.selectionMode = SectionType.SM_RECTANGLE;
         	break;}
         case R.id.menuItemPreferences:{
 	        Intent settingsActivity = new Intent(getApplicationContext(),

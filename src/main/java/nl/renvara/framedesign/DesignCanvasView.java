@@ -20,7 +20,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 	InsertBeamPoint		insertMode;
 	TransferMode		editMode						= TransferMode.NOTHING;
 	CopyDestination		additionalInfoMode	= CopyDestination.NOTHING;
-	public SelectionMode	selectionMode							= SelectionMode.NOTHING;
+	public SectionType	selectionMode							= SectionType.NOTHING;
 	TSnapPoint			snapPoint						= null;
 	Integer					snapSteps						= 0;
 	List<Beam>			selectedBeams					= new ArrayList<Beam>();
@@ -147,7 +147,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 	public boolean isWaitingForInput()
 	{
 	  return (FrameHelper.document.selectedBeam != null) || (this.pendingSupportType != null) || (this.pendingForceType != null) || (this.pendingAnnotationType != null)
-	      || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING) || (this.selectionMode != SelectionMode.NOTHING) || hasSelection();
+	      || (this.editMode != TransferMode.NOTHING) || (this.additionalInfoMode != CopyDestination.NOTHING) || (this.selectionMode != SectionType.NOTHING) || hasSelection();
 	}
 
 	/**
@@ -166,7 +166,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 	  this.pendingAnnotationType = null;
 	  this.editMode = TransferMode.NOTHING;
 	  this.additionalInfoMode = CopyDestination.NOTHING;
-	  this.selectionMode = SelectionMode.NOTHING;
+	  this.selectionMode = SectionType.NOTHING;
 	  this.snapPoint = null;
 	  clearSelection();
 	  this.mainActivity.finishActionModes();
@@ -187,7 +187,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 		super.onDraw(canvas);
 		try
 		{
-		  if (this.selectionMode == SelectionMode.SM_RECTANGLE)
+		  if (this.selectionMode == SectionType.SM_RECTANGLE)
 		  {
         this.linePaint.setStrokeWidth(2.0F * FrameHelper.scale);
         this.linePaint.setColor(ColorSettings.colorGrid);
@@ -519,7 +519,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 			FrameHelper.document.rotationAngle = 0.0D;
 			this.rotating = false;
 
-			if (this.selectionMode == SelectionMode.SM_RECTANGLE) {
+			if (this.selectionMode == SectionType.SM_RECTANGLE) {
 				this.selectionRect = new RectF(this.anchorPointsPrev[0].x, this.anchorPointsPrev[0].y, this.anchorPointsPrev[0].x, this.anchorPointsPrev[0].y);
 			}
 			else
@@ -742,7 +742,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 				// touching near the tip of the angle marker rotates the selection instead
 				if ((model.origin == null) || (FrameHelper.distance(FrameHelper.rotatePointAbout(model.origin, model.origin.x + 2.0D * model.drawingSpace_save, model.origin.y, model.rotationAngle), mousePoint) * FrameHelper.view.scale > 20.0D * FrameHelper.scale))
 				{
-					if (this.selectionMode == SelectionMode.SM_RECTANGLE) {
+					if (this.selectionMode == SectionType.SM_RECTANGLE) {
 						this.selectionRect.right = this.worldPointsCurrent[0].x;
 						this.selectionRect.bottom = this.worldPointsCurrent[0].y;
 						// dragging to the right selects beams inside the rectangle, to the left also beams crossing it
@@ -947,7 +947,7 @@ public final class DesignCanvasView extends DrawingView implements View.OnTouchL
 			this.panned = false;
 			this.multiTouch = false;
 			// The rectangle tool lasts for one gesture only.
-			this.selectionMode = SelectionMode.NOTHING;
+			this.selectionMode = SectionType.NOTHING;
 		}
 		} catch (Exception exception) {}
 		invalidate();

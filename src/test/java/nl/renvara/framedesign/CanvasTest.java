@@ -158,7 +158,7 @@ public class CanvasTest {
 		drag(new PointF(-1, 1), new PointF(6, -2), 0);
 		assertEquals(1, view.selectedBeams.size());
 		assertSame(beam(0), view.selectedBeams.get(0));
-		assertEquals(SelectionMode.NOTHING, view.selectionMode);
+		assertEquals(SectionType.NOTHING, view.selectionMode);
 		assertNotNull(main.selectionActionMode);
 	}
 
