@@ -95,7 +95,7 @@ class ANodesEdit : BaseActivity() {
             // No sign and a decimal point allowed, so a minus cannot be typed.
             x.keyListener  = DigitsKeyListener.getInstance(false, true)
             x.setTextColor(inputcolor)
-            x.addTextChangedListener(NodeXWatcher(node, x))
+            x.addTextChangedListener(NodeWidthWatcher(node, x))
             row.addView(x)
 
             tv = TextView(applicationContext)
@@ -106,7 +106,7 @@ class ANodesEdit : BaseActivity() {
             y.setTextColor(inputcolor)
             y.setText(AppPrefs.format(node.getY() * UnitSettings.lengthFactor(), AppPrefs.decimals()))
             y.keyListener = DigitsKeyListener.getInstance(false, true)
-            y.addTextChangedListener(NodeYWatcher(node, y))
+            y.addTextChangedListener(NodeHeightWatcher(node, y))
             row.addView(y)
 
             findViewById<TableLayout>(ViewIds.tableNodes).addView(row)
@@ -129,7 +129,7 @@ class ANodesEdit : BaseActivity() {
         MyApp.onProjectEdited()
     }
 
-    private class NodeXWatcher(val node: Material, private val editText: EditText): TextWatcher {
+    private class NodeWidthWatcher(val node: Material, private val editText: EditText): TextWatcher {
 
         /**
          * Runs on every keystroke. If parsing or setting throws, the node keeps its last value.
@@ -149,7 +149,7 @@ class ANodesEdit : BaseActivity() {
         }
     }
 
-    private class NodeYWatcher(val node: Material, private val editText: EditText): TextWatcher {
+    private class NodeHeightWatcher(val node: Material, private val editText: EditText): TextWatcher {
 
         override fun afterTextChanged(s: Editable) {
             try {
