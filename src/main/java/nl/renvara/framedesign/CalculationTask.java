@@ -160,10 +160,10 @@ public final class CalculationTask extends AsyncTask {
 			}
 			publishProgress(new Integer[] { 30 });
 
-			// nodeLoadX holds applied loads per degree of freedom. nodeDisplacements holds a prescribed
+			// nodeForces holds applied loads per degree of freedom. nodeDisplacements holds a prescribed
 			// displacement, with 100000 meaning free. Both arrays are overwritten later with
 			// results.
-			lc.nodeLoadX = new double[lc.nodes.size() * 3];
+			lc.nodeForces = new double[lc.nodes.size() * 3];
 			lc.nodeDisplacements = new double[lc.nodes.size() * 3];
 			int i = -1;
 			for (final Iterator<nl.renvara.framedesign.TNode> iterator = lc.nodes.iterator(); iterator.hasNext();) {
@@ -171,9 +171,9 @@ public final class CalculationTask extends AsyncTask {
 				i++;
 				if (isCancelled())
 					return false;
-				lc.nodeLoadX[(i * 3) + 0] = 0d;
-				lc.nodeLoadX[(i * 3) + 1] = 0d;
-				lc.nodeLoadX[(i * 3) + 2] = 0d;
+				lc.nodeForces[(i * 3) + 0] = 0d;
+				lc.nodeForces[(i * 3) + 1] = 0d;
+				lc.nodeForces[(i * 3) + 2] = 0d;
 				lc.nodeDisplacements[(i * 3) + 0] = 100000d;
 				lc.nodeDisplacements[(i * 3) + 1] = 100000d;
 				lc.nodeDisplacements[(i * 3) + 2] = 100000d;
@@ -229,9 +229,9 @@ public final class CalculationTask extends AsyncTask {
 					lc.nodeDisplacements[(i * 3) + 2] = 0.0d;
 				}
 				// The point loads and the member loads' nodal shares are summed: x, z and rotation.
-				lc.nodeLoadX[(i * 3) + 0] += n.pointLoadX + n.memberLoadX;
-				lc.nodeLoadX[(i * 3) + 1] += n.pointLoadZ + n.memberLoadZ;
-				lc.nodeLoadX[(i * 3) + 2] += n.pointLoadMoment + n.memberLoadMoment;
+				lc.nodeForces[(i * 3) + 0] += n.pointLoadX + n.memberLoadX;
+				lc.nodeForces[(i * 3) + 1] += n.pointLoadZ + n.memberLoadZ;
+				lc.nodeForces[(i * 3) + 2] += n.pointLoadMoment + n.memberLoadMoment;
 			}
 
 			if (isCancelled())
@@ -254,12 +254,12 @@ public final class CalculationTask extends AsyncTask {
 				final double prescribed = lc.nodeDisplacements[c];
 				if (prescribed != 100000.0d) {
 					for (int r = 0; r < dim; r++) {
-						lc.nodeLoadX[r] -= solution.get(r, c) * prescribed;
+						lc.nodeForces[r] -= solution.get(r, c) * prescribed;
 						solution.set(r, c, 0.0d);
 						solution.set(c, r, 0.0d);
 					}
 					solution.set(c, c, 1.0d);
-					lc.nodeLoadX[c] = prescribed;
+					lc.nodeForces[c] = prescribed;
 				}
 				if (isCancelled())
 					return false;
@@ -267,9 +267,9 @@ public final class CalculationTask extends AsyncTask {
 
 			publishProgress(new Integer[] { 60 });
 
-			final SimpleMatrix nlmatrix = new SimpleMatrix(lc.nodeLoadX.length, 1);
+			final SimpleMatrix nlmatrix = new SimpleMatrix(lc.nodeForces.length, 1);
 			for (int c = 0; c < dim; c++) {
-				nlmatrix.set(c, lc.nodeLoadX[c]);
+				nlmatrix.set(c, lc.nodeForces[c]);
 			}
 			// On the caught exception the message is recorded and the calculation returns false, so
 			// onPostExecute still resets busy and the message is shown.
@@ -324,7 +324,7 @@ public final class CalculationTask extends AsyncTask {
 				default:
 					break;
 				}
-				lc.nodeLoadX[r] = reaction;
+				lc.nodeForces[r] = reaction;
 				if (++component > 2) {
 					component = 0;
 				}

@@ -14,7 +14,7 @@ public final class ExportFile {
 	public static File createHtmlReport() {
 		FrameModel document = FrameHelper.document;
 		LoadCase loadCase = document.activeLoadCase;
-		boolean hasResults = (loadCase != null) && (loadCase.nodeLoadX != null) && (loadCase.nodes != null);
+		boolean hasResults = (loadCase != null) && (loadCase.nodeForces != null) && (loadCase.nodes != null);
 
 		String html = "<html><head><meta charset=\"UTF-8\"><title>FrameDesign2D</title></head><body>";
 		html += "<h1>FrameDesign2D</h1>";
@@ -45,11 +45,11 @@ public final class ExportFile {
 				try {
 					double rotation = support.showGlobalReactions_save ? 0 : support.getRotation();
 					int nodeNumber = loadCase.nodes.indexOf(support.node);
-					double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.supportRotation - rotation)
-							+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.supportRotation - rotation);
-					double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.supportRotation - rotation)
-							- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.supportRotation - rotation);
-					double Rm = loadCase.nodeLoadX[nodeNumber * 3 + 2];
+					double Rx = loadCase.nodeForces[nodeNumber * 3 + 0] * Math.cos(support.node.supportRotation - rotation)
+							+ loadCase.nodeForces[nodeNumber * 3 + 1] * Math.sin(support.node.supportRotation - rotation);
+					double Rz = loadCase.nodeForces[nodeNumber * 3 + 1] * Math.cos(support.node.supportRotation - rotation)
+							- loadCase.nodeForces[nodeNumber * 3 + 0] * Math.sin(support.node.supportRotation - rotation);
+					double Rm = loadCase.nodeForces[nodeNumber * 3 + 2];
 					reactions = "<td>" + FrameHelper.formatValue(Rx, FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
 					reactions += "<td>" + FrameHelper.formatValue(Rz, FrameHelper.forcePrecision, FrameHelper.forceUnit, true) + "</td>";
 					reactions += "<td>" + FrameHelper.formatValue(Rm, FrameHelper.forcePrecision, FrameHelper.momentUnit, true) + "</td>";

@@ -835,15 +835,15 @@ public final class FrameModel {
 								else
 									rotation = support.getRotation();
 
-								// nodeLoadX holds three values per node: x, z and moment. A node
+								// nodeForces holds three values per node: x, z and moment. A node
 								// missing from loadCase.nodes gives index -1; the resulting
 								// exception is caught and that support is skipped.
 								int nodeNumber = loadCase.nodes.indexOf(support.node);
 								// The reaction is turned from the node's supportRotation angle into the
 								// support frame, or into the global frame when
 								// showGlobalReactions_save is set.
-								double Rx = loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.cos(support.node.supportRotation - rotation)
-										+ loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.sin(support.node.supportRotation - rotation);
+								double Rx = loadCase.nodeForces[nodeNumber * 3 + 0] * Math.cos(support.node.supportRotation - rotation)
+										+ loadCase.nodeForces[nodeNumber * 3 + 1] * Math.sin(support.node.supportRotation - rotation);
 								double arrowLengthX = drawingSpace_save * (Rx / maxForce);
 								if (Math.abs(Rx) >= 0.001)
 								{
@@ -878,8 +878,8 @@ public final class FrameModel {
 									}
 								}
 
-								double Rz = loadCase.nodeLoadX[nodeNumber * 3 + 1] * Math.cos(support.node.supportRotation - rotation) 
-									- loadCase.nodeLoadX[nodeNumber * 3 + 0] * Math.sin(support.node.supportRotation - rotation);
+								double Rz = loadCase.nodeForces[nodeNumber * 3 + 1] * Math.cos(support.node.supportRotation - rotation) 
+									- loadCase.nodeForces[nodeNumber * 3 + 0] * Math.sin(support.node.supportRotation - rotation);
 								double arrowLengthZ = -Rz / maxForce * drawingSpace_save;
 								if (Math.abs(Rz) >= 0.001)
 								{
@@ -910,7 +910,7 @@ public final class FrameModel {
 									}
 								}
 
-								double Rm = (loadCase.nodeLoadX[nodeNumber * 3 + 2]);
+								double Rm = (loadCase.nodeForces[nodeNumber * 3 + 2]);
 								if (Math.abs(Rm) >= 0.001)
 								{
 									// At maxForce the arc radius is half of drawingSpace_save. Its

@@ -18,7 +18,7 @@ public final class LoadCase
 	public ArrayList<BeamSegment> bars = new ArrayList<BeamSegment>();
 
 	double[] nodeDisplacements;
-	double[] nodeLoadX;
+	double[] nodeForces;
 	double maxReactionX = 0;
 	double maxReactionMoment = 0;
 	double maxReactionZ = 0;

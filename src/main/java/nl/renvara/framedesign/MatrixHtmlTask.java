@@ -7,16 +7,16 @@ import org.ejml.simple.SimpleMatrix;
 
 /**
  * Builds an HTML view of the stiffness matrix K and the U and F vectors in the background. The
- * result is appended to matrix.html and then loaded into the WebView.
+ * result is appended to activity.html and then loaded into the WebView.
  */
 final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
 {
-	final AShowMatrix matrix;
+	final AShowMatrix activity;
 	private final WebView webView;
 	
 	MatrixHtmlTask(AShowMatrix activity, WebView wv)
 	{
-		matrix = activity;
+		this.activity = activity;
 		webView = wv;
 	}
 
@@ -29,13 +29,13 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
         
         // Assemble the matrix
         
-        matrix.html += "<b>Matrix KU=F (beta!!)</b>";
+        activity.html += "<b>Matrix KU=F (beta!!)</b>";
         
-        matrix.html += "<table>";
+        activity.html += "<table>";
         
-        matrix.html += "<tr>";
+        activity.html += "<tr>";
         
-        matrix.html += "<tr><td nowrap><b>K</b></td></tr>";
+        activity.html += "<tr><td nowrap><b>K</b></td></tr>";
         
         for(int row = 0 ; row < dim ; row++)
         {
@@ -85,7 +85,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                 if(col == row) 
                 	np += "<strong>";
                 
-                np += matrix.twoDecimalFormat.format(scaleDisplacement  * k.get(row, col));            	
+                np += activity.twoDecimalFormat.format(scaleDisplacement  * k.get(row, col));            	
             	
             	np += "</strong>";
             	
@@ -96,10 +96,10 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
             
             np += "</tr>";
             
-            matrix.html += np;            
+            activity.html += np;            
         }
         
-        // Reads the active load case's nodeDisplacements (U) and nodeLoadX (F) up to index dim - 1, so both
+        // Reads the active load case's nodeDisplacements (U) and nodeForces (F) up to index dim - 1, so both
         // arrays must be at least that long.
         String forces = "";
         
@@ -122,13 +122,13 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
             	forces += "<td nowrap align=\"right\">" + colorTag;
             	// Rotations skip displacementFactor. They are only multiplied by 1000 so they show
             	// as mrad.
-            	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * 1000.0); // [rad]->[mrad]
+            	forces += activity.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * 1000.0); // [rad]->[mrad]
             	forces += "</font></td><td nowrap>" + colorTag;
             	forces += "[mrad]";
             	forces += "</font></td>";
 
             	forces += "<td nowrap align=\"right\">" + colorTag;
-            	forces += matrix.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadX[i] * FrameHelper.momentFactor);
+            	forces += activity.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeForces[i] * FrameHelper.momentFactor);
             	forces += "</font></td><td nowrap>" + colorTag;
             	forces += FrameHelper.momentUnit;
             	forces += "</font></td>";
@@ -140,13 +140,13 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                     String colorTag = "<font color=\"blue\">";
                 	
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * FrameHelper.displacementFactor * 1000.0);
+                	forces += activity.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * FrameHelper.displacementFactor * 1000.0);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.displacementUnit;
                 	forces += "</font></td>";
 
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadX[i] * FrameHelper.forceFactor);
+                	forces += activity.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeForces[i] * FrameHelper.forceFactor);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.forceUnit;
                 	forces += "</font></td>";
@@ -156,13 +156,13 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
                     String colorTag = "<font color=\"red\">";
                 	
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * FrameHelper.displacementFactor * 1000.0);
+                	forces += activity.fourDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeDisplacements[i] * FrameHelper.displacementFactor * 1000.0);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.displacementUnit;
                 	forces += "</font></td>";
 
                 	forces += "<td nowrap align=\"right\">" + colorTag;
-                	forces += matrix.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeLoadX[i] * FrameHelper.forceFactor);
+                	forces += activity.twoDecimalFormat.format(FrameHelper.document.activeLoadCase.nodeForces[i] * FrameHelper.forceFactor);
                 	forces += "</font></td><td nowrap>" + colorTag;
                 	forces += FrameHelper.forceUnit;
                 	forces += "</font></td>";
@@ -176,7 +176,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
         
         forces += "</table>";
         
-        matrix.html += forces;
+        activity.html += forces;
         
         return null;
 	}
@@ -186,7 +186,7 @@ final class MatrixHtmlTask extends AsyncTask<Object, Object, Object>
 	{
 		// Runs on the UI thread and replaces the progress text. Because html is appended to, it
 		// must be empty before the task starts, or the output repeats.
-		webView.loadData(matrix.html, "text/html", "UTF-8");
+		webView.loadData(activity.html, "text/html", "UTF-8");
 
 		super.onPostExecute(null);
 	}

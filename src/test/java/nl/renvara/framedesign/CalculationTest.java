@@ -86,7 +86,7 @@ public class CalculationTest {
 	/** Size of the reaction force at the node at x. */
 	private static double reaction(LoadCase lc, float x) {
 		int i = index(lc, x) * 3;
-		return Math.hypot(lc.nodeLoadX[i], lc.nodeLoadX[i + 1]);
+		return Math.hypot(lc.nodeForces[i], lc.nodeForces[i + 1]);
 	}
 
 	private static int index(LoadCase lc, float x) {
@@ -124,8 +124,8 @@ public class CalculationTest {
 		// q = 10 on a 5 m beam, 5 m columns of the same section hinged at their feet:
 		// V = qL/2, thrust H = qL^2 / (4h(2k + 3)) with k = 1, corner moment H*h
 		assertEquals(4, lc.nodes.size());
-		double vertical = Math.max(Math.abs(lc.nodeLoadX[6]), Math.abs(lc.nodeLoadX[7]));
-		double horizontal = Math.min(Math.abs(lc.nodeLoadX[6]), Math.abs(lc.nodeLoadX[7]));
+		double vertical = Math.max(Math.abs(lc.nodeForces[6]), Math.abs(lc.nodeForces[7]));
+		double horizontal = Math.min(Math.abs(lc.nodeForces[6]), Math.abs(lc.nodeForces[7]));
 		assertEquals(25, vertical, 1e-6);
 		assertEquals(2.5, horizontal, 1e-3);
 		double[] beamEnds = endForces(lc, 0);
@@ -135,7 +135,7 @@ public class CalculationTest {
 		// the self weight case makes its own loads: 0.2 kN/m on 15 m of members
 		model.activeLoadCase = model.loadCases.get(0);
 		lc = calculate();
-		assertEquals(1.5, Math.max(Math.abs(lc.nodeLoadX[6]), Math.abs(lc.nodeLoadX[7])), 1e-6);
+		assertEquals(1.5, Math.max(Math.abs(lc.nodeForces[6]), Math.abs(lc.nodeForces[7])), 1e-6);
 		assertEquals(3, lc.loads.size());
 	}
 
@@ -164,7 +164,7 @@ public class CalculationTest {
 		load(beam, ForceType.ftForce, 5, 1);
 		LoadCase lc = calculate();
 		assertEquals(5, reaction(lc, 0), 1e-6);
-		assertEquals(5 * 4, Math.abs(lc.nodeLoadX[index(lc, 0) * 3 + 2]), 1e-6);
+		assertEquals(5 * 4, Math.abs(lc.nodeForces[index(lc, 0) * 3 + 2]), 1e-6);
 		assertEquals(5 * 64 / (3 * EI), deflection(lc, 4), 1e-9);
 		assertEquals(5 * 16 / (2 * EI), rotation(lc, 4), 1e-9);
 		assertEquals(5 * 4, Math.abs(endForces(lc, 0)[1]), 1e-6);
@@ -183,7 +183,7 @@ public class CalculationTest {
 		LoadCase lc = calculate();
 		assertEquals(20, reaction(lc, 6), 1e-4);
 		assertEquals(40, reaction(lc, 0), 1e-4);
-		assertEquals(20 * 2 + 10 * 2 * 2 / 2.0, Math.abs(lc.nodeLoadX[index(lc, 0) * 3 + 2]), 1e-4);
+		assertEquals(20 * 2 + 10 * 2 * 2 / 2.0, Math.abs(lc.nodeForces[index(lc, 0) * 3 + 2]), 1e-4);
 		assertEquals(0, endForces(lc, 0)[2], 1e-4);
 		assertEquals(0, endForces(lc, 2)[1], 1e-4);
 		assertEquals(10 * 4 * 4 / 8.0, Math.abs(endForces(lc, 4)[1]), 1e-4);
@@ -211,7 +211,7 @@ public class CalculationTest {
 		lc = calculate();
 		assertEquals(0.01, deflection(lc, 6), 1e-12);
 		assertEquals(3 * EI * 0.01 / 216, reaction(lc, 0), 1e-9);
-		assertEquals(3 * EI * 0.01 / 36, Math.abs(lc.nodeLoadX[index(lc, 0) * 3 + 2]), 1e-9);
+		assertEquals(3 * EI * 0.01 / 36, Math.abs(lc.nodeForces[index(lc, 0) * 3 + 2]), 1e-9);
 	}
 
 	@Test

@@ -136,7 +136,7 @@ public class LoadCombinationsTest {
 		click(panelButton(-1));
 		drawCanvas();
 		// at a foot: self weight 0.2 kN/m on 15 m of members and 10 kN/m on the 5 m beam, half each
-		double[] reactions = FrameHelper.document.activeLoadCase.nodeLoadX;
+		double[] reactions = FrameHelper.document.activeLoadCase.nodeForces;
 		assertEquals(1.2 * 1.5 + 1.35 * 25, Math.max(Math.abs(reactions[6]), Math.abs(reactions[7])), 1e-6);
 	}
 
