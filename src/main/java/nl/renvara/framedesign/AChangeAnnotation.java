@@ -23,8 +23,8 @@ public class AChangeAnnotation extends SherlockActivity {
 	EditText textInput;
 	
 	/**
-	 * One formatter, built with the angle precision, both shows and parses lengths and degrees, so
-	 * they share its decimal count and separator.
+	 * One formatter, built with the geometry input precision, both shows and parses lengths and
+	 * degrees, so they share its decimal count and separator.
 	 */
 	DecimalFormat formatter = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	

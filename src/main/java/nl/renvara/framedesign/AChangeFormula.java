@@ -22,7 +22,7 @@ public class AChangeFormula extends SherlockActivity {
 	EditText textInput;
 	
 	/**
-	 * One formatter, built with the angle precision, both shows and parses lengths and degrees.
+	 * One formatter, built with the geometry input precision, both shows and parses lengths and degrees.
 	 */
 	DecimalFormat formatter = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	

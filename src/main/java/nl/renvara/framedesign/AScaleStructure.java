@@ -13,8 +13,8 @@ public class AScaleStructure extends SherlockActivity
 
 	public AScaleStructure()
 	{
-		// The format is built once, from the angle precision in effect when this activity is
-		// constructed.
+		// The format is built once, from the geometry input precision in effect when this activity
+		// is constructed.
 		formatter = FrameModel.createFormat(FrameHelper.geometryInputPrecision);
 	}
 

@@ -380,7 +380,7 @@ public final class CalculationTask extends AsyncTask {
 				}
 			}
 
-						// Named load sizes and beam lengths are substituted into each formula text. Empty
+			// Named load sizes and beam lengths are substituted into each formula text. Empty
 			// names are skipped so bare ".size" is never replaced. A failed evaluation puts its
 			// message in result; other errors go to calculationError and the loop continues.
 			for (final nl.renvara.framedesign.TFormula fm : FrameHelper.document.formulas) {

@@ -761,7 +761,7 @@ public final class StructureXmlIO
 			xml.endTag(null, xml.getName());
 
 			//
-			// Loads
+			// Load combinations
 			//
 			if (s.loadCombinations.size() > 0)
 			{
